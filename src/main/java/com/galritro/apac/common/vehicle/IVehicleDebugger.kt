@@ -1,0 +1,5 @@
+package com.galritro.apac.common.vehicle
+
+interface IVehicleDebugger {
+    var page:Int?
+}

@@ -1,0 +1,17 @@
+package com.galritro.apac.common.vehicle
+
+import android.accounts.Account
+
+interface IVehicleStore : IVehicleInformation, IVehicleDebugger {
+
+    fun getVehicle(userAccount: Account? = null): Vehicle?
+
+    fun setVehicle(vehicle: Vehicle, userAccount: Account? = null)
+
+    fun deselectVehicle()
+
+    fun isRemoteConfigured(): Boolean
+
+    fun getVehicles(): List<Vehicle>
+
+}

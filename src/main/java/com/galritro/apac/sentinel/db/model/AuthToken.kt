@@ -1,0 +1,6 @@
+package com.galritro.apac.sentinel.db.model
+
+/**
+ * Every property has a default, so the class can also be built with no arguments.
+ */
+data class AuthToken(var token: String? = null)

@@ -1,0 +1,11 @@
+package com.galritro.apac.sentinel.ui
+
+/**
+ * Process-wide flags that outlive activity recreation but reset when the process restarts.
+ */
+object MainActivityVars {
+    var showMsgIfDisconnected = false
+    var isOrientationChanged = false
+    var userJustLoggedIn = false
+    var firstLaunch = true
+}
