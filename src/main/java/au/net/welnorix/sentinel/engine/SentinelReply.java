@@ -369,7 +369,7 @@ public class SentinelReply {
 	public void dump() {
 		StatusReport.dumpRests(rests, "rests");
 		StatusReport.dumpTotals(totals, "totals");
-		StatusReport.dump(violations, "violations", 0);
+		StatusReport.dump(new ArrayList<Object>(violations), "violations", 0);
 		StatusReport.dump(explain, "explain", 0);
 	}
 }
