@@ -204,8 +204,8 @@ public class AarPrep {
         if (path.startsWith("res/values")) {
             xml = xml.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>")
                 .replaceAll("<id name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
-            Matcher m = Pattern.compile("(<attr name=\"android:[^\"]+\")\\s+format=\"[^\"]*\"").matcher(xml);
-            xml = m.replaceAll("$1");
+            xml = xml.replaceAll("(<attr name=\"android:[^\"]+\")\\s+format=\"[^\"]*\"", "$1")
+                .replaceAll("<attr\\s+format=\"[^\"]*\"\\s+(name=\"android:[^\"]+\")", "<attr $1");
         }
         if (path.matches("res/(layout|menu|xml|transition)[^/]*/.*")) {
             xml = xml.replace("=\"@id/", "=\"@+id/");
