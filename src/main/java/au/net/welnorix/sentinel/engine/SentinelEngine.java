@@ -93,7 +93,7 @@ public class SentinelEngine {
 		int top = L.getTop();
 		
 		if (L.LdoString(script) != 0) {
-			throw new LuaException("Error loading rules: " + L.toString(-1));
+			throw new LuaException("Error loading rules: " + popError());
 		}
 		
 		LuaObject obj = L.getLuaObject(-1);
@@ -108,6 +108,12 @@ public class SentinelEngine {
 			resolver.print("SentinelEngine::loadRules() - top was " + top + ", now " + L.getTop());
 		}
 		return obj;
+	}
+
+	private String popError() {
+		String error = L.toString(-1);
+		L.pop(1);
+		return error;
 	}
 
 	public Object getCookie() {
@@ -213,7 +219,7 @@ public class SentinelEngine {
 
 		// One argument, the params table or nil, and one result.
 		if (L.pcall(1, 1, 0) != 0) {
-			throw new LuaException("Error executing sentinel rules: " + L.toString(-1));
+			throw new LuaException("Error executing sentinel rules: " + popError());
 		}
 
 		LuaObject rulesets = L.getLuaObject(-1);
@@ -336,7 +342,7 @@ public class SentinelEngine {
 
 		// Two arguments, the ruleset name and the inquiry table, and one result.
 		if (L.pcall(2, 1, 0) != 0) {
-			throw new LuaException("Error executing sentinel rules: " + L.toString(-1));
+			throw new LuaException("Error executing sentinel rules: " + popError());
 		}
 
 		// The result stays on the stack until all fields are read, then is popped below.
