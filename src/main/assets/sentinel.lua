@@ -154,6 +154,12 @@ local function window(T, r, s)
   return e
 end
 
+local function resumed(T, t)
+  for _, g in ipairs(T.segs) do
+    if g.k ~= "rest" and g.f > t then return max(g.s, t) end
+  end
+end
+
 -- When a breach at v ends: once the driver has had `need` of rest, stopping where the prediction starts.
 local function restored(T, v, need)
   for _, g in ipairs(T.segs) do
@@ -253,11 +259,16 @@ local function run(name, inq, explain)
     if p.incRests == "true" then out.rests = rests(T, rs, p.tz) end
     local found = {}
     for _, r in ipairs(rs.rules) do
-      local periods = {}
-      for _, s in ipairs(starts(T, r)) do
+      local periods, list, i = {}, starts(T, r), 1
+      while list[i] do
+        local s = list[i]
         local e = window(T, r, s)
         check(T, r, s, e, found)
         if explain and e > ps and s <= pf then periods[#periods + 1] = describe(T, r, s, e) end
+        -- without a long enough rest, the next period begins with the first work after this one
+        local later = resumed(T, e)
+        if later and later < T.now and later < (list[i + 1] or HUGE) then table.insert(list, i + 1, later) end
+        i = i + 1
       end
       if explain then
         out.explain[r.id] = { description = r.desc, periods = periods, params = { ["maxWork:duration"] = r.max } }

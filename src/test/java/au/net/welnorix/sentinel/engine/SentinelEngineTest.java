@@ -97,6 +97,8 @@ public class SentinelEngineTest {
         Violation current = find(reply.violations, "STD-1", D + 36 * H + H / 4);
         assertEquals(Violation.Type.CURRENT, current.type);
         assertEquals(Violation.Type.PREDICTED, find(reply.violations, "STD-2", D + 38 * H + H / 2).type);
+        // without a break, the next 5.5 h period follows the one that ended at 12:30
+        assertEquals(Violation.Type.PREDICTED, find(reply.violations, "STD-1", D + 41 * H + 3 * H / 4).type);
         assertTrue(reply.inViolation());
         assertEquals(current, reply.nextViolation());
     }
