@@ -1,0 +1,50 @@
+// Stand-in for androidx.databinding.BaseObservable (data-binding runtime, not served): keeps property-change callbacks and notifies them.
+package androidx.databinding;
+
+public class BaseObservable implements Observable {
+    private static final CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void> NOTIFIER =
+            new CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void>() {
+                @Override
+                public void onNotifyCallback(OnPropertyChangedCallback callback, Observable sender, int propertyId, Void unused) {
+                    callback.onPropertyChanged(sender, propertyId);
+                }
+            };
+
+    private transient CallbackRegistry<OnPropertyChangedCallback, Observable, Void> mCallbacks;
+
+    @Override
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        synchronized (this) {
+            if (mCallbacks == null) {
+                mCallbacks = new CallbackRegistry<>(NOTIFIER);
+            }
+        }
+        mCallbacks.add(callback);
+    }
+
+    @Override
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        CallbackRegistry<OnPropertyChangedCallback, Observable, Void> callbacks;
+        synchronized (this) {
+            callbacks = mCallbacks;
+        }
+        if (callbacks != null) {
+            callbacks.remove(callback);
+        }
+    }
+
+    /** Tells every callback that the whole object changed (property id 0, BR._all). */
+    public void notifyChange() {
+        notifyPropertyChanged(0);
+    }
+
+    public void notifyPropertyChanged(int fieldId) {
+        CallbackRegistry<OnPropertyChangedCallback, Observable, Void> callbacks;
+        synchronized (this) {
+            callbacks = mCallbacks;
+        }
+        if (callbacks != null) {
+            callbacks.notifyCallbacks(this, fieldId, null);
+        }
+    }
+}
