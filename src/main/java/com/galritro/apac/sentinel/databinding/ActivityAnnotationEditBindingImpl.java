@@ -26,9 +26,9 @@ public class ActivityAnnotationEditBindingImpl extends ActivityAnnotationEditBin
         // array. Slots 0 to 4 are the tagged views that carry expressions.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.form_elements_container, 5);
-        sViewsWithIds.put(R.id.edit_annotation_title, 6);
-        sViewsWithIds.put(R.id.cancel_btn, 7);
-        sViewsWithIds.put(R.id.continue_btn, 8);
+        sViewsWithIds.put(R.id.editAnnotationTitle, 6);
+        sViewsWithIds.put(R.id.cancelBtn, 7);
+        sViewsWithIds.put(R.id.continueBtn, 8);
     }
     // views
     @NonNull

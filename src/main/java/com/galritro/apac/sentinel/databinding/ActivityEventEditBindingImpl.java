@@ -24,11 +24,11 @@ public class ActivityEventEditBindingImpl extends ActivityEventEditBinding {
         // Indices 16 to 20 go to views found only by their ids. They carry no bound expressions in
         // executeBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.modal_top, 16);
-        sViewsWithIds.put(R.id.auto_ico, 17);
-        sViewsWithIds.put(R.id.btn_location, 18);
-        sViewsWithIds.put(R.id.general, 19);
-        sViewsWithIds.put(R.id.btn_submit, 20);
+        sViewsWithIds.put(R.id.formElementsContainer, 16);
+        sViewsWithIds.put(R.id.editEventTitle, 17);
+        sViewsWithIds.put(R.id.cancelBtn, 18);
+        sViewsWithIds.put(R.id.eventHistoryBtn, 19);
+        sViewsWithIds.put(R.id.continueBtn, 20);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -37,16 +37,16 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         sViewsWithIds.put(R.id.guideline_title_right, 10);
         sViewsWithIds.put(R.id.guideline_title_left, 11);
         sViewsWithIds.put(R.id.line_top, 12);
-        sViewsWithIds.put(R.id.back_btn, 13);
+        sViewsWithIds.put(R.id.backBtn, 13);
         sViewsWithIds.put(R.id.txt_back, 14);
         sViewsWithIds.put(R.id.title_text, 15);
-        sViewsWithIds.put(R.id.bg_img, 16);
-        sViewsWithIds.put(R.id.mode_txt, 17);
-        sViewsWithIds.put(R.id.logo_image, 18);
-        sViewsWithIds.put(R.id.remember_me_check, 19);
-        sViewsWithIds.put(R.id.login_btn, 20);
-        sViewsWithIds.put(R.id.img_tn_logo, 21);
-        sViewsWithIds.put(R.id.version_text, 22);
+        sViewsWithIds.put(R.id.bgImg, 16);
+        sViewsWithIds.put(R.id.modeTxt, 17);
+        sViewsWithIds.put(R.id.logoImage, 18);
+        sViewsWithIds.put(R.id.rememberMeCheck, 19);
+        sViewsWithIds.put(R.id.loginBtn, 20);
+        sViewsWithIds.put(R.id.imgTnLogo, 21);
+        sViewsWithIds.put(R.id.versionText, 22);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -34,11 +34,11 @@ public class ActivityLoginDeclarationBindingImpl extends ActivityLoginDeclaratio
         // Slots 16 to 20 hold views that are only looked up by id and have no expressions. Slots 0
         // to 15 are the root and the bound views. Each number here must match the bindings index
         // cast in the private constructor.
-        sViewsWithIds.put(R.id.tagsFAB, 16);
-        sViewsWithIds.put(R.id.titleBarLayout, 17);
-        sViewsWithIds.put(R.id.safetyImageLayout, 18);
-        sViewsWithIds.put(R.id.cancel, 19);
-        sViewsWithIds.put(R.id.submit, 20);
+        sViewsWithIds.put(R.id.formElementsContainerEld, 16);
+        sViewsWithIds.put(R.id.vehicleSelectionButton, 17);
+        sViewsWithIds.put(R.id.formElementsContainer, 18);
+        sViewsWithIds.put(R.id.cancelBtn, 19);
+        sViewsWithIds.put(R.id.continueBtn, 20);
     }
     // views
     @NonNull

@@ -27,13 +27,13 @@ public class ActivityTwoUpSelectionBindingImpl extends ActivityTwoUpSelectionBin
         // Views that have an id but no binding expression take slots 7 to 13. Slot 0 is the root
         // and slots 1 to 6 are the bound inputs, so these numbers must stay below the 14 passed to
         // mapBindings.
-        sViewsWithIds.put(R.id.selectDriverDesc, 7);
-        sViewsWithIds.put(R.id.guestDescTv, 8);
-        sViewsWithIds.put(R.id.newDriverDesc, 9);
-        sViewsWithIds.put(R.id.selectNewDriverTitle, 10);
-        sViewsWithIds.put(R.id.alternativeLogin, 11);
-        sViewsWithIds.put(R.id.newDriverBtn, 12);
-        sViewsWithIds.put(R.id.guestDriverBtn, 13);
+        sViewsWithIds.put(R.id.formElementsContainer, 7);
+        sViewsWithIds.put(R.id.hintText, 8);
+        sViewsWithIds.put(R.id.driverLayout, 9);
+        sViewsWithIds.put(R.id.searchBtn, 10);
+        sViewsWithIds.put(R.id.registerBtn, 11);
+        sViewsWithIds.put(R.id.cancelBtn, 12);
+        sViewsWithIds.put(R.id.continueBtn, 13);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

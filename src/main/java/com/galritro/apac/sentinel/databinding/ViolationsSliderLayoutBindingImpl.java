@@ -21,7 +21,7 @@ public class ViolationsSliderLayoutBindingImpl extends ViolationsSliderLayoutBin
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.current_staus_text, 2);
         // Views that have ids but no expressions fill slots 2 and 3.
-        sViewsWithIds.put(R.id.breach_status_list_view, 3);
+        sViewsWithIds.put(R.id.breachStatusListView, 3);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
