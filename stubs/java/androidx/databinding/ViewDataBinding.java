@@ -26,7 +26,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     static final int BINDING_TAG_KEY = 0x7fff0001;
     private static final String BINDING_TAG_PREFIX = "binding_";
 
-    protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private final WeakListener[] mLocalFieldObservers;
     private ViewDataBinding mContainingBinding;
@@ -45,8 +44,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     };
 
+    /** bindingComponent is not kept: the app's layouts use no instance binding adapters. */
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
         mLocalFieldObservers = new WeakListener[localFieldCount];
     }
