@@ -32,8 +32,12 @@ public class AarPrep {
         Path frameworkRes = Paths.get(args[1]);
         List<Path> resDirs = new ArrayList<>();
         Map<String, Path> libraryRTxt = new TreeMap<>();
-        unpack(target.resolve("aars/main"), target.resolve("classes"), target.resolve("aar-res"), resDirs, libraryRTxt);
-        unpack(target.resolve("aars/test"), target.resolve("test-classes"), target.resolve("aar-res"), resDirs, libraryRTxt);
+        Set<String> mainEntries = new TreeSet<>();
+        unpack(target.resolve("aars/main"), target.resolve("classes"), target.resolve("aar-res"), resDirs, libraryRTxt, mainEntries);
+        unpack(target.resolve("aars/test"), target.resolve("test-classes"), target.resolve("aar-res"), resDirs, libraryRTxt, new TreeSet<>());
+        // kotlinc misreads nested classes (RecyclerView.Adapter, RoomDatabase.Builder...) that it finds in
+        // its own output directory, so it gets the AAR classes from this jar, ahead of target/classes.
+        writeJar(target.resolve("classes"), mainEntries, target.resolve("aar-classes.jar"));
 
         Path rDir = target.resolve("generated-sources/r");
         Path symbols = target.resolve("r-txt");
@@ -82,8 +86,8 @@ public class AarPrep {
     }
 
     /** Unpacks each AAR of dir: classes into classesOut, res (rewritten for aapt v1) into resOut/name. */
-    static void unpack(Path dir, Path classesOut, Path resOut, List<Path> resDirs, Map<String, Path> rTxt)
-            throws IOException {
+    static void unpack(Path dir, Path classesOut, Path resOut, List<Path> resDirs, Map<String, Path> rTxt,
+            Set<String> entries) throws IOException {
         if (!Files.isDirectory(dir)) {
             return;
         }
@@ -103,7 +107,7 @@ public class AarPrep {
                     }
                     if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                         try (InputStream in = zip.getInputStream(e)) {
-                            unpackJar(in.readAllBytes(), classesOut);
+                            unpackJar(in.readAllBytes(), classesOut, entries);
                         }
                     } else if (n.startsWith("res/")) {
                         Path out = res.resolve(n);
@@ -133,7 +137,7 @@ public class AarPrep {
         }
     }
 
-    static void unpackJar(byte[] jar, Path out) throws IOException {
+    static void unpackJar(byte[] jar, Path out, Set<String> entries) throws IOException {
         try (ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(jar))) {
             for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
                 String n = e.getName();
@@ -147,6 +151,18 @@ public class AarPrep {
                     data = renameClasses(data);
                 }
                 Files.write(f, data);
+                entries.add(n);
+            }
+        }
+    }
+
+    /** Writes the named files of dir into a jar. */
+    static void writeJar(Path dir, Set<String> entries, Path jar) throws IOException {
+        try (ZipOutputStream zout = new ZipOutputStream(Files.newOutputStream(jar))) {
+            for (String n : entries) {
+                zout.putNextEntry(new ZipEntry(n));
+                zout.write(Files.readAllBytes(dir.resolve(n)));
+                zout.closeEntry();
             }
         }
     }
