@@ -2,7 +2,7 @@ package com.galritro.apac.sentinel.db
 
 import androidx.room.TypeConverter
 import com.google.gson.Gson
-import com.galritro.apac.sentinel.db.model.Company
+import com.galritro.apac.sentinel.engine.Company
 import com.galritro.apac.sentinel.db.model.Device
 import com.galritro.apac.sentinel.db.model.GPS
 import timber.log.Timber

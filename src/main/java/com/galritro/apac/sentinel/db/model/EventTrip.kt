@@ -76,7 +76,7 @@ class EventTrip(
                 val sortedEvents = events.sortedWith(compareBy({ it.driverId }, { it.eventAt }))
                 var _trip: EventTrip? = null
                 sortedEvents.forEach { event ->
-                    if (event.isDriving) {
+                    if (event.isDriving()) {
                         if (_trip == null) {
                             _trip = EventTrip(startEvent = event)
                         } else {

@@ -1,5 +1,6 @@
 package com.galritro.apac.sentinel.db.model
 
+import com.galritro.apac.sentinel.engine.Company
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
