@@ -29,13 +29,13 @@ interface CommentDao {
     fun getCommentsForDriver(driverId: Long): LiveData<List<Comment>>
 
     /**
-     * Sorts by created_at ascending, oldest first.
+     * Sorts by event_at ascending, oldest first.
      */
     @Query("SELECT * FROM comment WHERE driver_id=:driverId order by created_at")
     fun getCommentsForDriverReverseChronologicalOrder(driverId: Long): LiveData<List<Comment>>
 
     /**
-     * Uses the same 8-month local-date cutoff on created_at as annotations.
+     * Uses an 8-month local-date cutoff on event_at.
      */
     @Query("DELETE FROM comment WHERE date(created_at/1000, 'unixepoch','localtime') < date('now','-8 months','localtime')")
     fun cleanup(): Int

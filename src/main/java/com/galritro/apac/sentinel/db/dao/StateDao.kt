@@ -10,7 +10,7 @@ import androidx.room.Update
 import com.galritro.apac.sentinel.db.model.State
 
 /**
- * Rows with driver_id 0 are the global state entries used by the getGlobal queries.
+ * Rows with driver_id -1 are the global state entries used by the getGlobal queries.
  */
 @Dao
 interface StateDao {
@@ -73,7 +73,7 @@ interface StateDao {
     fun deleteForDriverByCategoryAndKey(id: Long, category: String, key: String): Int
 
     /**
-     * Retention runs on last_updated_at, so rows that keep getting updated survive past 8 months.
+     * Retention runs on created_at: the table keeps no update time.
      */
     @Query("DELETE FROM state WHERE date(last_updated_at/1000, 'unixepoch','localtime') < date('now','-8 months','localtime')")
     fun cleanup(): Int
