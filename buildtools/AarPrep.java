@@ -137,7 +137,7 @@ public class AarPrep {
         try (ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(jar))) {
             for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
                 String n = e.getName();
-                if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/")) {
+                if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/") && !n.endsWith(".kotlin_module")) {
                     continue;
                 }
                 Path f = out.resolve(n);

@@ -73,10 +73,10 @@ class EWDApplication : BaseApplication, Parcelable {
     override fun onCreate() {
         super.onCreate()
         this.rulesEngine = EwdRulesEngine(commsNotify)
-        setCommsThread(CommsThread(this, commsNotify))
+        commsThread = CommsThread(this, commsNotify)
 
         // This needs the comms thread set just above; if it has no db yet, the !! throws.
-        val roomModule = RoomModule(this, getCommsThread().db!!)
+        val roomModule = RoomModule(this, commsThread.db!!)
         // get the components together - injected
         applicationComponent = DaggerApplicationComponent.builder()
                 .applicationModule(ApplicationModule(this))
@@ -94,7 +94,7 @@ class EWDApplication : BaseApplication, Parcelable {
         commsNotify.register(AppConfigMessage())
 
         // Handlers are registered before start(), so none is added while the thread runs.
-        getCommsThread().start()
+        commsThread.start()
         rulesEngine.start()
         detectRegionAndReconnect()
 

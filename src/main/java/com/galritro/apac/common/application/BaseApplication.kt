@@ -168,8 +168,10 @@ open class BaseApplication : Application(), Application.ActivityLifecycleCallbac
         private var currtentActivity: Activity? = null
 
         val currentActivity: Activity?
-            get() {
+            @JvmName("currentActivity") get() {
                 return currtentActivity
             }
+
+        fun getCurrentActivity(): Activity? = currtentActivity
     }
 }

@@ -59,8 +59,8 @@ class TNUserAuthenticator(val context: Context) : AbstractAccountAuthenticator(c
                 val user = response.body()
                 // A response without a token leaves authToken empty, so the login intent is
                 // returned below.
-                if (user != null && user.auth != null && user.auth.token != null) {
-                    authToken = user.auth.token
+                if (user != null && user.auth?.token != null) {
+                    authToken = user.auth?.token
                     Timber.d("USER SESSION EXPIRED! AUTO-AUTHENTICATED")
 
                     // Rectify user details ..

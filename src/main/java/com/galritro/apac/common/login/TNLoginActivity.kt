@@ -65,10 +65,10 @@ class TNLoginActivity: AccountAuthenticatorAppCompatActivity() {
         }
         findViewById<ImageButton>(R.id.vehicleBtn).setOnClickListener {
             if (viewModel.userManager.isLoggedIn) {
-                if (viewModel.vehicleStore.isRemoteConfigured) {
+                if (viewModel.vehicleStore.isRemoteConfigured()) {
                     VehicleAction.showRemoteVehicleConfigurationDialog(viewModel.vehicleStore)
                 } else {
-                    viewModel.vehicleStore.setPage(null)
+                    viewModel.vehicleStore.page = null
                     showFragment(5)
                 }
             } else {

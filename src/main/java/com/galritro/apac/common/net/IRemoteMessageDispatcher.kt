@@ -4,5 +4,5 @@ interface IRemoteMessageDispatcher {
     /**
      * vararg lets several handlers register in one call. Zero is also allowed.
      */
-    fun register(vararg mqttHandlers: RemoteMqttMessageHandler)
+    fun register(vararg mqttHandlers: RemoteMqttMessageHandler?)
 }

@@ -513,7 +513,7 @@ class CustomInputText : ConstraintLayout {
         return if (isAutoComplete) inputTextAuto else inputText
     }
 
-    fun getAutoCompleteInputView(): AutoCompleteTextView {
+    val autoCompleteInputView: AutoCompleteTextView get() {
         return inputTextAuto
     }
 

@@ -6,15 +6,15 @@ import java.util.ArrayList
 
 interface IUserManager {
 
-    fun getUser(): User?
+    val user: User?
     fun getUser(secondId: Long?): User?
 
-    fun isLoggedIn(): Boolean
+    val isLoggedIn: Boolean
     /**
      * password defaults to null, so a user can be saved without one.
      */
     fun saveUser(secondUser: User, password: String? = null)
     fun tryLogout()
 
-    fun getUserAccounts(): ArrayList<Account>
+    val userAccounts: ArrayList<Account>
 }

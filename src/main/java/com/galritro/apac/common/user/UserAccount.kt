@@ -126,11 +126,11 @@ abstract class UserAccount {
         accountManager.setPassword(selectedAccount, password)
     }
 
-    fun getPassword(): String {
+    val password: String get() {
         return accountManager.getPassword(selectedAccount)
     }
 
-    fun getAuthToken(): String? {
+    val authToken: String? get() {
         return accountManager.peekAuthToken(selectedAccount, FULL_ACCESS)
     }
 

@@ -107,8 +107,8 @@ open class UserAuthentication(um: UserManager? = null) {
         // An account is stored only for an explicit username. A login with the selected account
         // leaves the stored accounts as they are.
         if (username != null) {
-            UserAccount.addAccount(
-                userManager, username, password, user
+            userManager.addAccount(
+                username, password, user
             )
         }
         userManager.onUserLoggedIn(user, password)
@@ -126,7 +126,7 @@ open class UserAuthentication(um: UserManager? = null) {
         val vehicleStore = ServiceContainer.get(IVehicleStore::class.java) as VehicleStore
         // The login result is produced only after a vehicle is chosen. If the password checks
         // fail, onLoginComplete is never called.
-        vehicleStore.onSelectVehicle(apiKey, userManager.getSelectedAccount()) {
+        vehicleStore.onSelectVehicle(apiKey, userManager.selectedAccount) {
             // General operations upon vehicle selected
             onPerpareLoginResult(password)?.let { result ->
                 (activity as TNLoginActivity).onLoginComplete(result)
@@ -143,7 +143,7 @@ open class UserAuthentication(um: UserManager? = null) {
     ) {
         beginLogin()
         // Initiate web service rest call
-        val accountName = username ?: userManager.getSelectedAccount()!!.name
+        val accountName = username ?: userManager.selectedAccount!!.name
         val dialog = showLoadingDialog(activity, context.getString(R.string.verifying_driver))
         TNUserRepo.loginUser2(
             accountName,
@@ -220,8 +220,8 @@ open class UserAuthentication(um: UserManager? = null) {
         }
         val user = userManager.user
         val result = Bundle()
-        result.putString(AccountManager.KEY_ACCOUNT_NAME, userManager.getSelectedAccount()?.name)
-        result.putString(AccountManager.KEY_ACCOUNT_TYPE, userManager.getSelectedAccount()?.type)
+        result.putString(AccountManager.KEY_ACCOUNT_NAME, userManager.selectedAccount?.name)
+        result.putString(AccountManager.KEY_ACCOUNT_TYPE, userManager.selectedAccount?.type)
         // The manager's token is preferred, and the user's own token is the fallback.
         result.putString(
             AccountManager.KEY_AUTHTOKEN, userManager.authToken ?: user?.auth?.token

@@ -119,7 +119,7 @@ class UserLoginMessage : ILoginMessage {
         commonMsg.headers = headersMsg
         // The routing key is the lowercased app name plus ".de", so an app name of "Driver" gives
         // "driver.de".
-        commonMsg.setRoutingKey(utils!!.applicationName().lowercase() + "." + recordType.lowercase())
+        commonMsg.routingKey = utils!!.applicationName().lowercase() + "." + recordType.lowercase()
         // Publish the event
         CommonNotify.getPublisher()?.publish(commonMsg)
     }

@@ -34,6 +34,7 @@ class UserManager : UserAccount(), IUserManager {
 
     init {
         ServiceContainer.register(ILoginMessage::class.java, loginMessage)
+        recentAccounts.forEach { checkLoginState(it) }
         loginState.set(isLoggedIn)
     }
 
@@ -56,8 +57,8 @@ class UserManager : UserAccount(), IUserManager {
                 if (user != null) {
                     if (user.username == userName) {
                         onAction(1)
+                        return
                     }
-                    return
                 }
             } else {
                 for (account in recentAccounts) {

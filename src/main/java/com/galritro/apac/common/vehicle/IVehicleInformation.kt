@@ -7,15 +7,15 @@ import com.galritro.apac.common.db.model.Config
  */
 interface IVehicleInformation {
 
-    val registrationConfig: Config
+    fun getRegistrationConfig(): Config?
 
-    val registration: String
+    fun getRegistration(): String?
 
-    val name: String
+    fun getName(): String?
 
-    val vid: String
+    fun getVid(): String
 
-    val state:String?
+    fun getState(): String?
 
     fun syncVehicleConfig()
 

@@ -12,6 +12,6 @@ interface IVehicleStore : IVehicleInformation, IVehicleDebugger {
 
     fun isRemoteConfigured(): Boolean
 
-    fun getVehicles(): List<Vehicle>
+    val vehicles: List<Vehicle>?
 
 }

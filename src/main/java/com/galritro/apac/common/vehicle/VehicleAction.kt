@@ -17,10 +17,10 @@ class VehicleAction {
     companion object {
 
         fun showRemoteVehicleConfigurationDialog(vehicleStore: IVehicleStore, onBtnClick: Runnable? = null, dismissAction: Runnable? = null) {
-            val vehicleName = vehicleStore.name.orEmpty()
+            val vehicleName = vehicleStore.getName().orEmpty()
             // Throws if the vehicle has no registration config or its value is null, so only call
             // this when the registration is known to be set by the backend.
-            val vehicleReg = vehicleStore.registrationConfig!!.value!!
+            val vehicleReg = vehicleStore.getRegistrationConfig()!!.value!!
             // The AU region names both systems in the title and message; every other region names
             // only TN360.
             val systemName = if (TNUserManager.getRegion(BaseApplication.context!!) == "AU") "NextGen/TN360" else "TN360"
@@ -32,7 +32,7 @@ class VehicleAction {
                 .replace("#vehicle_reg", vehicleReg)
                 .replace("#system_name", systemName)
 
-            showMsgDialog(activity = activity, title = title, msg = msg, positiveClick = onBtnClick, dismissAction = dismissAction)
+            showMsgDialog(context = activity, heading = title, text = msg, onBtnClick = onBtnClick, onDismiss = dismissAction)
         }
 
         /**
@@ -43,25 +43,25 @@ class VehicleAction {
             // Throws if the current activity is null or is not a TNLoginActivity.
             val activity = BaseApplication.currentActivity as TNLoginActivity
             showConfirmDialog(
-                activity = activity,
-                msg = activity.getString(R.string.vehicle_deselect_confirm_msg),
-                confirmClick = {
+                context = activity,
+                text = activity.getString(R.string.vehicle_deselect_confirm_msg),
+                onOkBtnClick = {
                     val loginMessage = ServiceContainer.get(ILoginMessage::class.java)
-                    val user = ServiceContainer.get(IUserManager::class.java).getUser()
+                    val user = ServiceContainer.get(IUserManager::class.java).user
                     if (user != null) {
                         // A logout is sent before the vehicle changes and a logon after it, so the
                         // change falls between the two events; both are skipped when no user is
                         // logged in.
-                        loginMessage.sendLogoutEvent(user = user, offtime = false, reason = "vehicle")
+                        loginMessage.sendLogoutEvent(user = user, broadcastVehicleChange = false, trigger = "vehicle")
                     }
 
                     vehicleStore.deselectVehicle()
                     onComplete()
 
                     if (user != null) {
-                        loginMessage.sendLogonEvent(user = user, ontime = false, reason = "vehicle")
+                        loginMessage.sendLogonEvent(user = user, broadcastVehicleChange = false, trigger = "vehicle")
                     }
-                    showToast(context = activity, msg = activity.getString(R.string.vehicle_deselected))
+                    showToast(context = activity, text = activity.getString(R.string.vehicle_deselected))
                 }
             )
         }
@@ -77,9 +77,9 @@ class VehicleAction {
             // store changes.
             if (newVehicle == null) {
                 showMsgDialog(
-                    activity = activity,
-                    title = activity.getString(R.string.invalid_vehicle),
-                    msg = activity.getString(R.string.invalid_vehicle_msg)
+                    context = activity,
+                    heading = activity.getString(R.string.invalid_vehicle),
+                    text = activity.getString(R.string.invalid_vehicle_msg)
                 )
                 return
             }
@@ -89,22 +89,22 @@ class VehicleAction {
             // if its other fields differ.
             if (currentVehicle != null && currentVehicle.id == newVehicle.id) {
                 showMsgDialog(
-                    activity = activity,
-                    title = activity.getString(R.string.invalid_vehicle),
-                    msg = activity.getString(R.string.already_selected_vehicle_msg)
+                    context = activity,
+                    heading = activity.getString(R.string.invalid_vehicle),
+                    text = activity.getString(R.string.already_selected_vehicle_msg)
                 )
                 return
             }
 
             // Nothing changes until the user confirms; after confirming, the activity is finished.
             showConfirmDialog(
-                activity = activity,
-                msg = activity.getString(R.string.vehicle_confirm_msg).replace("#vehicle", newVehicle.displayText),
-                confirmClick = {
+                context = activity,
+                text = activity.getString(R.string.vehicle_confirm_msg).replace("#vehicle", newVehicle.displayText),
+                onOkBtnClick = {
                     val loginMessage = ServiceContainer.get(ILoginMessage::class.java)
-                    val user = ServiceContainer.get(IUserManager::class.java).getUser()
+                    val user = ServiceContainer.get(IUserManager::class.java).user
                     if (user != null) {
-                        loginMessage.sendLogoutEvent(user = user, offtime = false, reason = "vehicle")
+                        loginMessage.sendLogoutEvent(user = user, broadcastVehicleChange = false, trigger = "vehicle")
                     }
 
                     vehicleStore.setVehicle(newVehicle)
@@ -117,10 +117,10 @@ class VehicleAction {
                         )
                     }
                     activity.sendBroadcast(intent)
-                    showToast(context = activity, msg = activity.getString(R.string.vehicle_selected))
+                    showToast(context = activity, text = activity.getString(R.string.vehicle_selected))
 
                     if (user != null) {
-                        loginMessage.sendLogonEvent(user = user, ontime = false, reason = "vehicle")
+                        loginMessage.sendLogonEvent(user = user, broadcastVehicleChange = false, trigger = "vehicle")
                     }
                     activity.finish()
                 }

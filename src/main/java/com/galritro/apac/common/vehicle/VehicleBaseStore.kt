@@ -29,7 +29,7 @@ open class VehicleBaseStore(open var context: Context) : IVehicleInformation {
     protected var vehicleInConfig: Vehicle? = null
 
     protected val env: String
-        get() = vehicleSupport.getEnv()
+        get() = vehicleSupport.env
 
     init {
         syncVehicleConfig()

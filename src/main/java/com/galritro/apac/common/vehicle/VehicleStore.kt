@@ -37,7 +37,7 @@ class VehicleStore(context: Context) : VehicleBaseStore(context), IVehicleStore 
      */
     override fun deselectVehicle() {
         this.resetSelectedVehicle()
-        super.setSelectedVehicle(value = null)
+        selectedVehicle = null
         vehicleState.set("null")
     }
 
@@ -47,7 +47,7 @@ class VehicleStore(context: Context) : VehicleBaseStore(context), IVehicleStore 
      */
     override fun setVehicle(vehicle: Vehicle, userAccount: Account?) {
         super.setSelectedVehicle(vehicle, userAccount)
-        super.setSelectedVehicle(vehicle)
+        selectedVehicle = vehicle
         vehicleState.set(vehicle.displayText)
     }
 
@@ -58,16 +58,16 @@ class VehicleStore(context: Context) : VehicleBaseStore(context), IVehicleStore 
      */
     override fun getVehicle(userAccount: Account?): Vehicle? {
         if (isRemoteConfigured()) {
-            return getVehicleInConfig()
+            return vehicleInConfig
         }
-        if (getSelectedVehicle() == null) {
-            super.setSelectedVehicle(getSelectedVehicle(userAccount = userAccount))
+        if (selectedVehicle == null) {
+            selectedVehicle = getSelectedVehicle(userAccount = userAccount)
         }
 
-        return getSelectedVehicle()
+        return selectedVehicle
     }
 
-    override val vehicles: List<Vehicle>
+    override val vehicles: List<Vehicle>?
         get() = this.getStoredVehicles()
 
     /**
@@ -76,8 +76,8 @@ class VehicleStore(context: Context) : VehicleBaseStore(context), IVehicleStore 
     fun trySaveVehicle(account: Account?) {
         // Copies the current selection only into an account with no stored vehicle. An existing
         // per-account choice is never overwritten.
-        if (getSelectedVehicle() != null && !isRemoteConfigured() && getSelectedVehicle(account) == null) {
-            setSelectedVehicle(getSelectedVehicle()!!, account)
+        if (selectedVehicle != null && !isRemoteConfigured() && getSelectedVehicle(account) == null) {
+            setSelectedVehicle(selectedVehicle!!, account)
         }
     }
 
@@ -91,7 +91,7 @@ class VehicleStore(context: Context) : VehicleBaseStore(context), IVehicleStore 
         if (foundVehicle) {
             // fetch the latest version of the vehicle from the web service
             showToast(
-                BaseApplication.getCurrentActivity()!!,
+                BaseApplication.currentActivity!!,
                 context.getString(R.string.updating_vehicle),
                 2
             )
@@ -123,6 +123,6 @@ class VehicleStore(context: Context) : VehicleBaseStore(context), IVehicleStore 
 
     override fun isRemoteConfigured(): Boolean {
         // Remote configuration means only that a config vehicle exists.
-        return getVehicleInConfig() != null
+        return vehicleInConfig != null
     }
 }

@@ -9,7 +9,7 @@ class VehicleSupport {
     /**
      * The application context must already exist when this class is built.
      */
-    var context: Context = BaseApplication.getContext()!!
+    var context: Context = BaseApplication.context!!
     private var db = CommonDatabase.get(context)
     /**
      * Read once, from scope ALL/COMMON, when the object is created. Without that config it falls

@@ -80,8 +80,8 @@ open class VehicleWebService {
     }
 
     /**
-     * update receives 0 with the vehicle, 1 for a bodyless 200, 3 for 401 or transport failure,
-     * and 4 for other HTTP codes. The vehicle is null for every code except 0.
+     * update receives 0 with the vehicle, 1 for a bodyless 200, 3 for 401, and 4 for other HTTP
+     * codes or a transport failure. The vehicle is null for every code except 0.
      */
     fun fetchVehicle(
         id: Long,
@@ -96,7 +96,7 @@ open class VehicleWebService {
             EndPoints.getNextGenEndPoint(env, region)
         )
         val vehicleLookUpCall = vehicleWebService.fetchVehicle(
-            id = id, apiKey = apiKey
+            id = id, key = apiKey
         )
 
         vehicleLookUpCall.enqueue(object : Callback<Vehicle> {
@@ -132,8 +132,7 @@ open class VehicleWebService {
                 t: Throwable
             ) {
                 Timber.e("Error - $t")
-                // This reuses code 3, so callers cannot tell a network failure from a 401.
-                update(3, null)
+                update(4, null)
             }
         })
     }

@@ -120,7 +120,7 @@ class LoginActivity : AppCompatActivity() {
                 }
             })
         } else {
-            versionText.text = "VERSION 1.8.3.78-ELD, ${getString(R.string.device_id)} ${BaseApplication.getContext()?.let { Utils(it).deviceImei() }}"
+            versionText.text = "VERSION 1.8.3.78-ELD, ${getString(R.string.device_id)} ${BaseApplication.context?.let { Utils(it).deviceImei() }}"
         }
 
         Timber.i(versionText.text.toString())

@@ -24,8 +24,8 @@ class TNLoginViewModel : ViewModel() {
     /**
      * The casts throw unless the registered services are exactly these implementation classes.
      */
-    val vehicleStore: VehicleStore = ServiceContainer[IVehicleStore::class.java] as VehicleStore
-    val userManager: UserManager = ServiceContainer[IUserManager::class.java] as UserManager
+    val vehicleStore: VehicleStore = ServiceContainer.get(IVehicleStore::class.java) as VehicleStore
+    val userManager: UserManager = ServiceContainer.get(IUserManager::class.java) as UserManager
     val web: TNUserRepo = TNUserRepo()
 
     val authentication get() = userManager.userAuthentication

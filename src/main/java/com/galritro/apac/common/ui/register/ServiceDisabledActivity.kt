@@ -160,14 +160,14 @@ class ServiceDisabledActivity : AppCompatActivity() {
                     Runnable { changeEnv("staging")},
                     Runnable { changeEnv("test") },
                     Runnable {changeEnv("qa")}),
-            null, null,null, 0, "Current Env: $env")
+            null, Runnable {}, Runnable {}, 0, "Current Env: $env")
         showChoiceDialog(this, "Change Region",
             arrayOf("AU", "US", "UK", "MX"),
             arrayOf(Runnable { changeRegion("AU") },
                     Runnable { changeRegion("US")},
                     Runnable { changeRegion("UK") },
                     Runnable {changeRegion("MX")}),
-            null, null,null, 0, "Current $region")
+            null, Runnable {}, Runnable {}, 0, "Current $region")
     }
 
     /**

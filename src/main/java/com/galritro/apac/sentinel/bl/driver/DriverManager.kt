@@ -55,7 +55,7 @@ class DriverManager : IDriverManager {
 
                     if (hasSecondDriver) {
                         // Promote the second driver to primary driver.
-                        (userManager as UserManager).getUserAuthentication()
+                        (userManager as UserManager).userAuthentication
                         changeLoginDriverRole(secondDriver)
                         // Cleared through the field so the promoted user is not saved as second
                         // driver and no twoUp rows are written.
@@ -121,7 +121,7 @@ class DriverManager : IDriverManager {
      */
     val primaryDriver: User?
         get() {
-            return userManager.getUser()
+            return userManager.user
         }
 
     /**

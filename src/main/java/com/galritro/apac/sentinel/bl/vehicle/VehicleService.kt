@@ -71,7 +71,7 @@ class VehicleService {
     }
 
     fun pressVehicleButton() {
-        if (vehicleStore.isRemoteConfigured) {
+        if (vehicleStore.isRemoteConfigured()) {
             VehicleAction.showRemoteVehicleConfigurationDialog(vehicleStore)
         } else { // assume local config
             val activity = BaseApplication.getCurrentActivity()!!

@@ -68,7 +68,7 @@ class TNDriverFragment : Fragment() {
 			if(user.isLoggedIn) {
 				driverRow.findViewById<Button>(R.id.logOffBtn)?.setOnClickListener {
 					showConfirmDialog(activity!!, getString(R.string.logout_confirmation),
-						getString(R.string.logout_confirmation_msg), positiveCallback = Runnable {
+						getString(R.string.logout_confirmation_msg), onOkBtnClick = Runnable {
 							viewModel.userManager.logout(user, account)
 							// Logging out restyles this row in place rather than rebuilding the
 							// list.
@@ -123,7 +123,7 @@ class TNDriverFragment : Fragment() {
 
 		accountRow.findViewById<Button>(R.id.deleteBtn)?.setOnClickListener {
 			showConfirmDialog(activity!!, getString(R.string.confirmation),
-				getString(R.string.account_delete_confirmation_msg), positiveCallback = Runnable {
+				getString(R.string.account_delete_confirmation_msg), onOkBtnClick = Runnable {
 				viewModel.userManager.removeAccount(account) {
 					// Rebuilds the whole list only once removal finishes, so row colours and the
 					// empty message reflect the shorter list.

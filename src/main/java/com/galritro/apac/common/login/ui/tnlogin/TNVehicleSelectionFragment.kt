@@ -161,6 +161,7 @@ class TNVehicleSelectionFragment : Fragment() {
     }
 
     private fun startObservingLookup(partialText: String) {
+        if (apiKey == null || env == null || region == null) return
         Timber.d("Requesting vehicles from backend")
         requireView().regoTxt.setProgressBarVisibility(true, false)
         // The fragment is the lifecycle owner, so each observer is removed when the fragment is

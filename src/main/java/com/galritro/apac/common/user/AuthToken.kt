@@ -1,4 +1,4 @@
-package com.galritro.apac.sentinel.db.model
+package com.galritro.apac.common.user
 
 /**
  * Every property has a default, so the class can also be built with no arguments.
