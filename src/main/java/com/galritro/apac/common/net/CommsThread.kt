@@ -105,6 +105,7 @@ class CommsThread(val app: Context, val notify: CommsNotify) : HandlerThread("Co
     private fun isConnected(): Boolean = connection?.isOpen == true && consumeChannel?.isOpen == true
 
     private fun connect() {
+        var conn: Connection? = null
         try {
             val factory = ConnectionFactory().apply {
                 host = EndPoints.amqpHost()
@@ -114,7 +115,7 @@ class CommsThread(val app: Context, val notify: CommsNotify) : HandlerThread("Co
                 connectionTimeout = 5000
                 isAutomaticRecoveryEnabled = false
             }
-            val conn = factory.newConnection("device ${utils.deviceImei()}")
+            conn = factory.newConnection("device ${utils.deviceImei()}")
             val consume = conn.createChannel()
             val publishing = conn.createChannel()
             for (exchange in listOf(CommsConstants.EXCHANGE_NGT, CommsConstants.EXCHANGE_MDM, EXCHANGE_DEVICE)) {
@@ -133,6 +134,8 @@ class CommsThread(val app: Context, val notify: CommsNotify) : HandlerThread("Co
             Timber.i("AMQP connected to ${EndPoints.amqpHost()}:${EndPoints.amqpPort()}, queue $queue")
         } catch (e: Exception) {
             Timber.e("AMQP connection failed: $e")
+            // A connection that failed half-way is dropped here; disconnect() drops a complete one.
+            if (connection == null) conn?.abort()
             disconnect()
             handler?.sendEmptyMessageDelayed(CONNECT, RETRY_MS)
             return
