@@ -78,7 +78,7 @@ internal class MotionResponseObserver(private val service: SentinelService) : Ob
                             service.setGlobalState("MOTION", "motionStateMessageId", "", time)
                             service.setGlobalState("MOTION", "motionState", "$movingState", time)
                             // Keeps the in-memory moving flag in step with the stored state.
-                            service.vehicleService.motionMessage.isMovingState().set(movingState)
+                            service.vehicleService.motionMessage.isMovingState.set(movingState)
                         }
                     }
                 }

@@ -34,6 +34,7 @@ import com.galritro.apac.sentinel.ui.MainActivity
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.runOnUiThread
 import timber.log.Timber
+import kotlin.jvm.internal.Ref
 
 const val WARNING_1_INTERVAL = 1800000L //30 mins
 const val WARNING_2_INTERVAL = 900000L //15 mins
@@ -45,11 +46,11 @@ const val WARNING_2_INTERVAL = 900000L //15 mins
  * callbacks.
  */
 class SentinelService : LifecycleService(), GpsNotify {
-    private val vehicleService = ServiceContainer.get(VehicleService::class.java)
+    internal val vehicleService = ServiceContainer.get(VehicleService::class.java)
     private val vehicleStore get() = vehicleService.vehicleStore
-    private val driverManager = ServiceContainer.get("driver.manager", DriverManager::class.java)
+    internal val driverManager = ServiceContainer.get("driver.manager", DriverManager::class.java)
     private var primaryDriverObserver: LiveData<State>? = null
-    private lateinit var jobScheduler: JobScheduler
+    internal lateinit var jobScheduler: JobScheduler
 
     val handler = Handler()
     /**
@@ -71,8 +72,8 @@ class SentinelService : LifecycleService(), GpsNotify {
     var secondAlertInterval: Long = 1000L * 60L * 5L
     private var isVehicleMoving: Boolean = false
 
-    private var motionStateObserver: LiveData<State>? = null
-    private var ignitionStateObserver: LiveData<State>? = null
+    internal var motionStateObserver: LiveData<State>? = null
+    internal var ignitionStateObserver: LiveData<State>? = null
 
     lateinit var db: CommonDatabase
 
@@ -89,7 +90,7 @@ class SentinelService : LifecycleService(), GpsNotify {
     /**
      * Held in a field so the same instance can be passed to removeCallbacks.
      */
-    private val secondAlertRunnable = Runnable { showSecondPopup() }
+    internal val secondAlertRunnable = Runnable { showSecondPopup() }
 
     lateinit var utils: Utils
 
@@ -182,7 +183,7 @@ class SentinelService : LifecycleService(), GpsNotify {
         // A new driver starts with no working-breach flag, and only their violations are observed.
         if (oldDriverId != newDriverId && newDriverId != -1L) {
             enteredWorkingBreach = false
-            rulesEngine?.db?.violationDao()?.getViolationsForDriver(newDriverId)?.observe(this, NewDriverViolationObserver(this, newDriverId))
+            rulesEngine?.db?.violationDao()?.getViolationsForDriver(newDriverId)?.observe(this, AlertsObserver(this, newDriverId))
         }
 
     }
@@ -243,7 +244,7 @@ class SentinelService : LifecycleService(), GpsNotify {
     }
 
     private fun setDriverInEngine() {
-        doAsync(task = SetDriverInEngineTask(this))
+        doAsync(task = DriverInEngineSetup(this))
     }
 
     internal fun updateDriverLoginState(loggedIn: Boolean) {
@@ -382,7 +383,7 @@ class SentinelService : LifecycleService(), GpsNotify {
     }
 
     internal fun startWarningActivity() {
-        runOnUiThread(StartWarningActivityTask)
+        runOnUiThread(WarningActivityStarter)
     }
 
     private fun showSecondPopup() {
@@ -397,8 +398,8 @@ class SentinelService : LifecycleService(), GpsNotify {
     override fun onMovement(movementData: MovementData) {
         rulesEngine?.also {
             if (it.isReady && sentinelEnabled) {
-                var isAppRunning: Boolean = true
-                doAsync(task = MovementAlertTask(this, isAppRunning, movementData))
+                var isAppRunning = Ref.BooleanRef().apply { element = true }
+                doAsync(task = MovementTask(this, isAppRunning, movementData))
             }
         }
     }
@@ -628,7 +629,7 @@ class SentinelService : LifecycleService(), GpsNotify {
                                 vehicle.id!!,
                                 user.auth?.token!!,
                                 companyKey
-                        ).observe(this, VehicleMotionObserver(this))
+                        ).observe(this, MotionResponseObserver(this))
             }
         }
     }
