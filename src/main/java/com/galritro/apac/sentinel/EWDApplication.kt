@@ -119,7 +119,7 @@ class EWDApplication : BaseApplication, Parcelable {
      */
     private fun registerWebService(db: EwdDatabase, appExecutors: AppExecutors) {
 
-        val env = rulesEngine.getUtils().environment()
+        val env = rulesEngine.utils.environment()
         val region = TNUserManager.getRegion(this)
         Timber.d("ENV IS $env REGION IS $region")
 

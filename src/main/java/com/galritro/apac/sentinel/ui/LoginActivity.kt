@@ -104,7 +104,7 @@ class LoginActivity : AppCompatActivity() {
             }
         }
 
-        TNPermissionRequest.requestAppPermissions(this, arrayOf(), false, false, request, null, null, null, null, null, null)
+        TNPermissionRequest.requestAppPermissions(this, *arrayOf(), includeCommonPermissions = false, allPermissionsGrantedRunnable = request)
 
         requestSecondDriverLogin = intent.getBooleanExtra("iface.remote", false)
         loginRequested = intent.getBooleanExtra("iface.login.requested", false)
@@ -191,7 +191,7 @@ class LoginActivity : AppCompatActivity() {
                 val pendingIntent = PendingIntent.getActivity(this, 0,
                         Intent(this, LoginActivity::class.java), PendingIntent.FLAG_CANCEL_CURRENT)
 
-                this.showServiceDisabledDialog("SENTINEL4", pendingIntent = pendingIntent)
+                showServiceDisabledDialog(this, "SENTINEL4", serviceEnabledIntent = pendingIntent)
 
                 finish()
             } else {
@@ -232,7 +232,7 @@ class LoginActivity : AppCompatActivity() {
             }
         } else {
             if (loginDialog == null || loginDialog?.isShowing != true) {
-                loginDialog = showLoginRequiredDialog(viewModel.mode)
+                loginDialog = showLoginRequiredDialog(this, viewModel.mode)
             }
         }
     }
@@ -261,9 +261,9 @@ class LoginActivity : AppCompatActivity() {
                 }
             }
         } else {
-            showMsgDialog(title = resources.getString(R.string.re_login_header),
-                    message = resources.getString(R.string.re_login_msg),
-                    positiveAction = Runnable {
+            showMsgDialog(this, heading = resources.getString(R.string.re_login_header),
+                    text = resources.getString(R.string.re_login_msg),
+                    onBtnClick = Runnable {
                         viewModel.driverManager.userManager.tryLogout()
                         showLogin()
                     })
@@ -329,11 +329,11 @@ class LoginActivity : AppCompatActivity() {
         loginBtn.visibility = inputVisibility
 
         if(inputVisibility == View.VISIBLE) {
-            if(sharedPref.rememberMe) {
+            if(sharedPref.getRememberMe()) {
                 rememberMeCheck.isChecked = true
 
                 try {
-                    viewModel.userId.set(sharedPref.userCredentials?.first)
+                    viewModel.userId.set(sharedPref.getUserCredentials()?.first)
                 } catch (e: Exception) {
                     Timber.e(e)
                 }
@@ -383,8 +383,8 @@ class LoginActivity : AppCompatActivity() {
                     var offlineFailed = true
                     if (!requestSecondDriverLogin) {
                         // Handle Offline Credentials
-                        sharedPref.userCredentials?.let { credentials ->
-                            val driverDetails = sharedPref.driverDetails
+                        sharedPref.getUserCredentials()?.let { credentials ->
+                            val driverDetails = sharedPref.getDriverDetails()
 
                             if (credentials.first.isNotEmpty()
                                     && credentials.second.isNotEmpty()
@@ -409,8 +409,8 @@ class LoginActivity : AppCompatActivity() {
 
                                 } else {
                                     hideLoadingDialog(verifyingDriverDialog, Runnable {
-                                        showMsgDialog(title = getString(R.string.error),
-                                                message = getString(R.string.invalid_credentials_msg))
+                                        showMsgDialog(this, heading = getString(R.string.error),
+                                                text = getString(R.string.invalid_credentials_msg))
                                     }, getString(R.string.invalid))
                                 }
                             } else {
@@ -421,15 +421,15 @@ class LoginActivity : AppCompatActivity() {
 
                     if (offlineFailed) {
                         hideLoadingDialog(verifyingDriverDialog, Runnable {
-                            showMsgDialog(title = getString(R.string.error),
-                                    message = getString(R.string.network_error_msg))
+                            showMsgDialog(this, heading = getString(R.string.error),
+                                    text = getString(R.string.network_error_msg))
                         }, getString(R.string.error))
                     }
                 }
                 CommsConstants.ApiResponseCodes.UNAUTHORIZED -> {
                     hideLoadingDialog(verifyingDriverDialog, Runnable {
-                        showMsgDialog(title = getString(R.string.error),
-                                message = getString(R.string.invalid_credentials_msg))
+                        showMsgDialog(this, heading = getString(R.string.error),
+                                text = getString(R.string.invalid_credentials_msg))
                     }, getString(R.string.invalid))
                 }
                 else -> {
@@ -458,7 +458,7 @@ class LoginActivity : AppCompatActivity() {
                 sharedPref.saveRememberMe(false)
             }
 
-            val verifyingDriverDialog = showLoadingDialog(getString(R.string.verifying_driver))
+            val verifyingDriverDialog = showLoadingDialog(this, getString(R.string.verifying_driver))
 
             val loginResponse = createLoginObserver(verifyingDriverDialog)
 
@@ -470,15 +470,15 @@ class LoginActivity : AppCompatActivity() {
                 viewModel.performRemoteLogin(viewModel.userId.get()!!, viewModel.password.get()!!).observe(this, loginResponse)
             }
         } else {
-            showMsgDialog(title=getString(R.string.error),
-                    message = getString(R.string.invalid_credentials_msg))
+            showMsgDialog(this, heading = getString(R.string.error),
+                    text = getString(R.string.invalid_credentials_msg))
         }
     }
 
     internal fun onSecondaryDriverLogginSuccess(user: User) {
         if (user.id == viewModel.driverManager.primaryDriver!!.id) {
-            showMsgDialog(title=getString(R.string.error),
-                    message = getString(R.string.second_login_same))
+            showMsgDialog(this, heading = getString(R.string.error),
+                    text = getString(R.string.second_login_same))
         } else {
             secondaryDriverSuccess(user)
         }

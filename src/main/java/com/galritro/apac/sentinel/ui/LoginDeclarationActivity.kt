@@ -89,7 +89,7 @@ class LoginDeclarationActivity : AppCompatActivity() {
                 Handler().postDelayed({ findViewById<CustomInputDropDown>(R.id.timeZoneSpinner).setProgressBarVisibility(false) }, 20000)
 
                 findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setProgressBarVisibility(true)
-                viewModel.getRecordKeepers_2().observe(this, Observer<ApiResponse> { response ->
+                viewModel.recordKeepers_2.observe(this, Observer<ApiResponse> { response ->
                     if (response?.responseCode != null) {
                         findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setProgressBarVisibility(false)
                         when (response.responseCode) {
@@ -104,7 +104,7 @@ class LoginDeclarationActivity : AppCompatActivity() {
                                     R.string.no_record_keeper_error_msg,
                                 ), null, null, Runnable { doCancel() })
                             CommsConstants.ApiResponseCodes.COMMS_ERROR -> {
-                                viewModel.setOffline(true)
+                                viewModel.offline = true
                                 viewModel.setOfflineRecordKeeper()
                                 findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setDropDownItems(viewModel.getRecordKeepersItems())
                                 showMsgDialog(this@LoginDeclarationActivity, getString(R.string.offline), getString(R.string.network_error_msg_declaration))
@@ -117,8 +117,8 @@ class LoginDeclarationActivity : AppCompatActivity() {
             }
 
             if (!viewModel.isEldMode()) {
-                findViewById<CustomInputDropDown>(R.id.rulesetSpinner).setStringValues(viewModel.getRulesets())
-                findViewById<CustomInputDropDown>(R.id.timeZoneSpinner).setStringValues(viewModel.getTimeZones())
+                findViewById<CustomInputDropDown>(R.id.rulesetSpinner).setStringValues(viewModel.rulesets)
+                findViewById<CustomInputDropDown>(R.id.timeZoneSpinner).setStringValues(viewModel.timeZones)
                 findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setDropDownItems(viewModel.getRecordKeepersItems())
 
                 findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).setCheckChangeRunnable(Runnable {
@@ -130,7 +130,7 @@ class LoginDeclarationActivity : AppCompatActivity() {
 
             if (!viewModel.isEldMode()) {
                 // Open the summary screen once a driver is logged on
-                viewModel.getLoggedOnDriver().observe(this, Observer<State> { loggedOnDriver ->
+                viewModel.loggedOnDriver.observe(this, Observer<State> { loggedOnDriver ->
                     if (loggedOnDriver != null) {
                         launchSummaryActivity()
                     }
@@ -144,14 +144,14 @@ class LoginDeclarationActivity : AppCompatActivity() {
             if (findViewById<CustomInputCheckBox>(R.id.wwdCheckBox).getIsChecked()) {
                 showWWDDialog()
             }else {
-                viewModel.setWwdNumber(null)
+                viewModel.wwdNumber = null
             }
         })
 
         // Update the label on the Two Up checkbox
         findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).setPostCheckChangeRunnable(Runnable {
-            if (viewModel.getSelectedTwoUp().get() && !viewModel.getTwoUpName().isBlank())
-                findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).setCheckedText(viewModel.getTwoUpName())
+            if (viewModel.selectedTwoUp.get() && !viewModel.twoUpName.isBlank())
+                findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).setCheckedText(viewModel.twoUpName)
         })
     }
 
@@ -169,7 +169,7 @@ class LoginDeclarationActivity : AppCompatActivity() {
     // Checks the form fields and continues when all of them are valid
     private fun validateSystemInformation() {
 
-        val vehicle = viewModel.getVehicleService().vehicleStore
+        val vehicle = viewModel.vehicleService.vehicleStore
         val vehicleValid = VehicleConfirmation.validateVehicle(vehicle, viewModel.isEldMode())
         var allFieldAreValid = true
         if (viewModel.isEldMode()) {
@@ -255,7 +255,7 @@ class LoginDeclarationActivity : AppCompatActivity() {
 
     private fun updateEldUI() {
         if (viewModel.isEldMode()) {
-            viewModel.getDeclarationTitle().set(getString(R.string.supporting_documentation_information))
+            viewModel.declarationTitle.set(getString(R.string.supporting_documentation_information))
             findViewById<LinearLayout>(R.id.formElementsContainerEld).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.formElementsContainer).visibility = View.INVISIBLE
 
@@ -266,10 +266,10 @@ class LoginDeclarationActivity : AppCompatActivity() {
             findViewById<CustomInputText>(R.id.shipperEld).getInputText().setFilters(arrayOf(SPECIAL_CHAR_FILTER, InputFilter.LengthFilter(40)))
 
             findViewById<ImageView>(R.id.vehicleSelectionButton).setOnClickListener(View.OnClickListener {
-                viewModel.getVehicleService().pressVehicleButton()
+                viewModel.vehicleService.pressVehicleButton()
             })
         } else {
-            viewModel.getDeclarationTitle().set(getString(R.string.login_declaration))
+            viewModel.declarationTitle.set(getString(R.string.login_declaration))
             findViewById<LinearLayout>(R.id.formElementsContainerEld).visibility = View.INVISIBLE
             findViewById<LinearLayout>(R.id.formElementsContainer).visibility = View.VISIBLE
         }
@@ -279,13 +279,13 @@ class LoginDeclarationActivity : AppCompatActivity() {
         val wwdLayout = LayoutInflater.from(this).inflate(R.layout.wwd_input_layout, null)
         val wwdNumberInput = wwdLayout.findViewById<CustomInputText>(R.id.wwdNoTxt)
 
-        val alertDialog = showCustomViewDialog(this, getString(R.string.wwd_dialog_heading), wwdLayout, null, null, null, null, Runnable {
+        val alertDialog = showCustomViewDialog(this, getString(R.string.wwd_dialog_heading), wwdLayout, null, null, onDismiss = Runnable {
             if (!viewModel.isWWDNumberValid()) {
-                viewModel.getWwdRecorded().set(false)
+                viewModel.wwdRecorded.set(false)
             }
         })
         alertDialog.findViewById<Button>(R.id.customOkBtn).setOnClickListener({
-            viewModel.setWwdNumber(wwdNumberInput.getText())
+            viewModel.wwdNumber = wwdNumberInput.text
             if (!viewModel.isWWDNumberValid()) {
                 showMsgDialog(this, getString(R.string.wwd_error_heading), getString(R.string.wwd_error_msg))
                 wwdNumberInput.setShowValidationError()
@@ -294,9 +294,9 @@ class LoginDeclarationActivity : AppCompatActivity() {
         })
 
         if (viewModel.isWWDNumberValid()) {
-            val wwdNumber = viewModel.getWwdNumber()
+            val wwdNumber = viewModel.wwdNumber
             if (wwdNumber != null) {
-                wwdNumberInput.setText(wwdNumber)
+                wwdNumberInput.text = wwdNumber
             }
         }
 
@@ -316,14 +316,14 @@ class LoginDeclarationActivity : AppCompatActivity() {
 
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                viewModel.setTwoUpId(data.getLongExtra("twoup.id", -1))
-                data.getStringExtra("twoup.name")?.let { viewModel.setTwoUpName(it) }
-                data.getStringExtra("twoup.licence")?.let { viewModel.setTwoUpLicence(it) }
-                data.getStringExtra("twoup.state")?.let { viewModel.setTwoUpState(it) }
-                data.getStringExtra("twoup.ruleset")?.let { viewModel.setTwoUpRuleset(it) }
+                viewModel.twoUpId = data.getLongExtra("twoup.id", -1)
+                data.getStringExtra("twoup.name")?.let { viewModel.twoUpName = it }
+                data.getStringExtra("twoup.licence")?.let { viewModel.twoUpLicence = it }
+                data.getStringExtra("twoup.state")?.let { viewModel.twoUpState = it }
+                data.getStringExtra("twoup.ruleset")?.let { viewModel.twoUpRuleset = it }
             }
 
-            findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).setCheckedText(viewModel.getTwoUpName())
+            findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).setCheckedText(viewModel.twoUpName)
         } else if (findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).getIsChecked()) {
             findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).setIsChecked(false)
         }
@@ -334,7 +334,7 @@ class LoginDeclarationActivity : AppCompatActivity() {
             launchingSummaryActivity = true
             if (viewModel.appMode == "EWD") {
                 val pref = SharedPrefUtil(this)
-                if (pref.rememberMe){
+                if (pref.getRememberMe()){
                     pref.saveUserCredentials(viewModel.userId, viewModel.userPassword, viewModel.driverId.toString(), viewModel.token)
                 } else {
                     pref.clearUserCredentials()
@@ -354,7 +354,7 @@ class LoginDeclarationActivity : AppCompatActivity() {
     fun doCancel() {
         var canCancel = true
         if (viewModel.isEldMode()) {
-            canCancel = (VehicleConfirmation.validateVehicle(viewModel.getVehicleService().vehicleStore)
+            canCancel = (VehicleConfirmation.validateVehicle(viewModel.vehicleService.vehicleStore)
                     and isInitiatedFromMainScreen)
         }
         if (canCancel) {

@@ -232,6 +232,7 @@ class TwoUpActivity : AppCompatActivity() {
                             showMsgDialog(this@TwoUpActivity, message, getString(R.string.network_error_msg))
                         }, getString(R.string.error))
                     }
+                    else -> {}
                 }
             }
         })
@@ -291,6 +292,7 @@ class TwoUpActivity : AppCompatActivity() {
                             showMsgDialog(this@TwoUpActivity, getString(R.string.error), getString(R.string.network_error_msg))
                         }, getString(R.string.error))
                     }
+                    else -> {}
                 }
             }
         })

@@ -11,7 +11,7 @@ class CustomViewModelFactory @Inject constructor(
     private val eventRepository: EWDRepository
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         // Each check asks whether the listed class can be assigned to the requested one, so the
         // first matching branch wins; asking for the base ViewModel type returns a

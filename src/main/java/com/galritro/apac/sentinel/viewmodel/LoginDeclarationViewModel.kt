@@ -35,13 +35,12 @@ class LoginDeclarationViewModel @Inject constructor(private val repository: EWDR
     var selectedRego = ObservableField<String>()
     var selectedAccNo = ObservableField<String>()
     var recordKeepers: List<RecordKeeper>? = null
-    val isEldMode: Boolean get() { return repository.isEldMode() }
+    fun isEldMode(): Boolean { return repository.isEldMode() }
 
     val appMode
         get() = repository.getMode()
 
-    val recordKeepersItems: ArrayList<DropDownItem>
-        get() {
+    fun getRecordKeepersItems(): ArrayList<DropDownItem> {
             // Gives a new list on every read, empty when recordKeepers is null.
             var dis = arrayListOf<DropDownItem>()
             recordKeepers?.apply {
@@ -85,9 +84,9 @@ class LoginDeclarationViewModel @Inject constructor(private val repository: EWDR
         vehicleService = ServiceContainer.get(VehicleService::class.java)
         // Runs on the disk executor, so timeZones and the declaration fields fill in after
         // construction, and ObservableField.set is called off the main thread.
-        repository.getAppExecutors().diskIO().execute {
+        repository.appExecutors.diskIO().execute {
             timeZones = repository.getTimeZones()
-            if (isEldMode) {
+            if (isEldMode()) {
                 val driverIdState = repository.getGlobalStateImmediate("GLOBAL", "currentDriver")
                 // driverId stays -1 when no current driver is stored; a stored value that is not
                 // numeric makes toLong throw.
@@ -223,7 +222,7 @@ class LoginDeclarationViewModel @Inject constructor(private val repository: EWDR
             }
         }
         selectedRecordKeeperId.get()?.apply {
-            recordKeepers = mutableListOf(RecordKeeper(this, selectedRecordKeeperExternalId, -1, selectedRecordKeeperName))
+            recordKeepers = mutableListOf(RecordKeeper(this.toLong(), selectedRecordKeeperExternalId, -1, selectedRecordKeeperName))
         }
     }
 
@@ -231,8 +230,8 @@ class LoginDeclarationViewModel @Inject constructor(private val repository: EWDR
     fun performLogin() {
         // In ELD mode, declaration states are saved under driver id -1 and not deleted first. In
         // the other mode, this driver's DECLARATION states are deleted and then rewritten.
-        repository.getAppExecutors().diskIO().execute {
-            if (isEldMode) {
+        repository.appExecutors.diskIO().execute {
+            if (isEldMode()) {
                 val trailerNumber = selectedTrailerNumber.get()?:""
                 val secondaryTrailerNumber = selectedSecondaryTrailerNumber.get()?:""
                 val shipper = selectedShipper.get()?:""

@@ -33,7 +33,7 @@ class LoginViewModel @Inject constructor(private val repository: EWDRepository) 
         return ServiceContainer.get(IEwdWebApi::class.java).loginDriver(username, password)
     }
 
-    fun authenticateIFaceUserFromRemote(username: String, password: String, env: String, region: String): LiveData<ApiResponse?> {
+    fun authenticateIFaceUserFromRemote(username: String, password: String, env: String, region: String): LiveData<ApiResponse> {
         return tnUserRepo.loginUser(username, password, env, region)
     }
 
@@ -43,9 +43,8 @@ class LoginViewModel @Inject constructor(private val repository: EWDRepository) 
         }
     }
 
-    fun getLoggedOnDriver(): LiveData<State> {
-        return repository.getGlobalState("GLOBAL", "currentDriver")
-    }
+    val loggedOnDriver: LiveData<State>
+        get() = repository.getGlobalState("GLOBAL", "currentDriver")
 
     /**
      * Valid only when non-null, not blank and free of space characters. A tab inside a non-blank
@@ -71,9 +70,9 @@ class LoginViewModel @Inject constructor(private val repository: EWDRepository) 
         }
     }
 
-    fun getVersionState(): LiveData<State> = repository.getSystemState("version", -1)
+    val versionState: LiveData<State> get() = repository.getSystemState("version", -1)
 
-    fun getMotionState(): LiveData<State> = repository.getGlobalState("MOTION", "motionState")
+    val motionState: LiveData<State> get() = repository.getGlobalState("MOTION", "motionState")
 
     fun setMotionState(isDeviceInMotion: Boolean) {
         repository.appExecutors.diskIO().execute {
@@ -83,16 +82,16 @@ class LoginViewModel @Inject constructor(private val repository: EWDRepository) 
 
     fun isServiceEnabled(): LiveData<Boolean> = repository.isSEN4ServiceEnabled()
 
-    fun getMode(): String = repository.getMode()
+    val mode: String get() = repository.getMode()
 
-    fun isEldMode(): Boolean = repository.isEldMode()
+    val isEldMode: Boolean get() = repository.isEldMode()
 
     fun getAllDriverStates(driverId: Long) : List<State> {
         return repository.getDriverStatesByCategoryImmediate(driverId, "DECLARATION")
     }
 
     fun addUser(user: User) {
-        val driver = toDriver(user)
+        val driver = user.toDriver()
         addDriver(driver)
     }
 
@@ -115,13 +114,13 @@ class LoginViewModel @Inject constructor(private val repository: EWDRepository) 
             // Deleting first means logging in again with the same user id replaces the stored
             // driver instead of adding a second record.
             repository.deleteDriver(user.id)
-            repository.addDriver(toDriver(user))
+            repository.addDriver(user.toDriver())
 
             val vehicle = vehicleService.getVehicle()
             // With no vehicle the registration is stored as an empty string, never null.
             repository.addState(createState("vehicleRego", vehicle?.registration ?: "", user.id))
             // The twoUp declaration is written only outside ELD mode.
-            if (!isEldMode()) {
+            if (!isEldMode) {
                 repository.addState(createState("twoUp", false.toString(), user.id))
             }
             // user.timeZone must be non-null, or this throws and currentDriver is never set.

@@ -37,30 +37,30 @@ class TwoUpViewModel @Inject constructor(private val repository: EWDRepository) 
      */
     fun updateDriverDetails(driverId: Long) {
         repository.appExecutors.diskIO().execute {
-            currentDriver = repository.getDriver(driverId)
+            currentDriver = repository.getDriver(driverId)!!
         }
     }
 
     /**
      * These checks treat null, empty and whitespace-only input as invalid.
      */
-    fun isLicenseValid() = !selectedLicense.get().isNullOrBlank()
+    val isLicenseValid get() = !selectedLicense.get().isNullOrBlank()
 
-    fun isStateValid() = !selectedState.get().isNullOrBlank()
+    val isStateValid get() = !selectedState.get().isNullOrBlank()
 
-    fun isFirstNameValid() = !selectedDriverFirstName.get().isNullOrBlank()
+    val isFirstNameValid get() = !selectedDriverFirstName.get().isNullOrBlank()
 
-    fun isLastNameValid() = !selectedDriverLastName.get().isNullOrBlank()
+    val isLastNameValid get() = !selectedDriverLastName.get().isNullOrBlank()
 
-    fun isDateOfBirthValid() = selectedDateOfBirth.get() != null
+    val isDateOfBirthValid get() = selectedDateOfBirth.get() != null
 
-    fun lookupDriver(licenseNumber: String, state: String): LiveData<ApiResponse>? {
+    fun lookupDriver(licenseNumber: String, state: String): LiveData<ApiResponse> {
         // The current driver's token must be non-null, or this throws before any request is made.
         return ServiceContainer.get(IEwdWebApi::class.java).lookupDriver(licenseNumber, state, currentDriver.token!!)
 
     }
 
-    fun registerDriver(driver: Driver): LiveData<ApiResponse>? {
+    fun registerDriver(driver: Driver): LiveData<ApiResponse> {
         return ServiceContainer.get(IEwdWebApi::class.java).registerDriver(driver, currentDriver.token!!)
     }
 

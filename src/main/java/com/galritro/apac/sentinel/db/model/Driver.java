@@ -208,4 +208,20 @@ public final class Driver {
     public String getLicence() {
         return licenceNumber;
     }
+
+    private com.galritro.apac.common.user.AuthToken auth;
+    private DriverType type;
+    private java.util.List<State> state;
+
+    public com.galritro.apac.common.user.AuthToken getAuth() {
+        return auth;
+    }
+
+    public DriverType getType() {
+        return type;
+    }
+
+    public java.util.List<State> getState() {
+        return state;
+    }
 }
