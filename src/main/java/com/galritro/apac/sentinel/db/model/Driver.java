@@ -210,14 +210,14 @@ public final class Driver {
     }
 
     private com.galritro.apac.common.user.AuthToken auth;
-    private DriverType type;
+    private com.galritro.apac.common.user.DriverType type;
     private java.util.List<State> state;
 
     public com.galritro.apac.common.user.AuthToken getAuth() {
         return auth;
     }
 
-    public DriverType getType() {
+    public com.galritro.apac.common.user.DriverType getType() {
         return type;
     }
 
