@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.galritro.apac.sentinel.EWDApplication
 import com.galritro.apac.sentinel.R
-import com.galritro.apac.sentinel.constants.getTZ2STATE
+import com.galritro.apac.sentinel.constants.TZ2STATE
 import com.galritro.apac.sentinel.databinding.FragmentAnnotationsBinding
 import com.galritro.apac.sentinel.db.model.Annotation
 import com.galritro.apac.sentinel.ui.table.CustomTableAdapter
@@ -117,14 +117,14 @@ class AnnotationsDataFragment : Fragment() {
             for (a in annotations) {
                 val temp = Array(4) { "" }
                 // The time is blank unless both the instant and its zone are present; the zone
-                // also picks the state label from getTZ2STATE.
+                // also picks the state label from TZ2STATE.
                 temp[0] = if (a.flagAt == null || a.timeZone == null) {
                     ""
                 } else {
                     Utils.getFormattedDateTimeWithTZ(
                             a.flagAt!!, a.timeZone!!,
                             Utils.getSimpleDateFormat("MMM dd, h:mm aa").toPattern(),
-                            getTZ2STATE()[a.timeZone!!])
+                            TZ2STATE[a.timeZone!!])
                 }
                 temp[1] = if (a.interceptAt == null || a.timeZone == null) {
                     ""
@@ -132,7 +132,7 @@ class AnnotationsDataFragment : Fragment() {
                     Utils.getFormattedDateTimeWithTZ(
                             a.interceptAt!!, a.timeZone!!,
                             Utils.getSimpleDateFormat("MMM dd, h:mm aa").toPattern(),
-                            getTZ2STATE()[a.timeZone!!])
+                            TZ2STATE[a.timeZone!!])
                 }
                 temp[2] = a.declaredLocation ?: ""
                 temp[3] = a.content ?: ""

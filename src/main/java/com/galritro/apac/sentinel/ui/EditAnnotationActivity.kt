@@ -81,15 +81,15 @@ class EditAnnotationActivity : AppCompatActivity() {
         } else {
             findViewById<TextView>(R.id.editAnnotationTitle).text = resources.getString(R.string.add_annotation_header)
             getLocation()
-            viewModel.getSelectedTimeZone()?.let { selectedTime ->
+            viewModel.selectedTimeZone?.let { selectedTime ->
                 findViewById<CustomInputDateTime>(R.id.annotationFlag).displayTimeZone = selectedTime
                 findViewById<CustomInputDateTime>(R.id.timeOfIntercept).displayTimeZone = selectedTime
             }
         }
 
         // Inputs are locked only in view mode. Add and edit both stay editable.
-        findViewById<CustomInputText>(R.id.annotation).isReadOnly = viewModel.isViewMode
-        findViewById<CustomInputText>(R.id.location).isReadOnly = viewModel.isViewMode
+        findViewById<CustomInputText>(R.id.annotation).setReadOnly(viewModel.isViewMode)
+        findViewById<CustomInputText>(R.id.location).setReadOnly(viewModel.isViewMode)
         findViewById<CustomInputDateTime>(R.id.annotationFlag).isReadOnly = viewModel.isViewMode
         findViewById<CustomInputDateTime>(R.id.timeOfIntercept).isReadOnly = viewModel.isViewMode
 
@@ -108,7 +108,7 @@ class EditAnnotationActivity : AppCompatActivity() {
         findViewById<Button>(R.id.continueBtn).setOnClickListener {
             var isDataValid = true
             // A field fails only when its check yields exactly false.
-            if (viewModel.isLocationValid == false) {
+            if (viewModel.isLocationValid() == false) {
                 isDataValid = false
                 findViewById<CustomInputText>(R.id.location).setShowValidationError()
             }
@@ -120,7 +120,7 @@ class EditAnnotationActivity : AppCompatActivity() {
                 isDataValid = false
                 findViewById<CustomInputDateTime>(R.id.timeOfIntercept).setShowValidationError()
             }
-            if (viewModel.isContentValid == false) {
+            if (viewModel.isContentValid() == false) {
                 isDataValid = false
                 findViewById<CustomInputText>(R.id.annotation).setShowValidationError()
             }
@@ -146,13 +146,13 @@ class EditAnnotationActivity : AppCompatActivity() {
         // A lookup is made only when a current location exists and is valid. Otherwise the
         // location field is left for manual entry.
         sentinelApp.currentLocation?.takeIf { it.isValid }?.let { currentLocationData ->
-            findViewById<CustomInputText>(R.id.location).hint = getString(R.string.fetching_location)
+            findViewById<CustomInputText>(R.id.location).setHint(getString(R.string.fetching_location))
             findViewById<CustomInputText>(R.id.location).setProgressBarVisibility(true)
             val api = ServiceContainer.get(IEwdWebApi::class.java)
-            val location = currentLocationData.location
+            val location = currentLocationData.location!!
             // A missing driver or company key is sent as an empty value rather than skipping the
             // request.
-            val driverToken = viewModel.getCurrentDriver()?.token ?: ""
+            val driverToken = viewModel.currentDriver?.token ?: ""
             val mode = viewModel.mode
             val companyKey = utils.companyKey() ?: ""
             // Kept when the response code matches none of the three branches. It is then still
@@ -163,7 +163,7 @@ class EditAnnotationActivity : AppCompatActivity() {
                 .observe(this@EditAnnotationActivity, Observer { response: ApiResponse? ->
                     response?.responseCode?.let {
                         findViewById<CustomInputText>(R.id.location).setProgressBarVisibility(false)
-                        findViewById<CustomInputText>(R.id.location).inputView.hint = getString(R.string.enter_location)
+                        findViewById<CustomInputText>(R.id.location).getInputView().hint = getString(R.string.enter_location)
                         when (it) {
                             ApiResponseCodes.SUCCESS -> {
                                 // Only a successful lookup fills declaredLocation. Every handled
@@ -173,7 +173,7 @@ class EditAnnotationActivity : AppCompatActivity() {
                             }
                             ApiResponseCodes.EMPTY_RESPONSE -> {
                                 locationName = getString(R.string.no_location_msg)
-                                showToast(application, locationName, Toast.LENGTH_LONG)
+                                showToast(application, locationName, duration = Toast.LENGTH_LONG)
                             }
                             ApiResponseCodes.COMMS_ERROR -> {
                                 // ELD mode shows a different message for the same comms failure.
@@ -182,10 +182,11 @@ class EditAnnotationActivity : AppCompatActivity() {
                                 } else {
                                     getString(R.string.error_location_msg)
                                 }
-                                showToast(application, locationName, Toast.LENGTH_LONG)
+                                showToast(application, locationName, duration = Toast.LENGTH_LONG)
                             }
+                            else -> {}
                         }
-                        viewModel.setLocation(locationName)
+                        viewModel.location = locationName
                     }
                 })
         }
@@ -200,7 +201,7 @@ class EditAnnotationActivity : AppCompatActivity() {
             this@EditAnnotationActivity,
             getString(R.string.confirm_save),
             getString(R.string.annotation_save_msg),
-            positiveAction = Runnable {
+            onOkBtnClick = Runnable {
                 viewModel.saveAnnotation()
                 goBack()
             })

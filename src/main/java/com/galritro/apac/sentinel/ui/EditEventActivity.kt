@@ -60,7 +60,7 @@ class EditEventActivity : AppCompatActivity() {
     private lateinit var utils : Utils
     private var lockdown = false
 
-    private lateinit var viewModel: EditEventViewModel
+    internal lateinit var viewModel: EditEventViewModel
     private var currentSelectedDate: Long = -1
     private var vehicles = arrayListOf<Vehicle>()
 
@@ -87,7 +87,7 @@ class EditEventActivity : AppCompatActivity() {
         }
         lockdown = intent.getBooleanExtra("lockdown.mode", false)
         currentSelectedDate = intent.getLongExtra("current.selected.date", -1)
-        viewModel.selectedDate = currentSelectedDate
+        viewModel.setSelectedDate(currentSelectedDate)
         // The view model survives recreation, so edit mode can already be set here. On first
         // creation it is set later, when the event has loaded.
         if (!viewModel.isEditMode) {
@@ -102,7 +102,7 @@ class EditEventActivity : AppCompatActivity() {
             if (eventId > 0) {
                 doAsync {
                     val db = CommonDatabase.get(this@EditEventActivity)
-                    val event = db.EventDao().get(eventId.toLong())
+                    val event = viewModel.getEventImmediate(eventId)
                     currentEvent = event
                     // update default vehicle
                     viewModel.currentRego.postValue(event?.declaredRego)
@@ -113,7 +113,7 @@ class EditEventActivity : AppCompatActivity() {
                     uiThread {
                         if (event != null) {
                             viewModel.let {
-                                it.setEvent(event)
+                                it.setEvent(event, db)
                                 // A valid event opens read-only. Any other status opens for
                                 // editing.
                                 it.isEditMode = event.status != EventStatus.STATUS_VALID
@@ -133,7 +133,7 @@ class EditEventActivity : AppCompatActivity() {
         }
 
         // Only in EWD mode: once history is non-empty, the first ruleset is preselected.
-        if (viewModel.mode == "EWD") {
+        if (viewModel.getMode() == "EWD") {
             viewModel.history.observe(this, Observer { history ->
                 history?.let {
                     if (!it.isNullOrEmpty()) {
@@ -145,6 +145,9 @@ class EditEventActivity : AppCompatActivity() {
         }
 
         cancelBtn.setOnClickListener { goBack() }
+        findViewById<View>(R.id.eventHistoryBtn).setOnClickListener {
+            startActivity(Intent(this, HistoryEventActivity::class.java).putExtra("event.id", viewModel.eventId.toInt()))
+        }
 
         // Registered here and unregistered in onDestroy, so it lives as long as the activity.
         registerReceiver(
@@ -243,7 +246,7 @@ class EditEventActivity : AppCompatActivity() {
 
                     // With a single result, select that vehicle if its registration
                     // appears in the searched text
-                    if (viewModel.isEldMode && vehicles.size == 1) {
+                    if (viewModel.isEldMode() && vehicles.size == 1) {
                         // The match is case-sensitive. For example, searching "ABC123" selects a
                         // sole result "ABC1", but searching "abc123" does not.
                         findViewById<CustomInputText>(R.id.rego).text?.let { searchedText ->
@@ -271,36 +274,36 @@ class EditEventActivity : AppCompatActivity() {
         // The location is fetched only when adding an event.
         getLocation()
 
-        if (viewModel.isEldMode) {
+        if (viewModel.isEldMode()) {
             viewModel.setFieldObservers()
 
             val db = CommonDatabase.get(applicationContext)
-            viewModel.commonDb = db
+            viewModel.setCommonDb(db)
         }
     }
 
     private fun handleEldUI() {
         // Runs only in ELD mode. It overrides the generic read-only and visibility rules set in
         // showEvent.
-        if (!viewModel.isEldMode) return
+        if (!viewModel.isEldMode()) return
         // An editable vehicle gets the autocomplete lookup. Otherwise the rego field is fully
         // locked.
-        if (viewModel.isVehicleEditable) {
+        if (viewModel.isVehicleEditable()) {
             initRegoTxt()
         } else {
             findViewById<CustomInputText>(R.id.rego).setReadOnly(true)
-            findViewById<CustomInputText>(R.id.rego).inputText.isFocusable = false
-            findViewById<CustomInputText>(R.id.rego).inputText.isEnabled = false
-            findViewById<CustomInputText>(R.id.rego).inputText.isCursorVisible = false
+            findViewById<CustomInputText>(R.id.rego).getInputText().isFocusable = false
+            findViewById<CustomInputText>(R.id.rego).getInputText().isEnabled = false
+            findViewById<CustomInputText>(R.id.rego).getInputText().isCursorVisible = false
         }
 
         // Event fields follow isEventEditable, while the action and vehicle have their own flags.
-        val readOnly = !viewModel.isEventEditable
+        val readOnly = !viewModel.isEventEditable()
 
         findViewById<CustomInputDropDown>(R.id.action).apply {
             setTitle(getString(R.string.status_no_caps))
             setIconDrawable(resources.getDrawable(R.drawable.black_square))
-            setReadOnly(!viewModel.isActionEditable)
+            setReadOnly(!viewModel.isActionEditable())
         }
 
         findViewById<CustomInputDateTime>(R.id.time)?.apply {
@@ -318,18 +321,18 @@ class EditEventActivity : AppCompatActivity() {
         }
 
         findViewById<CustomInputText>(R.id.sourceEld)?.apply {
-            inputText.isFocusable = false
-            inputText.isEnabled = false
-            inputText.isCursorVisible = false
-            inputText.setKeyListener(null)
-            setText(
+            getInputText().isFocusable = false
+            getInputText().isEnabled = false
+            getInputText().isCursorVisible = false
+            getInputText().setKeyListener(null)
+            text = (
                 BaseApplication.context?.let {
                     SentinelUtils.getDisplayValueForEldEventSource(
                         it,
                         viewModel.source.get()
                     )
                 }
-            )
+            )!!
             visibility = View.VISIBLE
         }
 
@@ -368,7 +371,7 @@ class EditEventActivity : AppCompatActivity() {
             setReadOnly(true)
         }
 
-        findViewById<CustomInputText>(R.id.engine_hours)?.inputText?.apply {
+        findViewById<CustomInputText>(R.id.engine_hours)?.getInputText()?.apply {
             isFocusable = false
             isEnabled = false
             isCursorVisible = false
@@ -381,14 +384,14 @@ class EditEventActivity : AppCompatActivity() {
      */
     internal fun showEvent() {
         if (viewModel.isEditMode) {
-            findViewById<TextView>(R.id.editEventTitle).text = if (viewModel.isEldMode) {
-                if (viewModel.isLocked) {
+            findViewById<TextView>(R.id.editEventTitle).text = if (viewModel.isEldMode()) {
+                if (viewModel.isLocked()) {
                     getString(R.string.view_event_header_eld)
                 } else {
                     getString(R.string.edit_event_header_eld)
                 }
             } else {
-                if (viewModel.isLocked) {
+                if (viewModel.isLocked()) {
                     getString(R.string.signed_event_header)
                 } else {
                     getString(R.string.edit_event_header)
@@ -398,7 +401,7 @@ class EditEventActivity : AppCompatActivity() {
             continueBtn.visibility = View.GONE
 
         } else if (viewModel.isViewMode) {
-            findViewById<TextView>(R.id.editEventTitle).text = if (viewModel.isEldMode) {
+            findViewById<TextView>(R.id.editEventTitle).text = if (viewModel.isEldMode()) {
                 getString(R.string.view_event_header_eld)
             } else {
                 getString(R.string.view_event_header)
@@ -406,11 +409,12 @@ class EditEventActivity : AppCompatActivity() {
             continueBtn.visibility = View.GONE
 
         } else {
-            findViewById<TextView>(R.id.editEventTitle).text = if (viewModel.isEldMode) {
+            findViewById<TextView>(R.id.editEventTitle).text = if (viewModel.isEldMode()) {
                 getString(R.string.add_event_header_eld)
             } else {
                 getString(R.string.add_event_header)
             }
+            findViewById<View>(R.id.eventHistoryBtn).visibility = View.GONE
             //Set display timezone
             val timeZone = viewModel.selectedTimeZone
             // Only when adding: the event time is shown in the selected time zone.
@@ -464,7 +468,7 @@ class EditEventActivity : AppCompatActivity() {
         findViewById<CustomInputCheckBox>(R.id.ferryCrossing).setReadOnly(viewModel.isViewMode)
 
         // Outside EWD mode the ruleset is never editable.
-        if (viewModel.mode != "EWD") {
+        if (viewModel.getMode() != "EWD") {
             findViewById<CustomInputDropDown>(R.id.ruleset).setReadOnly(true)
         }
 
@@ -483,19 +487,19 @@ class EditEventActivity : AppCompatActivity() {
             val defaultHint = resources.getString(R.string.empty)
             findViewById<CustomInputText>(R.id.rego).setHint(defaultHint)
             findViewById<CustomInputText>(R.id.source).setHint(defaultHint)
-            val hintString = if(viewModel.isEldMode) getString(R.string.location) else defaultHint
+            val hintString = if(viewModel.isEldMode()) getString(R.string.location) else defaultHint
             findViewById<CustomInputText>(R.id.decLocation).setHint(hintString)
             findViewById<CustomInputText>(R.id.odo).setHint(defaultHint)
-            val notesHint = if(viewModel.isEldMode) getString(R.string.enter_comments) else defaultHint
+            val notesHint = if(viewModel.isEldMode()) getString(R.string.enter_comments) else defaultHint
             findViewById<CustomInputText>(R.id.notes).setHint(notesHint)
             findViewById<CustomInputDateTime>(R.id.eventAt).setHint(defaultHint)
         }
 
         // Must come after the generic setup so the ELD rules win. For example, an empty location
         // stays editable even when other fields are read-only.
-        if(viewModel.isEldMode) handleEldUI()
+        if(viewModel.isEldMode()) handleEldUI()
 
-        continueBtn.setOnClickListener { saveEvent() }
+        continueBtn.setOnClickListener(EditEventShowEventClickListener(this))
 
         findViewById<CustomInputText>(R.id.source).clearFocus()
 
@@ -530,7 +534,7 @@ class EditEventActivity : AppCompatActivity() {
     private val loginReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // EWD mode ignores login broadcasts. Elsewhere, only logout has an effect.
-            if (viewModel.mode == "EWD") return
+            if (viewModel.getMode() == "EWD") return
             if (intent.action == "com.galritro.user.logged.in") {
             } else if (intent.action == "com.galritro.user.logged.out") {
                 // finish activity on logout
@@ -552,7 +556,7 @@ class EditEventActivity : AppCompatActivity() {
 
     private fun showModified() {
         // ELD mode keeps its own title. Only Continue is revealed.
-        if(!viewModel.isEldMode) {
+        if(!viewModel.isEldMode()) {
             val title = findViewById<TextView>(R.id.editEventTitle)
             title.text = resources.getString(R.string.modified_event_header)
         }
@@ -590,19 +594,19 @@ class EditEventActivity : AppCompatActivity() {
         }
 
         findViewById<CustomInputDropDown>(R.id.action)!!.setOnItemSelectedEvent(onEventChange)
-        findViewById<CustomInputText>(R.id.source).inputView.addTextChangedListener(editTextWatcher)
+        findViewById<CustomInputText>(R.id.source).getInputView().addTextChangedListener(editTextWatcher)
         findViewById<CustomInputDropDown>(R.id.ruleset).setOnItemSelectedEvent(onEventChange)
-        findViewById<CustomInputText>(R.id.decLocation).inputView.addTextChangedListener(editTextWatcher)
-        findViewById<CustomInputText>(R.id.odo).inputView.addTextChangedListener(editTextWatcher)
-        findViewById<CustomInputText>(R.id.notes).inputView.addTextChangedListener(editTextWatcher)
+        findViewById<CustomInputText>(R.id.decLocation).getInputView().addTextChangedListener(editTextWatcher)
+        findViewById<CustomInputText>(R.id.odo).getInputView().addTextChangedListener(editTextWatcher)
+        findViewById<CustomInputText>(R.id.notes).getInputView().addTextChangedListener(editTextWatcher)
         findViewById<CustomInputDateTime>(R.id.eventAt).setTimeSelectionRunnable(onEventChange)
         findViewById<CustomInputDateTime>(R.id.time).setTimeSelectionRunnable(onEventChange)
-        findViewById<CustomInputText>(R.id.rego).inputView.addTextChangedListener(editTextWatcher)
+        findViewById<CustomInputText>(R.id.rego).getInputView().addTextChangedListener(editTextWatcher)
         findViewById<CustomInputCheckBox>(R.id.ferryCrossing).setCheckChangeRunnable(onEventChange)
     }
 
     private fun updateNotesUI() {
-        if (viewModel.isEldMode) {
+        if (viewModel.isEldMode()) {
             // Compared against un-Pascal-cased names, the same transform used for the dropdown
             // labels.
             when(findViewById<CustomInputDropDown>(R.id.action).selectedValue) {
@@ -628,10 +632,10 @@ class EditEventActivity : AppCompatActivity() {
             findViewById<CustomInputText>(R.id.decLocation).setProgressBarVisibility(true)
             val webApi = ServiceContainer.get(IEwdWebApi::class.java)
             // A missing company key is sent as an empty string.
-            webApi.getReverseGeocodeLocation( latLongLocation.location, viewModel.currentDriver?.token!!, viewModel.mode, utils.companyKey() ?: "").observe(this, Observer<ApiResponse> {
+            webApi.getReverseGeocodeLocation( latLongLocation.location!!, viewModel.currentDriver?.token!!, viewModel.getMode(), utils.companyKey() ?: "").observe(this, Observer<ApiResponse> {
                 if (it?.responseCode != null) {
                     findViewById<CustomInputText>(R.id.decLocation)!!.setProgressBarVisibility(false)
-                    findViewById<CustomInputText>(R.id.decLocation)!!.inputView.hint = getString(R.string.enter_location)
+                    findViewById<CustomInputText>(R.id.decLocation)!!.getInputView().hint = getString(R.string.enter_location)
                     when (it.responseCode) {
                         ApiResponseCodes.SUCCESS -> {
                             location = it.responseObject as String
@@ -647,27 +651,27 @@ class EditEventActivity : AppCompatActivity() {
                         // Both failure codes show the same message, and that message becomes the
                         // location text.
                         ApiResponseCodes.EMPTY_RESPONSE ->
-                            if (viewModel.isEldMode) {
+                            if (viewModel.isEldMode()) {
                                 location = getString(R.string.missing_location)
-                                showToast(application, location, Toast.LENGTH_LONG)
+                                showToast(application, location, duration = Toast.LENGTH_LONG)
                             } else {
                                 location = getString(R.string.error_location_msg)
                                 showToast(
                                     application,
                                     location,
-                                    Toast.LENGTH_LONG
+                                    duration = Toast.LENGTH_LONG
                                 )
                             }
                         ApiResponseCodes.COMMS_ERROR ->
-                            if (viewModel.isEldMode) {
+                            if (viewModel.isEldMode()) {
                                 location = getString(R.string.missing_location)
-                                showToast(application, location, Toast.LENGTH_LONG)
+                                showToast(application, location, duration = Toast.LENGTH_LONG)
                             } else {
                                 location = getString(R.string.error_location_msg)
                                 showToast(
                                     application,
                                     location,
-                                    Toast.LENGTH_LONG
+                                    duration = Toast.LENGTH_LONG
                                 )
                             }
                         else -> { }

@@ -85,7 +85,7 @@ class EnforcementActivity : AppCompatActivity() {
         enforcementViewModel =
                 ViewModelProviders.of(this, viewModelFactory).get(EnforcementViewModel::class.java)
         enforcementViewModel.driver2Id = intent.getLongExtra("twoUpId", -1)
-        enforcementViewModel.secondaryDriverActive =
+        enforcementViewModel.isSecondaryDriverActive =
                 intent.getBooleanExtra("secondary.driver.active", false)
         val loadingDialog = showLoadingDialog(this, getString(R.string.loading))
 
@@ -364,7 +364,7 @@ class EnforcementActivity : AppCompatActivity() {
 
     @SuppressLint("InflateParams")
     private fun showPasswordDialog() {
-        val storedPassword = SharedPrefUtil(this).currentPassword
+        val storedPassword = SharedPrefUtil(this).getCurrentPassword()
         if (storedPassword != null) {
             val v: View =
                     LayoutInflater.from(this).inflate(R.layout.password_input_layout, null)
@@ -392,7 +392,7 @@ class EnforcementActivity : AppCompatActivity() {
             dialog.show()
         } else {
             if (enforcementViewModel.mode != "ELD") {
-                showToast(this, "Re-Login for Locked Mode", Toast.LENGTH_LONG)
+                showToast(this, "Re-Login for Locked Mode", duration = Toast.LENGTH_LONG)
                 finish()
             }
         }

@@ -134,11 +134,11 @@ class EventsDataFragment : Fragment() {
                         getString(R.string.lock_previous_events_msg).replace("#date", Utils.getSimpleDateFormat("MMM dd, yyyy h:mm:ss aa").format(Date(lockUpTS))),
                         getString(R.string._lock),
                         null,
-                        { startEditActivity() }) {
+                        { startEditActivity() }, {
                     UIUtils.lockEvents(activity!!, enforcementViewModel.mode, lockUpTS, Runnable { startEditActivity() }) {
                         enforcementViewModel.lockEvents(it)
                     }
-                }
+                })
             } else {
                 startEditActivity()
             }
@@ -461,10 +461,10 @@ class EventsDataFragment : Fragment() {
                 {
                     Timber.d("Cancel Swap")
                     startEditActivity(event.id)
-                }) {
+                }, {
             Timber.d("Suggest swap event evt=${event.action}; at=${event.eventAt}")
             showSwapConfirmDialog(event)
-        }
+        })
     }
 
     private fun showSwapConfirmDialog(event: Event) {
@@ -474,10 +474,10 @@ class EventsDataFragment : Fragment() {
                 getString(R.string.two_up_driver_confirm_reassign),
                 getString(R.string.suggested_edits_accept),
                 getString(R.string.suggested_edits_reject),
-                null) {
+                null, {
             Timber.d("$driverName accepted the re-assignment.")
             enforcementViewModel.swapSuggestedDrivingEvent(event, isLatestEvent)
-        }
+        })
     }
 
     private fun clickEvent(rowIndex: Int, events: List<Event>) {
@@ -514,7 +514,7 @@ class EventsDataFragment : Fragment() {
     private fun showAcceptDialog(event: Event, isSwappable: Boolean = false) {
 
         val items = arrayOf(getString(R.string.suggested_edits_accept), getString(R.string.suggested_edits_reject))
-        showChoiceDialog(activity!!, getString(R.string.suggested_edits_actions), items,
+        showChoiceDialog(activity!!, getString(R.string.suggested_edits_actions), items, arrayOf(
                 Runnable {
                     if (isSwappable) {
                         enforcementViewModel.swapSuggestedDrivingEvent(event, isLatestEvent)
@@ -531,18 +531,18 @@ class EventsDataFragment : Fragment() {
                     } else {
                         enforcementViewModel.rejectSuggestedEdit(event)
                     }
-                })
+                }))
     }
 
     private fun showUndoDialog(event: Event) {
         val items = arrayOf(getString(R.string.edit), getString(R.string.undo_accepted_drive_time_btn))
-        showChoiceDialog(activity!!, getString(R.string.suggested_edits_actions), items,
+        showChoiceDialog(activity!!, getString(R.string.suggested_edits_actions), items, arrayOf(
                 Runnable {
                     startEditActivity(event.id)
                 },
                 Runnable {
                     showUndoUdtCommentDialog(event)
-                })
+                }))
     }
 
     private fun showUndoUdtCommentDialog(event: Event) {

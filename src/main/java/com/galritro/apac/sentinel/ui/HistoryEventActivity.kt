@@ -52,7 +52,7 @@ class HistoryEventActivity : AppCompatActivity() {
         // history, so this observer is not attached again and the list is not rebuilt twice.
         if (savedInstanceState == null) {
             // A missing extra leaves the id at -1.
-            viewModel.eventId = intent.getLongExtra("event.id", -1)
+            viewModel.eventId = intent.getIntExtra("event.id", -1).toLong()
             // switchMap re-queries the history each time the event emits; the emitted event itself
             // is unused.
             Transformations.switchMap(viewModel.getEventByEventId(viewModel.eventId.toInt()), Function<Event, LiveData<List<EventHistory>>> { event ->

@@ -23,7 +23,7 @@ class ShowSummaryDataTask(private val summaryFragment: SummaryDataFragment):(Ank
     override fun invoke(p1: AnkoAsyncContext<SummaryDataFragment>) {
         //retrieve the last edit event of driver before the start time as well and put it into the logs
 
-        val driverEventBeforeStartTime = summaryFragment.enforcementViewModel.getLastNonSuggestedEditEventOfDriverIMD()
+        val driverEventBeforeStartTime = summaryFragment.enforcementViewModel.lastNonSuggestedEditEventOfDriverIMD
         summaryFragment.enforcementViewModel.driverEventBeforeStartTime = driverEventBeforeStartTime
 
         val latestDriverEvents24hr = summaryFragment.enforcementViewModel.last24hNonSuggestedEditEventsForDriverIMD
@@ -32,7 +32,7 @@ class ShowSummaryDataTask(private val summaryFragment: SummaryDataFragment):(Ank
         summaryFragment.enforcementViewModel.driver1Events24hr = latestDriverEvents24hr
 
         summaryFragment.createTwoUpData()
-        summaryFragment.enforcementViewModel.processDatedLogs(CommonDatabase.get(summaryFragment.context))
+        summaryFragment.enforcementViewModel.processDatedLogs(CommonDatabase.get(summaryFragment.requireContext()))
         summaryFragment.enforcementViewModel.processDatedDiagnostics()
 
         //set the correct rego and correct timezone and rule set

@@ -19,7 +19,7 @@ class SignLogsObserver(private val fragment: SummaryDataFragment)
                     resultantEvents = if (events.all { it.action == "LogSign"}) {
                         // Every event is "LogSign": the count is 1 if the driver's last
                         // non-suggested-edit event exists with a positive id, otherwise 0.
-                        val event = fragment.enforcementViewModel.getLastNonSuggestedEditEventOfDriverIMD()
+                        val event = fragment.enforcementViewModel.lastNonSuggestedEditEventOfDriverIMD
                         if (event != null && event.eventId > 0L) {
                             mutableListOf(event)
                         } else mutableListOf()

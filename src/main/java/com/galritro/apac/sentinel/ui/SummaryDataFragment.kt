@@ -102,17 +102,17 @@ class SummaryDataFragment : Fragment() {
     private var vehicleDeclaration = ""
 
     private lateinit var utils: Utils
-    private var datedEventLiveData: LiveData<List<Event>?>? = null
+    private var datedEventLiveData: LiveData<List<Event>>? = null
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var signLogsBtn: Button
-    private lateinit var signLogsLabel: TextView
+    internal lateinit var signLogsBtn: Button
+    internal lateinit var signLogsLabel: TextView
 
-    private lateinit var enforcementViewModel: EnforcementViewModel
+    internal lateinit var enforcementViewModel: EnforcementViewModel
 
-    private lateinit var summaryView: SummaryView
+    internal lateinit var summaryView: SummaryView
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -168,8 +168,8 @@ class SummaryDataFragment : Fragment() {
             "EDL",
             "SENTINEL",
             "TACHO" -> {
-                summaryView.setDraw2Ups(false)
-                summaryView.setDrawAnnotations(false)
+                summaryView.draw2Ups = false
+                summaryView.drawAnnotations = false
             }
         }
 
@@ -219,15 +219,11 @@ class SummaryDataFragment : Fragment() {
 
         enforcementViewModel.nonLockEventCountByDate.observe(
             viewLifecycleOwner,
-            Observer { count ->
-                updateSignLogsUI(count ?: 0)
-            }
+            EventDateChangeObserver(this)
         )
         //  get all events by date
         datedEventLiveData = enforcementViewModel.allEventsIncludingLogSignEventByDate
-        datedEventLiveData?.observe(viewLifecycleOwner, Observer { events ->
-            updateSignLogsUI(events?.size ?: 0)
-        })
+        datedEventLiveData?.observe(viewLifecycleOwner, SignLogsObserver(this))
     }
 
     /**
@@ -245,12 +241,7 @@ class SummaryDataFragment : Fragment() {
         if (allEventsCount == 0) {
             signLogsLabel.visibility = View.GONE
         } else {
-            doAsync {
-                uiThread {
-                    signLogsLabel.visibility = View.VISIBLE
-                    signLogsBtn.visibility = View.VISIBLE
-                }
-            }
+            doAsync(task = UpdateSignLogsUiTask(this))
         }
     }
 
@@ -299,7 +290,7 @@ class SummaryDataFragment : Fragment() {
             twoUpEventBeforeStartTime.eventAt = enforcementViewModel.startDate24hr.timeInMillis  //  no event before the start: driver 2 is treated as absent at the start of the 24hr window
         }
 
-        enforcementViewModel.setTwoUpEventBeforeStartTime(twoUpEventBeforeStartTime)
+        enforcementViewModel.twoUpEventBeforeStartTime = twoUpEventBeforeStartTime
         val driver1Events = enforcementViewModel.driver1Events24hr
         if (driver1Events != null) {
             enforcementViewModel.driver1TwoUpEvents24hr = ArrayList()
@@ -355,12 +346,7 @@ class SummaryDataFragment : Fragment() {
     private fun initSummaryData() {
         // The two-up data is built off the main thread. SummaryView is redrawn only once it is
         // ready.
-        doAsync {
-            createTwoUpData()
-            uiThread {
-                summaryView.invalidate()
-            }
-        }
+        doAsync(task = InitSummaryDataBlock(this))
 
         //  work and rest totals are in seconds, shown in hours
         enforcementViewModel.getWorkRestTotals(timeZone).observe(viewLifecycleOwner, {
@@ -384,17 +370,7 @@ class SummaryDataFragment : Fragment() {
         val nextBtn = requireView().findViewById<ImageView>(R.id.nextBtn)
         nextBtn?.isEnabled = false
 
-        doAsync {
-            createTwoUpData()
-            uiThread {
-                showLogHeader()
-                summaryView.invalidate()
-                // view is read again here rather than using requireView, because the view may have
-                // been destroyed before this callback runs.
-                view?.findViewById<ImageView>(R.id.previousBtn)?.isEnabled = true
-                view?.findViewById<ImageView>(R.id.nextBtn)?.isEnabled = true
-            }
-        }
+        doAsync(task = ShowSummaryDataTask(this))
 
         //  work and rest totals are in seconds, shown in hours
         enforcementViewModel.getWorkRestTotals(timeZone).observe(viewLifecycleOwner, {
@@ -604,7 +580,7 @@ class SummaryDataFragment : Fragment() {
     }
 
     private fun addVehicle() {
-        enforcementViewModel.vehicleService.isVehicleConfigurationChanged
+        enforcementViewModel.vehicleService.isVehicleConfigurationChanged()
 
         var infoItems = ArrayList<SubOptionItem>()
         infoItems.add(
@@ -695,7 +671,7 @@ class SummaryDataFragment : Fragment() {
         infoItems.add(
             SubOptionItem(
                 text = secondaryTrailerNumberDeclaration,
-                value = enforcementViewModel.getSecondaryTrailerNumberStateVal()
+                value = enforcementViewModel.secondaryTrailerNumberStateVal
             )
         )
         infoItems.add(
@@ -769,7 +745,7 @@ class SummaryDataFragment : Fragment() {
             {
                 it?.let { state ->
                     state.value?.let { supportEmail ->
-                        enforcementViewModel.setSupportEmail(supportEmail)
+                        enforcementViewModel.supportEmail = supportEmail
                         if (enforcementViewModel.isEldMode) {
                             updateItem(
                                 statusCat = eldInformation,

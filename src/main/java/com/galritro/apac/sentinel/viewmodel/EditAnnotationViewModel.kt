@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 class EditAnnotationViewModel @Inject constructor(private val repository: EWDRepository): ViewModel() {
 
-    val mode: String get() = repository.mode
+    val mode: String get() = repository.getMode()
     val isEldMode: Boolean get() = repository.isEldMode()
 
     var isEditMode = false

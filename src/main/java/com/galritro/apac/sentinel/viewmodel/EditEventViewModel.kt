@@ -7,8 +7,11 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.galritro.apac.common.application.BaseApplication
+import com.galritro.apac.common.authentication.TNUserManager
 import com.galritro.apac.common.base.ServiceContainer
 import com.galritro.apac.common.db.CommonDatabase
+import com.galritro.apac.common.device.Utils
 import com.galritro.apac.common.extensions.indexOfIgnoreCase
 import com.galritro.apac.common.login.repo.TNUserRepo
 import com.galritro.apac.common.net.ApiResponse
@@ -106,6 +109,13 @@ class EditEventViewModel @Inject constructor(
     }
 
     /**
+     * Sets the web lookup parameters from the device settings; run off the main thread.
+     */
+    val networkStatus = Runnable {
+        BaseApplication.context?.let { Utils(it).apply { setApiParams(environment(), TNUserManager.getRegion(it), companyKey() ?: "") } }
+    }
+
+    /**
      * setApiParams must be called first; the !! throws otherwise.
      */
     fun lookupVehicles(partialText: String)
@@ -115,8 +125,8 @@ class EditEventViewModel @Inject constructor(
     private fun lookupVehicleRego(vehicleId: Long) {
         // The current vehicle's registration is read locally. Otherwise the web fetch only sets it
         // on code 0, and other codes leave the field unchanged.
-        if (vehicleService.getVehicleId() == vehicleId)
-            declaredRego.set(vehicleService.getCurrentVehicle()?.registration)
+        if (vehicleService.vehicleId == vehicleId)
+            declaredRego.set(vehicleService.currentVehicle?.registration)
         else
             web.fetchVehicle(vehicleId, apiKey!!, env!!, region!!) { code, vehicle ->
                 if (code == 0) {
@@ -128,7 +138,7 @@ class EditEventViewModel @Inject constructor(
 
     // region DriverManager
     val driverManager = ServiceContainer.get("driver.manager", DriverManager::class.java)
-    fun getStatusManager(): DriverStatusManager  = driverManager.getStatusManager()
+    val statusManager: DriverStatusManager get() = driverManager.statusManager
     //endregion
 
     var actions             = repository.getActions()
@@ -173,7 +183,7 @@ class EditEventViewModel @Inject constructor(
     //endregion
 
     fun getEvent(eventId: Int): LiveData<Event> { return repository.getEventById(eventId) }
-    fun getEventImmediate(eventId: Int): Event { return repository.getEventByIdImmediate(eventId) }
+    fun getEventImmediate(eventId: Int): Event? { return repository.getEventByIdImmediate(eventId) }
     fun getEventHistory(forEvent: Int): LiveData<List<EventHistory>> { return repository.getEventHistory(forEvent) }
 
     var history = MutableLiveData<List<EventHistory>>()
@@ -269,6 +279,7 @@ class EditEventViewModel @Inject constructor(
     internal var vpmEvent:         VpmEvent? = null
 
     fun setCommonDb(commonDB: CommonDatabase) { commonDatabase = commonDB }
+    fun loadListItems(commonDB: CommonDatabase) { setCommonDb(commonDB) }
 
     fun setEvent(event: Event, commonDB: CommonDatabase) {
         // Observers are detached while fields are filled, so loading an event does not fire VPM
@@ -278,7 +289,7 @@ class EditEventViewModel @Inject constructor(
         this.event = event
         this.eventId = event.eventId
 
-        if (isDriving(event))
+        if (event.isDriving())
             // The action list is narrowed before the index lookup below, so the index refers to
             // the filtered list.
             actions = actions?.filter { action -> isEldActionDrivable(action) }?.toTypedArray()
@@ -398,12 +409,12 @@ class EditEventViewModel @Inject constructor(
     fun isEventEditable(): Boolean {
         // In ELD mode, a driving event that already has both engine hours and odometer is
         // read-only.
-        return !isViewMode && (!isEldMode() || !isDriving(event) || event.declaredEngineHours == null || event.declaredOdo == null)
+        return !isViewMode && (!isEldMode() || !event.isDriving() || event.declaredEngineHours == null || event.declaredOdo == null)
     }
 
     fun isActionEditable(): Boolean {
         // Actions stay editable on such events when udtId is set.
-        return !isViewMode && (!isEldMode() || !isDriving(event) || event.declaredEngineHours == null || event.declaredOdo == null || event.udtId != null)
+        return !isViewMode && (!isEldMode() || !event.isDriving() || event.declaredEngineHours == null || event.declaredOdo == null || event.udtId != null)
     }
     fun isVehicleEditable(): Boolean { return event.vehicleId == null }
     fun isLocationValid(): Boolean   { return !declaredLocation.get().isNullOrBlank() }
@@ -416,7 +427,7 @@ class EditEventViewModel @Inject constructor(
         // In ELD mode the requirement is recalculated on each check. It is required when the
         // selected action needs a vehicle, otherwise only when the prior event was driving.
         odoRequired = if (!isVehicleRequired())
-                        priorEvent?.let { isDriving(it) } ?: false
+                        priorEvent?.let { it.isDriving() } ?: false
                       else true
 
         declaredOdo.get()
@@ -483,7 +494,7 @@ class EditEventViewModel @Inject constructor(
     private fun isEventShorteningDriveTime(): Int {
         // Drive-time shortening checks apply only when the edited event is driving or the event
         // before it was driving.
-        val isPreviousOrEdittedDriving = (isEditMode && isDriving(event)) || priorEvent?.let { isDriving(it) } ?: false
+        val isPreviousOrEdittedDriving = (isEditMode && event.isDriving()) || priorEvent?.let { it.isDriving() } ?: false
 
         val actionString: String? = userSelectedActionIndex.get()?.let { actions?.get(it) }
         val errorCode = EVENT_AT_VALID

@@ -249,46 +249,16 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         handler.postDelayed(Runnable { updateTimerText() }, 1000)
     }
 
-    fun getMode(): String {
+    val mode: String get() {
         return repository.getMode()
     }
 
-    fun isEldMode(): Boolean {
+    val isEldMode: Boolean get() {
         return repository.isEldMode()
     }
 
     fun updateDriverDetails(secondaryDriverId: Long = -1, done: () -> Unit) {
-        // This runs on the disk IO executor, not the caller's thread.
-        repository.appExecutors.diskIO().execute {
-            val user: Driver?
-
-            if (secondaryDriverId == -1L || secondaryDriverId == this.driverId) {
-                user = repository.getDriver(driverId)
-                selectedLicence.set(user?.licence)
-                driverUsername.set(user?.username)
-                selectedDriverName.set(user?.fullName)
-                selectedDriverBase = user?.base
-                eldId.set(user?.eldAuthCode)
-                eldManufacturer.set(user?.eldMake)
-                return@execute
-            }
-
-            // The cached twoUpDriver is reused when its id already matches, which avoids a repeat
-            // lookup.
-            if (twoUpDriver == null || twoUpDriver?.id != secondaryDriverId)
-                twoUpDriver = repository.getDriver(secondaryDriverId)
-
-            // -1 when no second driver is found.
-            twoUpId = twoUpDriver?.id ?: -1
-            // These !! require the second driver to exist with fullName, licenceState and licence
-            // set. Otherwise the executor task throws before done() runs.
-            twoUpName = twoUpDriver?.fullName!!
-            twoUpUserName.set(twoUpDriver?.username)
-            twoUpState = twoUpDriver?.licenceState!!
-            twoUpLicence = twoUpDriver?.licence!!
-            twoUpRuleset = "TWO_UP"
-            done()
-        }
+        repository.appExecutors.diskIO().execute(UpdateDriverDetailsTask(this, secondaryDriverId, done))
     }
 
     fun acceptSuggestedEdit(suggestedEditEvent: Event) {
@@ -314,22 +284,9 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
     fun performClaimUdt(
         udt: UDT,
         udtComment: String,
-        error: ((errorTitle: String, errorMessage: String) -> Unit)
+        error: ((startTime: String?, endTime: String?) -> Unit)
     ) {
-        // doAsync runs on a background thread, so the error callback is invoked off the main
-        // thread.
-        doAsync {
-            val driver2 = repository.getDriverByLicence(udt.assignedLicence ?: "")
-            Timber.d("Attempting to claim UDT: $udt")
-            // Both checks can fail at once, in which case error is called twice, state first. A
-            // null assignedLicence is looked up as an empty string.
-            if (driver2 == null || udt.assignedState == null) {
-                if (udt.assignedState == null) error("Claim Drive Time", "State is required.")
-                if (driver2 == null) error("Claim Drive Time", "Driver XYZ not found!")
-            } else {
-                repository.performClaiming(driver2.id, udt.id, udtComment)
-            }
-        }
+        doAsync(task = PerformClaimUdtTask(this, udt, udtComment, error))
     }
 
     fun performRejectUdt(udtId: Long, udtComment: String) {
@@ -357,7 +314,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         return vehicleService.getVehicle()?.name
     }
 
-    fun getDriverDeclarationStates(): LiveData<List<State>> {
+    val driverDeclarationStates: LiveData<List<State>> get() {
         // Declarations are stored under driver id -1, the same id processDatedLogs reads them
         // with.
         return repository.getDriverStatesByCategory(-1, "DECLARATION")
@@ -375,32 +332,32 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         repository.lockEvents(at)
     }
 
-    fun getLastNonSuggestedEditEventOfDriverIMD(): Event? {
+    val lastNonSuggestedEditEventOfDriverIMD: Event? get() {
         // This returns the last such event strictly before the selected day's start.
         return repository.getLastNonSuggestedEditEventForUserBeforeTimeIMD(driverId, startDate24hr.timeInMillis)
     }
 
-    fun getConnectionState(): LiveData<State> {
+    val connectionState: LiveData<State> get() {
         return repository.getGlobalState("COMMS", "state")
     }
 
-    fun getVersionState(): LiveData<State> {
+    val versionState: LiveData<State> get() {
         return repository.getSystemState("version", driverId)
     }
 
-    fun getSystemNameState(): LiveData<State> {
+    val systemNameState: LiveData<State> get() {
         return repository.getSystemState("name", driverId)
     }
 
-    fun getSystemProviderState(): LiveData<State> {
+    val systemProviderState: LiveData<State> get() {
         return repository.getSystemState("provider", driverId)
     }
 
-    fun getCertNumberState(): LiveData<State> {
+    val certNumberState: LiveData<State> get() {
         return repository.getSystemState("certification", driverId)
     }
 
-    fun getSupportEmailState(): LiveData<State> {
+    val supportEmailState: LiveData<State> get() {
         return repository.getSystemState("email", driverId)
     }
 
@@ -420,7 +377,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         return repository.getDriverStatesByCategory(driverId, category)
     }
 
-    fun getCurrentDriverViolationState(): LiveData<Violation> {
+    val currentDriverViolationState: LiveData<Violation> get() {
         return repository.getCurrentViolationForUser(driverId)
     }
 
@@ -540,7 +497,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
     /**
      * This is  List in reverse chronological order
      */
-    fun getAllEventsForDriver(): LiveData<List<Event>> {
+    val allEventsForDriver: LiveData<List<Event>> get() {
         return repository.getAllEventsForDriverReverseChronologicalOrder(driverId)
     }
 
@@ -563,14 +520,14 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
     /**
      * This is  List in reverse chronological order
      */
-    fun getAllAnnotationsForDriver(): LiveData<List<Annotation>> {
+    val allAnnotationsForDriver: LiveData<List<Annotation>> get() {
         return repository.getAnnotationsForUserReverseChronologicalOrder(driverId)
     }
 
     /**
      * This is  List in reverse chronological order
      */
-    fun getAllViolationsForDriver(): LiveData<List<Violation>> {
+    val allViolationsForDriver: LiveData<List<Violation>> get() {
         return repository.getViolationsForUserReverseChronologicalOrder(driverId)
     }
 
@@ -620,7 +577,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         return result
     }
 
-    fun getLast24hNonSuggestedEditEventsForDriverIMD(): List<Event> {
+    val last24hNonSuggestedEditEventsForDriverIMD: List<Event> get() {
         Timber.d("FROM: ${startDate24hr.time} TO: ${endDate24hr.time}")
         return repository.getNonSuggestedEditEventsForDriverByTimeIMD(
             driverId,
@@ -636,7 +593,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         )
     }
 
-    fun getLast24hViolationsForDriverIMD(): List<Violation> {
+    val last24hViolationsForDriverIMD: List<Violation> get() {
         Timber.d("FROM: ${startDate24hr.time} TO: ${endDate24hr.time}")
         return repository.getViolationsForUserByTimeIMD(
             driverId,
@@ -652,7 +609,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         )
     }
 
-    fun getLast24hAnnotationsForDriverIMD(): List<Annotation> {
+    val last24hAnnotationsForDriverIMD: List<Annotation> get() {
         Timber.d("FROM: ${startDate24hr.time} TO: ${endDate24hr.time}")
         return repository.getAnnotationsForUserByFlagTimeIMD(
             driverId,
@@ -685,7 +642,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         val geocodeResponseLiveData = ServiceContainer.get(IEwdWebApi::class.java).getReverseGeocodeLocation(
             gps.location,
             mCurrentDriver?.token ?: "",
-            getMode(),
+            mode,
             com.galritro.apac.common.device.Utils(context).companyKey() ?: ""
         )
 
@@ -708,11 +665,11 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         })
     }
 
-    fun getMotionState(): LiveData<State> {
+    val motionState: LiveData<State> get() {
         return repository.getGlobalState("MOTION", "motionState")
     }
 
-    fun getNonLockEventCountByDate(): LiveData<Int> {
+    val nonLockEventCountByDate: LiveData<Int> get() {
         return repository.getNonLockEventCountByDate(
             driverId,
             currentSelectedDateTextForQuery,
@@ -720,7 +677,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         )
     }
 
-    fun getNonLockEventCountByDateImmediate(): Int {
+    val nonLockEventCountByDateImmediate: Int get() {
         return repository.getNonLockEventCountByDateImmediate(
             driverId,
             currentSelectedDateTextForQuery,
@@ -736,7 +693,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         )
     }
 
-    fun getAllEventsIncludingLogSignEventByDate(): LiveData<List<Event>> {
+    val allEventsIncludingLogSignEventByDate: LiveData<List<Event>> get() {
         return repository.getAllEventsIncludingLogSignEventByDate(
             driverId,
             currentSelectedDateTextForQuery,
@@ -744,7 +701,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         )
     }
 
-    fun getAllEventsIncludingLogSignEventByDateIMD(): List<Event> {
+    val allEventsIncludingLogSignEventByDateIMD: List<Event> get() {
         return repository.getAllEventsIncludingLogSignEventByDateIMD(
             driverId,
             currentSelectedDateTextForQuery,
@@ -771,7 +728,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         return repository.getDiagnosticsByVehicle(vehicleId)
     }
 
-    fun getSuggestedEditEventCount(): LiveData<Int> {
+    val suggestedEditEventCount: LiveData<Int> get() {
         return repository.getSuggestedEditEventCount(driverId)
     }
 
@@ -787,7 +744,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         )
     }
 
-    fun getLogTransfersForDriverByDateImmediate(): List<LogTransfer> {
+    fun getLogTransfersForDriverByDateImmediate(): List<LogTransfer>? {
         return repository.getLogExportsForDriverByDateImmediate(
             driverId,
             currentSelectedDateTextForQuery,
@@ -833,7 +790,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
             // window contains the current time. For past days, only event data feeds the dated
             // fields.
             if (isTodaySelected()) {
-                vehicleService.getCurrentVehicle()?.let { vehicle ->
+                vehicleService.currentVehicle?.let { vehicle ->
                     vehicleIdList.add(vehicle.id)
                     vehiclesMap.put(vehicle.id, vehicle)
 
@@ -898,7 +855,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
 
             // This counts UDTs for the current vehicle only, within the selected window.
             hasUdtsDated = getUdtCountByVehicleTimeFrameImmediate(
-                vehicleService.getVehicleId(),
+                vehicleService.vehicleId,
                 driverId,
                 startDate24hr.timeInMillis,
                 endDate24hr.timeInMillis
@@ -1149,17 +1106,15 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
     private fun getVehicleById(vehicleId: Long, callback: ((vehicle: Vehicle?) -> Unit)?) {
         // The current vehicle is returned directly. Any other id is fetched through TNUserRepo,
         // which requires apiKey, env and region from setApiParams; otherwise the !! throws.
-        if (vehicleService.getVehicleId() == vehicleId) {
-            callback?.invoke(vehicleService.getCurrentVehicle())
+        if (vehicleService.vehicleId == vehicleId) {
+            callback?.invoke(vehicleService.currentVehicle)
         } else {
             TNUserRepo().fetchVehicle(
                 vehicleId,
                 apiKey!!,
                 env!!,
                 region!!,
-                { vehicle, _ ->
-                    callback?.invoke(vehicle)
-                })
+                GetVehicleByIdCallback(callback))
         }
     }
 
@@ -1172,7 +1127,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
 
     fun processDatedDiagnostics() {
         val diagnostics = repository.getDiagnosticsByVehicleAndDateRangeImmediate(
-            vehicleService.getVehicleId(),
+            vehicleService.vehicleId,
             startDate24hr.timeInMillis,
             endDate24hr.timeInMillis
         )

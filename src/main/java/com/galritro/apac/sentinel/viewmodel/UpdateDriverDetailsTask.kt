@@ -149,18 +149,18 @@ class UpdateDriverDetailsTask(
         // In ELD mode with a secondary driver, the primary driver becomes the two-up driver,
         // overriding the declared two-up values set above.
         if (hasSecondaryDriver && "ELD" == model.mode) {
-            model.twoUpId = model.driverManager.getPdriverId()
-            model.twoUpDriver = model.driverManager.getPrimaryDriver()?.toDriver()
-            model.twoUpUserName.set(model.driverManager.getPrimaryDriver()?.username)
-            model.twoUpName = model.driverManager.getPrimaryDriver()?.fullName ?: ""
-            model.twoUpLicence = model.driverManager.getPrimaryDriver()?.licenceNumber ?: ""
-            model.twoUpState = model.driverManager.getPrimaryDriver()?.licenceState ?: ""
+            model.twoUpId = model.driverManager.pdriverId
+            model.twoUpDriver = model.driverManager.primaryDriver?.toDriver()
+            model.twoUpUserName.set(model.driverManager.primaryDriver?.username)
+            model.twoUpName = model.driverManager.primaryDriver?.fullName ?: ""
+            model.twoUpLicence = model.driverManager.primaryDriver?.licenceNumber ?: ""
+            model.twoUpState = model.driverManager.primaryDriver?.licenceState ?: ""
             model.twoUpRuleset = model.repository.getRuleset()?.name ?: ""
         }
 
         model.eldId.set(model.repository.getRuleset()?.getOption("eld.id"))
         model.eldManufacturer.set(model.repository.getRuleset()?.getOption("eld.manufacturer"))
-        model.isExemptDriverStatus().set(false)
+        model.isExemptDriverStatus.set(false)
 
         // done runs on the main thread only after every model field above is set.
         model.repository.appExecutors.mainThread().execute(UpdateDriverDetailsDoneRunnable(this))

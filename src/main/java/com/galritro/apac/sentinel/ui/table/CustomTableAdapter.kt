@@ -27,7 +27,8 @@ class CustomTableAdapter : TableDataAdapter<Array<String>> {
         val isUDTType = (udtsList != null)
         return (event != null && !isUDTType) && (event.status == "P" || event.status == "W" || event.udtId != null)||isUDTType
     }
-    var onRowClickListener: TableRowClickListener? = null
+    private var onRowClickListener: TableRowClickListener? = null
+    fun setOnRowClickListener(listener: TableRowClickListener) { onRowClickListener = listener }
     constructor(context:Context,
                 data : Array<Array<String>>,
                 enabled: Array<Boolean>? = null,

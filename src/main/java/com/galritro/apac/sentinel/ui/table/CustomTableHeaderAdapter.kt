@@ -31,7 +31,7 @@ class CustomTableHeaderAdapter(
      * is made invisible.
      */
     private var isUnassignedDriveTimeHeaderHidden = false
-    private var isSuggestedAssignmentSelected = false
+    var isSuggestedAssignmentSelected = false
     private var customTableAdapter: CustomTableAdapter? = null
 
     fun getCustomTableAdapter(): CustomTableAdapter? {
@@ -115,10 +115,6 @@ class CustomTableHeaderAdapter(
     fun hideHeader() {
         isUnassignedDriveTimeHeaderHidden = true
         notifyDataSetChanged()
-    }
-
-    fun isSuggestedAssignmentSelected(): Boolean {
-        return isSuggestedAssignmentSelected
     }
 
     /**

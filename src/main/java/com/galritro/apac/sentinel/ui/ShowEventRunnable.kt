@@ -1,0 +1,7 @@
+package com.galritro.apac.sentinel.ui
+
+internal class ShowEventRunnable(val activity: EditEventActivity) : Runnable {
+    override fun run() {
+        activity.showEvent()
+    }
+}
