@@ -107,7 +107,7 @@ class ExportLogsFragment : Fragment() {
             var fromDate: Date? = null
             // toDate starts as the moment the add button was tapped. The end-day picker replaces
             // it only after a submit passes validation.
-            var toDate: Date? = Date(System.currentTimeMillis())
+            var toDate: Date = Date(System.currentTimeMillis())
 
             //Setting Values to The DropDowns
             val exportViaDropdown =
@@ -142,7 +142,7 @@ class ExportLogsFragment : Fragment() {
 
 
 
-            val dialog = activity!!.showCustomViewDialog(
+            val dialog = showCustomViewDialog(activity!!,
                 getString(R.string.export_logs),
                 inputView,
                 getString(R.string.export),
@@ -160,7 +160,7 @@ class ExportLogsFragment : Fragment() {
                 if (exportTo == viaOptionEmailToSelf) {
                     fromDate = inputView.findViewById<CustomInputDateTime>(R.id.export_start_day).date
                     if (fromDate!! > toDate!!){
-                        activity!!.showMsgDialog(
+                        showMsgDialog(activity!!,
                             getString(R.string.incomplete_data_header),
                             getString(R.string.from_date_to_date),
                             null
@@ -231,7 +231,7 @@ class ExportLogsFragment : Fragment() {
                     }
                 } else {
                     // not  all data is filled, so we  inform the users  that they need to fill in the data
-                    activity!!.showMsgDialog(
+                    showMsgDialog(activity!!,
                         getString(R.string.incomplete_data_header),
                         getString(R.string.incomplete_data_mdg),
                         null
@@ -341,20 +341,20 @@ class ExportLogsFragment : Fragment() {
                 // localized form of the pattern.
                 val startAt = Utils.getFormattedDateTimeWithTZ(
                     logTransfer.startAt!!,
-                    enforcementViewModel.getCurrentDeclaredTimeZone(),
+                    enforcementViewModel.currentDeclaredTimeZone,
                     Utils.getLocalizedPattern(Utils.getSimpleDateFormat("yyyy-MM-dd")).toPattern()
                 )
 
                 val endAt = Utils.getFormattedDateTimeWithTZ(
                     logTransfer.endAt!!,
-                    enforcementViewModel.getCurrentDeclaredTimeZone(),
+                    enforcementViewModel.currentDeclaredTimeZone,
                     Utils.getLocalizedPattern(Utils.getSimpleDateFormat("yyyy-MM-dd")).toPattern()
                 )
 
                 // The transfer time is split over two lines, date above a 12-hour time.
                 val transferAt = Utils.getFormattedDateTimeWithTZ(
                     logTransfer.transferAt!!,
-                    enforcementViewModel.getCurrentDeclaredTimeZone(),
+                    enforcementViewModel.currentDeclaredTimeZone,
                     Utils.getLocalizedPattern(Utils.getSimpleDateFormat("dd/MM/yy\nhh:mm aa")).toPattern()
                 )
 

@@ -322,7 +322,7 @@ class MalfunctionDataFragment : Fragment() {
         val labelDate: String = diagnosticItem?.let {
             Utils.getFormattedDateTimeWithTZ(
                 it.eventAt!!,
-                enforcementViewModel.getCurrentDeclaredTimeZone(),
+                enforcementViewModel.currentDeclaredTimeZone,
                 Utils.getSimpleDateFormat("MMM dd, h:mm aa").toPattern()
             )
         } ?: emptyString

@@ -122,7 +122,7 @@ class OptionsDataFragment: Fragment() {
         super.onAttach(context)
         activity?.let {
             val app: EWDApplication = it.application as EWDApplication
-            val component = app.getApplicationComponent()
+            val component = app.applicationComponent
             component?.inject(this)
             viewModel = ViewModelProviders.of(it, viewModelFactory)[EnforcementViewModel::class.java]
         }
@@ -352,7 +352,7 @@ class OptionsDataFragment: Fragment() {
             // answer until the observer below reports again.
             val yesNo2 = if (hasUdts.get()) getString(R.string.yes) else getString(R.string.no)
             infoItems.add(SubOptionItem(text = unidentifiedDriverRecords, value = yesNo2))
-            infoItems.add(SubOptionItem(text = coDriverName, value = viewModel.driverManager.viewingCoDriver?.fullName ?: getString(R.string.none)))
+            infoItems.add(SubOptionItem(text = coDriverName, value = viewModel.driverManager.viewingCoDriver?.getFullName() ?: getString(R.string.none)))
             infoItems.add(SubOptionItem(text = coDriverId, value = viewModel.driverManager.viewingCoDriver?.username ?: getString(R.string.none)))
         }
         val item = OptionsItem(currentDriver, resources.getDrawable(R.drawable.icon_sys_driver), infoItems)
@@ -374,9 +374,9 @@ class OptionsDataFragment: Fragment() {
         if (viewModel.isEldMode) {
             // Unidentified driver records are only observed when the vehicle service reports a
             // vehicle. Otherwise the row keeps the value set above.
-            if (viewModel.vehicleService.getExist()) {
-                viewModel.getAllUDTForVehicle(viewModel.vehicleService.getVehicleId()).removeObservers(viewLifecycleOwner)
-                viewModel.getAllUDTForVehicle(viewModel.vehicleService.getVehicleId()).observe(viewLifecycleOwner, object : Observer<List<UDT>?> {
+            if (viewModel.vehicleService.exist) {
+                viewModel.getAllUDTForVehicle(viewModel.vehicleService.vehicleId).removeObservers(viewLifecycleOwner)
+                viewModel.getAllUDTForVehicle(viewModel.vehicleService.vehicleId).observe(viewLifecycleOwner, object : Observer<List<UDT>?> {
                     override fun onChanged(udts: List<UDT>?) {
                         hasUdts.set((udts?.size ?: 0) > 0)
                         val yesNo = if (hasUdts.get()) getString(R.string.yes) else getString(R.string.no)
@@ -405,8 +405,8 @@ class OptionsDataFragment: Fragment() {
         setConnectionStateObserver()
         setSupportEmailStateObserver()
 
-        viewModel.getDiagnosticsByVehicle(viewModel.vehicleService.getVehicleId()).removeObservers(viewLifecycleOwner)
-        viewModel.getDiagnosticsByVehicle(viewModel.vehicleService.getVehicleId()).observe(viewLifecycleOwner, Observer { list ->
+        viewModel.getDiagnosticsByVehicle(viewModel.vehicleService.vehicleId).removeObservers(viewLifecycleOwner)
+        viewModel.getDiagnosticsByVehicle(viewModel.vehicleService.vehicleId).observe(viewLifecycleOwner, Observer { list ->
             list?.let {
                 updateItem(eldInformation, eldMalfunctions, viewModel.getMalfunctionsSummary(it) ?: getString(R.string.none))
                 updateItem(eldInformation, dataDiagnostics, viewModel.getDiagnosticsSummary(it) ?: getString(R.string.none))

@@ -7,7 +7,7 @@ import com.galritro.apac.sentinel.repo.EWDRepository
 internal object SystemInformationPreparer : (Intent) -> Unit {
     override fun invoke(intent: Intent) {
         val isELDModeEnable = ServiceContainer.get(EWDRepository::class.java)
-                .isEldMode
+                .isEldMode()
         if (isELDModeEnable) {
             intent.putExtra("initiated.from.login", true)
         }

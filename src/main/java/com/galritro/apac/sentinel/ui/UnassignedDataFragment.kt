@@ -102,7 +102,7 @@ class UnassignedDataFragment : Fragment() {
     }
 
     private fun startObservingDataChanges() {
-        enforcementViewModel.vehicleService.vehicle?.let { vehicle ->
+        enforcementViewModel.vehicleService.getVehicle()?.let { vehicle ->
             allUDTForVehicleLiveData?.removeObservers(this@UnassignedDataFragment.activity!!)
             allUDTForVehicleLiveData = enforcementViewModel.getAllUDTForVehicle(vehicle.id)
             allUDTForVehicleLiveData?.observe(this@UnassignedDataFragment.activity!!, Observer { unassignedDriveTimeList ->
@@ -140,7 +140,7 @@ class UnassignedDataFragment : Fragment() {
                     activity!!,
                     getString(R.string.comment_on_reject_udt),
                     dialogViewReject,
-                    positiveAction = Runnable {
+                    onOkBtnClick = Runnable {
                         // The comment is read when the dialog is confirmed. Each selected UDT is
                         // rejected separately with the same text, and a null comment is sent as
                         // "".
@@ -158,7 +158,7 @@ class UnassignedDataFragment : Fragment() {
                     activity!!,
                     getString(R.string.comment_on_udt),
                     dialogViewComment,
-                    positiveAction = Runnable {
+                    onOkBtnClick = Runnable {
                         // Empty text sends nothing. The header reset below runs either way and
                         // ends the selection.
                         if ("" != dialogViewComment.findViewById<CustomInputText>(R.id.udt_comment).text) {
@@ -203,7 +203,7 @@ class UnassignedDataFragment : Fragment() {
         enforcementViewModel.unassignedDriveTimeList?.let { unassignedDriveTimeList ->
             val tableData = Array<Array<String>>(unassignedDriveTimeList.size) { arrayOf("") }
 
-            val zone = enforcementViewModel.getSelectedTimeZone()
+            val zone = enforcementViewModel.selectedTimeZone
 
             for ((i, unassignedDriveTime) in unassignedDriveTimeList.withIndex()) {
                 val rowData = mutableListOf<String>()
@@ -286,7 +286,7 @@ class UnassignedDataFragment : Fragment() {
             // A new adapter is built on every data change, and the row listeners capture this
             // particular list.
             customTableAdapter =
-                CustomTableAdapter(activity?.applicationContext!!, tableData, udtList = unassignedDriveTimeList)
+                CustomTableAdapter(activity?.applicationContext!!, tableData, udtsList = unassignedDriveTimeList)
             customTableAdapter.setOnRowClickListener(object : TableRowClickListener {
                 override fun onRowLongClicked(rowIndex: Int, parentView: ViewGroup): Boolean {
                     // A long press starts multi-selection only once. Later long presses are
@@ -351,7 +351,7 @@ class UnassignedDataFragment : Fragment() {
                                             activity!!,
                                             getString(R.string.comment_on_reject_udt),
                                             dialogViewReject,
-                                            positiveAction = Runnable {
+                                            onOkBtnClick = Runnable {
                                                 enforcementViewModel.performRejectUdt(selectedUdt.udtId, dialogViewReject.findViewById<CustomInputText>(R.id.udt_comment).text ?: "")
                                             }
                                         )
@@ -374,7 +374,7 @@ class UnassignedDataFragment : Fragment() {
                                             activity!!,
                                             getString(R.string.comment_on_udt),
                                             dialogViewComment,
-                                            positiveAction = Runnable {
+                                            onOkBtnClick = Runnable {
                                                 if ("" != dialogViewComment.findViewById<CustomInputText>(R.id.udt_comment).text) {
                                                     val udtComment = dialogViewComment.findViewById<CustomInputText>(R.id.udt_comment).text
                                                     // The comment is also stored on the row's UDT, so
@@ -410,7 +410,7 @@ class UnassignedDataFragment : Fragment() {
         showCustomViewDialog(activity!!,
             getString(R.string.comment_on_claim_udt),
             dialogViewClaim,
-            positiveAction = Runnable {
+            onOkBtnClick = Runnable {
                 val udtComment = dialogViewClaim.findViewById<CustomInputText>(R.id.udt_comment).text ?: ""
                 for (udt in udtList) {
                     claimUdt(udt, udtComment)
