@@ -578,7 +578,7 @@ class OptionsDataFragment: Fragment() {
                                 .observe(viewLifecycleOwner, Observer { md5 ->
                                     // shows the checksum of the sent report in the acknowledgement dialog
                                     if (md5 != null && dialog.isShowing) {
-                                        view?.findViewById<TextView>(R.id.md5_txt)?.text = md5.toString()
+                                        view?.findViewById<TextView>(R.id.md5_txt)?.text = md5.value
                                     }
                                 })
                     } else {
