@@ -839,4 +839,26 @@ class EWDRepository @Inject constructor(
     fun getDriverLastLoginEventImmediate(driverId: Long) : Event? {
         return db.eventDao().getLatestLoginEventForDriverImmediate(driverId)
     }
+
+    fun setCurrentState(driverId: Long, action: String, location: String?, decLocation: String?, decOdo: Double?,
+                        notes: String, ferryCrossing: Boolean, rego: String, eventAt: Long?, correlationId: String?,
+                        vpm: com.galritro.apac.sentinel.db.model.VpmEvent?, isEventAuto: Boolean) {
+        val now = System.currentTimeMillis()
+        createEvent(Event().also {
+            it.driverId = driverId
+            it.action = action
+            it.location = location
+            it.declaredLocation = decLocation
+            it.declaredOdo = decOdo
+            it.declaredRego = rego
+            it.notes = notes
+            if (ferryCrossing) it.params = com.galritro.apac.sentinel.util.Utils.getNZTLFerryJson(true)
+            it.eventAt = eventAt ?: now
+            it.createdAt = now
+            it.timeZone = getDriverStateByCategoryAndIdImmediate(driverId, "DECLARATION", "timeZone")?.value
+            it.correlationId = correlationId
+            it.isEventAuto = isEventAuto
+            vpm?.let { v -> it.odometer = v.odometer; it.engineHours = v.hours; it.gps = v.gPS }
+        }, !isEldMode())
+    }
 }

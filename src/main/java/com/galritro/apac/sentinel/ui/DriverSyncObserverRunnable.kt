@@ -27,7 +27,7 @@ internal class DriverSyncObserverRunnable(
                 // never stack dialogs.
                 if (activity.syncingDialog == null || activity.syncingDialog?.isShowing == false) {
                     activity.runOnUiThread {
-                        activity.syncingDialog = activity.showLoadingDialog(activity.getString(R.string.syncing))
+                        activity.syncingDialog = showLoadingDialog(activity, activity.getString(R.string.syncing))
                     }
                 }
                 // Dismiss the dialog after the sync timeout in case no further state arrives

@@ -21,7 +21,7 @@ internal class DriverTwoSyncObserver(private val activity: MainActivity) : Obser
             }
 
             if (activity.syncingDialog == null) {
-                activity.syncingDialog = activity.showLoadingDialog(activity.getString(R.string.syncing))
+                activity.syncingDialog = showLoadingDialog(activity, activity.getString(R.string.syncing))
             }
 
             // The timeout is 20000 ms, which is 20 seconds.
@@ -29,7 +29,7 @@ internal class DriverTwoSyncObserver(private val activity: MainActivity) : Obser
         }
         else {
             if (activity.syncingDialog != null && activity.syncingDialog?.isShowing == true) {
-                activity.syncingDialog?.hideLoadingDialog(null, activity.getString(R.string.done))
+                hideLoadingDialog(activity.syncingDialog, null, activity.getString(R.string.done))
             }
 
             activity.syncingDialog = null

@@ -15,6 +15,6 @@ internal class HandleVehicleMotionIntentAsync(val activity: MainActivity, val in
             else -> false
         }
 
-        task.uiThread(HandleVehicleMotionIntentUiAction(activity, state, moving))
+        task.uiThread(VehicleMotionCallback(this, state, moving))
     }
 }

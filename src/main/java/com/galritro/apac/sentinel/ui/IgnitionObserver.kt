@@ -45,16 +45,16 @@ internal class IgnitionObserver(private val activity: MainActivity) : Observer<S
             val confirmMessage = String.format(activity.getString(R.string.ignition_change_in_free_status), activity.getString(onOffStringOrRes), activity.getString(statusStringOrRes))
 
             // With autoConfirm and a delay of 60, an unanswered prompt confirms by itself.
-            activity.ignitionDialog = activity.showConfirmDialog(
+            activity.ignitionDialog = showConfirmDialog(activity,
                     null,
                     confirmMessage,
                     activity.getString(R.string._yes),
                     activity.getString(R.string._no),
-                    IgnitionConfirmRunnable(activity),
-                    IgnitionDialogDismissRunnable(activity),
-                    IgnitionCancelRunnable(activity),
-                    autoConfirm = true,
-                    autoConfirmDelay = 60
+                    onOkBtnClick = IgnitionConfirmRunnable(activity),
+                    onCancelBtnClick = IgnitionDialogDismissRunnable(activity),
+                    onDismiss = IgnitionCancelRunnable(activity),
+                    autoDismiss = true,
+                    autoDismissDuration = 60
             )
         }
     }

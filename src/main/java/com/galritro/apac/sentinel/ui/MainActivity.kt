@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Build
@@ -47,6 +48,7 @@ import com.galritro.apac.common.drivernotification.models.AutoDismissType
 import com.galritro.apac.common.drivernotification.models.EWDNotification
 import com.galritro.apac.common.extensions.unPascalString
 import com.galritro.apac.common.gps.GpsData
+import com.galritro.apac.common.net.ApiResponse
 import com.galritro.apac.common.jobs.JobScheduler
 import com.galritro.apac.common.notification.createEventNotificationChannel
 import com.galritro.apac.common.notification.getEventNotificationBuilder
@@ -64,6 +66,7 @@ import com.galritro.apac.sentinel.bl.driver.StatusSelectionOption
 import com.galritro.apac.sentinel.bl.driver.isDrivableEldStatus
 import com.galritro.apac.sentinel.constants.DetailActivityTab
 import com.galritro.apac.sentinel.constants.TimeState
+import com.galritro.apac.sentinel.db.model.Driver
 import com.galritro.apac.sentinel.db.model.Event
 import com.galritro.apac.sentinel.db.model.State
 import com.galritro.apac.sentinel.db.model.Violation
@@ -102,16 +105,14 @@ class MainActivity : OverlayPermissionActivity() {
     }
 
     internal fun isSupportDriver(): Boolean {
-        return viewModel.driverManager.isSupportDriver()
+        return viewModel.driverManager.isSupportDriver
     }
 
-    fun getCurrentPrimaryUserEvent(): Event? {
-        return viewModel.statusManager.primaryStatus
-    }
+    val currentPrimaryUserEvent: Event
+        get() = viewModel.statusManager.primaryStatus
 
-    fun getCurrentSecondaryUserEvent(): Event? {
-        return viewModel.statusManager.secondaryStatus
-    }
+    val currentSecondaryUserEvent: Event
+        get() = viewModel.statusManager.secondaryStatus
 
     private var iorStateLiveData: LiveData<State>? = null
     private var driver2SyncState: LiveData<State>? = null
@@ -128,7 +129,7 @@ class MainActivity : OverlayPermissionActivity() {
     internal var ignitionDialog: Dialog? = null
     private var stationaryVehicleDialog: Dialog? = null
     private var disconnectionDialog: Dialog? = null
-    val displayableStatus: Event?
+    val displayableStatus: Event
         get() = viewModel.statusManager.displayableStatus
 
     internal var udtDialog: Dialog? = null
@@ -211,7 +212,7 @@ class MainActivity : OverlayPermissionActivity() {
             showConnectionDialog(true)
         })
 
-        viewModel.connectionState.observe(this, Observer {
+        viewModel.getConnectionState().observe(this, Observer {
             viewModel.currentConnectionState = it
             if (MainActivityVars.showMsgIfDisconnected) {
                 showConnectionDialog(false)
@@ -237,6 +238,7 @@ class MainActivity : OverlayPermissionActivity() {
             engineReceiver,
             IntentFilter("ewd.engine.execute")
         )
+        engineReceiverIsRegistered = true
 
         if (getIntent().getBooleanExtra("launch.enforcement.activity", false)) {
             startEnforcementView()
@@ -296,7 +298,7 @@ class MainActivity : OverlayPermissionActivity() {
     // set when a status change should refresh the clock on the next displayed event
     private var isSetCurrentState = false
 
-    private fun syncEngineReady(syncStartedAt: Long, syncingDialog: Dialog) {
+    private fun syncEngineReady(syncStartedAt: Long, syncingDialog: Dialog?) {
         // Polls once a second until the engine is ready or 20000 ms have passed since
         // syncStartedAt, so there are about 20 retries at most. Either way the loading dialog is
         // hidden once.
@@ -320,11 +322,11 @@ class MainActivity : OverlayPermissionActivity() {
                         viewModel.executeEngine()
                     }
 
-                    if (viewModel.getVehicleService().getVehicle() == null) {
-                        ActivityStarter.showSystemInformationView(this, viewModel.getDriverId())
+                    if (viewModel.vehicleService.getVehicle() == null) {
+                        ActivityStarter.showSystemInformationView(this, viewModel.driverId)
                     }
                     //build actions and btns
-                    viewModel.getRulesetActions()?.let { viewModel.setActions(it) }
+                    viewModel.rulesetActions?.let { viewModel.actions = it }
                     // Must run after setActions so the buttons reflect the ruleset actions.
                     constructActionBtns()
 
@@ -356,7 +358,7 @@ class MainActivity : OverlayPermissionActivity() {
                         engineReceiverIsRegistered = true
                     }
 
-                    if (viewModel.isEldMode()) {
+                    if (viewModel.isEldMode) {
                         isSetCurrentState = true
                         setIgnitionObserver()
 
@@ -374,24 +376,24 @@ class MainActivity : OverlayPermissionActivity() {
                 }
             }
 
-            MainActivityVars.setShowMsgIfDisconnected(false)
+            MainActivityVars.showMsgIfDisconnected = false
         }
     }
 
     internal fun checkUserJustLoggedIn(isDriver2: Boolean = false) {
         // Only reads the intent extra while the flag is false, so a true value already set is not
         // replaced by false.
-        if (!MainActivityVars.getUserJustLoggedIn()) {
-            MainActivityVars.setUserJustLoggedIn(intent.getBooleanExtra("user.just.logged.in", false))
+        if (!MainActivityVars.userJustLoggedIn) {
+            MainActivityVars.userJustLoggedIn = intent.getBooleanExtra("user.just.logged.in", false)
         }
 
         // Skips the sign-off and UDT checks when the activity was only recreated by a rotation,
         // unless a login is pending.
-        if (MainActivityVars.getUserJustLoggedIn() || !MainActivityVars.isOrientationChanged()) {
-            val driverId = if (isDriver2) viewModel.getDriver2Id() else viewModel.getDriverId()
+        if (MainActivityVars.userJustLoggedIn || !MainActivityVars.orientationChanged) {
+            val driverId = if (isDriver2) viewModel.driver2Id else viewModel.driverId
             checkDriverSignOffStatus(driverId, true)
             checkAndShowUDTDialog(isDriver2)
-            MainActivityVars.setUserJustLoggedIn(false)
+            MainActivityVars.userJustLoggedIn = false
             // Removed so a later call with the same intent is not taken as a fresh login.
             intent.removeExtra("user.just.logged.in")
         }
@@ -423,13 +425,13 @@ class MainActivity : OverlayPermissionActivity() {
         // Support drivers never get the UDT check. The sign-off check below skips them the same
         // way.
         if (isSupportDriver()) return
-        doAsync(task = CheckAndShowUDTDialog1(this, isSecondaryDriver = isSecondaryDriver))
+        doAsync(task = UdtDialogTask(this, isSecondaryDriver = isSecondaryDriver))
     }
 
     private fun setMalfunctionBadgeVisibility(malfunctionCount: Int) {
             when {
                 // The malfunction badge is shown only in ELD mode with a positive count.
-                viewModel.isEldMode() && malfunctionCount > 0 -> {
+                viewModel.isEldMode && malfunctionCount > 0 -> {
                     findViewById<LinearLayout>(R.id.badge_malfunction_view_layout).visibility = View.VISIBLE
                     val txtMalfunctionBadge = findViewById<TextView>(R.id.badge_malfunction_view_text)
                     txtMalfunctionBadge.text = malfunctionCount.toString()
@@ -471,14 +473,14 @@ class MainActivity : OverlayPermissionActivity() {
         statusDialog.onStart()
     }
 
-    private fun checkDriverSignOffStatus(selectedDriverId: Long,
+    internal fun checkDriverSignOffStatus(selectedDriverId: Long,
                                          isLogin: Boolean = false,
                                          skipAction: Runnable? = null,
                                          isSecondaryDriverLogout: Boolean = false,
                                          isPrimaryDriverLogout: Boolean = false) {
         if (isSupportDriver()) return
 
-        doAsync(task = CheckDriverSignOffStatus1(
+        doAsync(task = SignOffStatusTask(
             this,
             selectedDriverId,
             isLogin,
@@ -490,13 +492,13 @@ class MainActivity : OverlayPermissionActivity() {
     private fun setIgnitionObserver() {
         iorStateLiveData?.removeObservers(this)
         iorStateLiveData = viewModel.getIORState()
-        iorStateLiveData?.observe(this, IgnitionObserver(this))
+        iorStateLiveData?.observe(this, com.galritro.apac.sentinel.ui.IgnitionObserver(this))
     }
 
     private fun setDriver2SyncInProgressObserver(driver2Id: Long) {
         driver2SyncState?.removeObservers(this)
         driver2SyncState = viewModel.getSyncInProgressState(driver2Id)
-        driver2SyncState?.observe(this, Driver2SyncObserver(this))
+        driver2SyncState?.observe(this, DriverTwoSyncObserver(this))
     }
 
     internal fun autoDismissDriver2SyncingDialog(delayMillis: Long = -1) {
@@ -579,20 +581,20 @@ class MainActivity : OverlayPermissionActivity() {
     private fun handleDriverIntermediateEventIntent(intent: Intent?) {
         if (intent?.hasExtra("driver.intermediate.status") == true) {
             // Only relevant in ELD mode
-            if (viewModel.isEldMode()) {
+            if (viewModel.isEldMode) {
                 // An intermediate status while Driving returns the primary driver to a status at the movement time
                 if (currentPrimaryUserEvent!!.action == "Driving") {
                     val driverStatusTime = intent.getLongExtra("vehicle.movement.time", System.currentTimeMillis())
                     // Status 0 is applied at the movement time, or at the current time if the
                     // intent carries no movement time. This throws if there is no primary event.
-                    returnDriverToStatus(currentPrimaryUserEvent!!.driverId, 0, atTime = driverStatusTime, isAuto = true)
+                    returnDriverToStatus(currentPrimaryUserEvent!!.driverId, 0, eventAt = driverStatusTime, isEventAuto = true)
                 }
             }
         }
     }
 
     private fun handleVehicleMotionIntent(intent: Intent?) {
-        if (!viewModel.isEldMode()) {
+        if (!viewModel.isEldMode) {
             return
         }
 
@@ -605,7 +607,7 @@ class MainActivity : OverlayPermissionActivity() {
 
         // Both times are captured before the task is queued, so any delay in running it does not
         // shift the recorded movement time.
-        doAsync(task = VehicleMotionTask(this, intent, motionTime, eventReceivedAt))
+        doAsync(task = HandleVehicleMotionIntentAsync(this, intent, motionTime, eventReceivedAt))
     }
 
     /**
@@ -641,13 +643,13 @@ class MainActivity : OverlayPermissionActivity() {
                 }
             }
             // Cache internal state
-            viewModel.setLastMotionState(isMoving)
+            viewModel.lastMotionState = isMoving
             setDisplayLocked()
         }
     }
 
     private fun adjustUiForDriverType() {
-        if (!viewModel.isEldMode()) {
+        if (!viewModel.isEldMode) {
             // only adjust UI if running ELD mode
             return
         }
@@ -692,7 +694,7 @@ class MainActivity : OverlayPermissionActivity() {
     }
 
     private fun adjustUiForMode() {
-        if (!viewModel.isEldMode()) {
+        if (!viewModel.isEldMode) {
             return
         }
 
@@ -746,7 +748,7 @@ class MainActivity : OverlayPermissionActivity() {
         // The first call always counts as a change because the stored message starts as null.
         if (deviceInMotionMessageGlobal != displayMessage) {
             // we display the toast only when the message has changed
-            if (viewModel.isEldMode()) { // In ELD mode the stationary message is not shown
+            if (viewModel.isEldMode) { // In ELD mode the stationary message is not shown
                 // In ELD mode only the in-motion message is toasted.
                 if (displayMessage != getString(R.string.device_in_static)) {
                     showToast(this, displayMessage)
@@ -799,8 +801,8 @@ class MainActivity : OverlayPermissionActivity() {
 
     private fun addDrivingStatus(activeDriverId: Long, ignoreCurrentSpecialStatus: Boolean = false, motionTime: Long, switchDriverStatus: Event) {
         // Add a driving status unless the current status already allows driving
-        if (!switchDriverStatus.isDrivableEldStatus()  || (ignoreCurrentSpecialStatus && switchDriverStatus.action != "Driving")) {
-            doAsync(task = DrivingStatusTask(this, motionTime, activeDriverId))
+        if (!isDrivableEldStatus(switchDriverStatus)  || (ignoreCurrentSpecialStatus && switchDriverStatus.action != "Driving")) {
+            doAsync(task = AddDrivingStatusTask(this, motionTime, activeDriverId))
         }
     }
 
@@ -821,11 +823,11 @@ class MainActivity : OverlayPermissionActivity() {
             if (stationaryVehicleDialog == null || !stationaryVehicleDialog!!.isShowing) {
                 stationaryVehicleDialog = showConfirmDialog(
                     context = this,
-                    title = getString(R.string.driver_stationary_dialog_header),
-                    message = getString(R.string.driver_stationary_dialog_msg),
-                    positiveStr = "YES",
-                    negativeStr = "NO",
-                    doOnPositive = Runnable {
+                    heading = getString(R.string.driver_stationary_dialog_header),
+                    text = getString(R.string.driver_stationary_dialog_msg),
+                    okBtnTxt = "YES",
+                    cancelBtnTxt = "NO",
+                    onOkBtnClick = Runnable {
                         Timber.d(
                             "Driver opted to go On-Duty"
                         )
@@ -843,13 +845,13 @@ class MainActivity : OverlayPermissionActivity() {
                         )
                         stationaryVehicleDialog = null
                     },
-                    doOnNegative = Runnable {
+                    onCancelBtnClick = Runnable {
                         Timber.d(
                             "Driver opted to Remain in Driving"
                         )
                         stationaryVehicleDialog = null
                     },
-                    doOnDismiss = Runnable {
+                    onDismiss = Runnable {
                         // If the vehicle is moving again by the time the dialog closes, the driver
                         // stays in Driving.
                         if (isDeviceInMotion()) {
@@ -873,8 +875,8 @@ class MainActivity : OverlayPermissionActivity() {
                         stationaryVehicleDialog = null
                     },
                     autoDismiss = true,
-                    doOnDismissDelay = 60,
-                    showCountdown = true
+                    autoDismissDuration = 60,
+                    hideAutoDismissTimer = false
                 )
             }
         }
@@ -911,9 +913,9 @@ class MainActivity : OverlayPermissionActivity() {
         val companyKey = utils.companyKey()
         val setStateLD = viewModel.setCurrentStateObservable(
             action = status, correlationId = correlationId,
-            location = location, odometer = odometer,
+            locationGPS = location, decOdo = odometer,
             driverId = driverId, eventAt = eventAt,
-            companyKey = companyKey ?: "",
+            apiKey = companyKey ?: "",
             isEventAuto = isEventAuto
         )
 
@@ -1004,12 +1006,12 @@ class MainActivity : OverlayPermissionActivity() {
         msgView.setTextColor(resources.getColor(R.color.white))
         showCustomViewDialog(
             this,
-            title = getString(R.string.error),
-            view = msgView,
-            positiveStr = getString(R.string.exit),
-            negativeStr = getString(R.string.log_off),
-            doOnPositive = { finish() },
-            doOnNegative = { logout() },
+            heading = getString(R.string.error),
+            customView = msgView,
+            okBtnText = getString(R.string.exit),
+            cancelBtnText = getString(R.string.log_off),
+            onOkBtnClick = { finish() },
+            onCancelBtnClick = { logout() },
             cancelable = false
         )
     }
@@ -1022,8 +1024,8 @@ class MainActivity : OverlayPermissionActivity() {
                 getString(R.string.disclaimer),
                 disclaimer,
                 autoDismiss = true,
-                doOnDismissDelay = 30,
-                isHtml = true,
+                autoDismissDuration = 30,
+                htmlText = true,
                 cancelable = false
             )
         }
@@ -1056,7 +1058,7 @@ class MainActivity : OverlayPermissionActivity() {
                 msg = getString(R.string.connection_error_msg)
             }
             disconnectionDialog = showMsgDialog(
-                this, title, msg, doOnDismiss = Runnable {
+                this, title, msg, onDismiss = Runnable {
                     // Enforcement options open only when the lock screen is not showing.
                     if (findViewById<ConstraintLayout>(R.id.lock_screen_layout).visibility != View.VISIBLE) {
                         startEnforcementActivity(DetailActivityTab.OPTIONS.name)
@@ -1262,7 +1264,7 @@ class MainActivity : OverlayPermissionActivity() {
             getString(R.string.eld_app_name)
         )
 
-        showNotification(message, true)
+        showNotification(message, true, 900000L)
     }
 
     private fun showWarning1Alert() {
@@ -1283,7 +1285,7 @@ class MainActivity : OverlayPermissionActivity() {
             getString(R.string.eld_app_name)
         )
 
-        showNotification(message, true)
+        showNotification(message, true, 1800000L)
     }
 
     private fun showNotificationDialog(
@@ -1314,13 +1316,13 @@ class MainActivity : OverlayPermissionActivity() {
         )
     }
 
-    private fun showNotification(text: String, isWarning: Boolean = false) {
+    private fun showNotification(text: String, isWarning: Boolean = false, warningInterval: Long = -1L) {
         val notificationBuilder = getEventNotificationBuilder(
             context = this,
             icon = R.drawable.icon_ewd_warning,
             driverType = viewModel.mode,
             text = text,
-            pendingIntent = getAlertIntent(isWarning = isWarning)
+            pendingIntent = getAlertIntent(isWarning = isWarning, warningInterval = warningInterval)
         )
 
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -1430,7 +1432,7 @@ class MainActivity : OverlayPermissionActivity() {
             index = events.size
             // This assumes the events are sorted by ascending getEventAt. Each duration is the
             // next event's time minus this one's, so an out-of-order list gives negative slices.
-            val actionTime = events[0].getEventAt()!!
+            val actionTime = events[0].eventAt!!
             // dstr 100 percent = 12 hr(720 min)
             base += (actionTime.minus(viewModel.startDate12hr.time.time)).toFloat()/60000/720*100f
             // The lead slice covers the time from the window start to the first event. It takes
@@ -1442,9 +1444,9 @@ class MainActivity : OverlayPermissionActivity() {
                 val event = events[i]
                 // The last event is still running, so its slice extends to the current time.
                 val duration: Long = if (i==events.size-1) {
-                    System.currentTimeMillis() - event.getEventAt()!!
+                    System.currentTimeMillis() - event.eventAt!!
                 } else {
-                    events[i + 1].getEventAt()!! - event.getEventAt()!!
+                    events[i + 1].eventAt!! - event.eventAt!!
                 }
                 val durPerc = (duration.toFloat()) /60000/720*100f
                 actionStops.add(PieEntry(durPerc, i+1.toFloat()))
@@ -1485,29 +1487,29 @@ class MainActivity : OverlayPermissionActivity() {
         if (viol != null) {
             var outOf = false
             // if startAt is prior to the 12hr start time, chop off from start until the 12hr start
-            if(viol.getStartAt()!! < viewModel.startDate12hr.timeInMillis)
+            if(viol.startAt!! < viewModel.startDate12hr.timeInMillis)
             {
 
-                viol.setBreachDuration(viol.getBreachDuration()!! - ((viewModel.startDate12hr.timeInMillis) - viol.getStartAt()!!).toInt())
-                viol.setStartAt(viewModel.startDate12hr.timeInMillis)
+                viol.breachDuration = viol.breachDuration!! - ((viewModel.startDate12hr.timeInMillis) - viol.startAt!!).toInt()
+                viol.startAt = viewModel.startDate12hr.timeInMillis
                 outOf = true
             }
             // A clipped violation already begins at the window start, so it gets no leading offset
             // slice.
             if(!outOf) {
                 // offset from the 12hr start until the violation starts
-                base += (viol.getStartAt()!! - viewModel.startDate12hr.time.time).toFloat()/60000/720*100
+                base += (viol.startAt!! - viewModel.startDate12hr.time.time).toFloat()/60000/720*100
                 actionStops.add(PieEntry(base, 0f))
                 actionLabel.add("0")
                 colors.add(getViolationColor(false))
             }
             // duration before it breaks off
-            var durationInMin = (viol.getBreachDuration()?.toFloat() ?: 0f)/60000
+            var durationInMin = (viol.breachDuration?.toFloat() ?: 0f)/60000
             // A breach that runs past the window end is cut off at endDate12hr, so its slice
             // cannot extend beyond the window.
-            if ((viol.getStartAt()!!.plus(viol.getBreachDuration()!!))>viewModel.endDate12hr.timeInMillis){
-                Timber.d("VIOLATION OUT OF 12 HR SCOPE!!! START: ${Date(viol.getStartAt()!!)} ENDAT: ${Date(viol.getStartAt()!!.plus(viol.getBreachDuration()?:0))} DUR: $durationInMin MINS END OF 12 HRS:${Date(viewModel.endDate12hr.timeInMillis)}")
-                durationInMin = (viewModel.endDate12hr.timeInMillis.minus(viol.getStartAt()!!)).toFloat()/60000
+            if ((viol.startAt!!.plus(viol.breachDuration!!))>viewModel.endDate12hr.timeInMillis){
+                Timber.d("VIOLATION OUT OF 12 HR SCOPE!!! START: ${Date(viol.startAt!!)} ENDAT: ${Date(viol.startAt!!.plus(viol.breachDuration?:0))} DUR: $durationInMin MINS END OF 12 HRS:${Date(viewModel.endDate12hr.timeInMillis)}")
+                durationInMin = (viewModel.endDate12hr.timeInMillis.minus(viol.startAt!!)).toFloat()/60000
                 Timber.d("DUR AFTER CHOP OFF $durationInMin MINS")
             }
             val durPerc = (durationInMin) /720*100
@@ -1613,9 +1615,9 @@ class MainActivity : OverlayPermissionActivity() {
             showConfirmDialog(
                 this,
                 heading = getString(R.string.two_up_driver_consent_heading),
-                msg = getString(R.string.two_up_driver_usage_consent),
-                btnOkText = getString(R.string.ok),
-                okAction = okAction
+                text = getString(R.string.two_up_driver_usage_consent),
+                okBtnTxt = getString(R.string.ok),
+                onOkBtnClick = okAction
             )
             true
         } else false
@@ -1668,13 +1670,13 @@ class MainActivity : OverlayPermissionActivity() {
     }
 
     private fun performLogoutPrimaryDriver() {
-        if (viewModel.isEldMode() && !isSupportDriver()) {
+        if (viewModel.isEldMode && !isSupportDriver()) {
             // The selection option must be set before the dialog opens so the status manager knows
             // which logout flow is running.
             viewModel.statusManager.statusSelectionOption = StatusSelectionOption.PrimaryDriverLogout
             val actions = getSetStatusActionsArrayList(false, true).toTypedArray()
             // The primary driver is passed as -1L, while the co-driver passes driver2Id.
-            statusDialog.show(actions = actions, driverId = -1L, doneCallback = {
+            statusDialog.show(statusMenu = actions, secondaryDriverBoxId = -1L, postAction = {
                 logout(true)
             })
         } else {
@@ -1684,11 +1686,11 @@ class MainActivity : OverlayPermissionActivity() {
 
     private fun performLogoutSecondaryDriver() {
         val logoutFunc = Runnable { logoutSecondaryDriver() }
-        if (viewModel.isEldMode()) {
+        if (viewModel.isEldMode) {
             viewModel.statusManager.statusSelectionOption = StatusSelectionOption.CoDriverLogout
             val actions = getSetStatusActionsArrayList(true, true).toTypedArray()
-            statusDialog.show(actions = actions, driverId = viewModel.driver2Id, doneCallback = {
-                checkDriverSignOffStatus(driverId = viewModel.driver2Id, logoutFunc = logoutFunc, restrictMotion = true)
+            statusDialog.show(statusMenu = actions, secondaryDriverBoxId = viewModel.driver2Id, postAction = {
+                checkDriverSignOffStatus(selectedDriverId = viewModel.driver2Id, skipAction = logoutFunc, isSecondaryDriverLogout = true)
             })
         } else {
             logoutFunc.run()
@@ -1783,7 +1785,7 @@ class MainActivity : OverlayPermissionActivity() {
             // line.
             viewModel.selectedAction.set(it.unPascalString().toUpperCase().replace(" ", "\n"))
         }
-        viewModel.driverEventAdded(eventAdded = event)
+        viewModel.driverEventAdded(singleEvent = event)
         Timber.d("'updated Clock Action': driverId=${event.driverId}; action=${event.action}; eventAt=${event.eventAt}")
     }
 
@@ -1955,7 +1957,7 @@ class MainActivity : OverlayPermissionActivity() {
     fun logout(isDirectLoginShown: Boolean = false) {
         // The remember-me flag is read and passed before the stored password is cleared; the
         // password is cleared either way.
-        viewModel.logout(SharedPrefUtil(this).rememberMe)
+        viewModel.logout(SharedPrefUtil(this).getRememberMe())
         SharedPrefUtil(this).clearCurrentPassword()
         clearNotification()
         TNUserManager.showLoginScreenForResult(this)
@@ -2045,7 +2047,7 @@ class MainActivity : OverlayPermissionActivity() {
 
     private fun constructActionBtns() {
 
-        viewModel.rulesetActions?.let { viewModel.setActions(it) }
+        viewModel.rulesetActions?.let { viewModel.actions = it }
         val actionBtnLayout = findViewById<LinearLayout>(R.id.action_btn_layout)
         // Existing buttons are removed first, so repeated calls do not stack layouts. With no
         // actions the layout stays empty.
@@ -2115,7 +2117,7 @@ class MainActivity : OverlayPermissionActivity() {
     fun lockEvents(
         lockAtHereafter: Long,
         onLocked: Runnable,
-        onDismissed: Runnable
+        onDismissed: Runnable = Runnable { }
     ) {
         val title = getString(R.string.declaration)
         val msg = when (viewModel.mode) {
@@ -2135,18 +2137,18 @@ class MainActivity : OverlayPermissionActivity() {
             }
         }
 
-        showMsgDialog(
+        showConfirmDialog(
             context = this,
-            title = title,
-            message = msg,
-            onPositiveClick = Runnable {
+            heading = title,
+            text = msg,
+            onOkBtnClick = Runnable {
                 // The events are locked before onLocked runs; declining calls only onDismissed and
                 // locks nothing.
                 viewModel.lockEvents(lockAtHereafter)
                 onLocked.run()
             },
-            onNegativeClick = Runnable { onDismissed.run() },
-            isCancelable = true
+            onCancelBtnClick = Runnable { onDismissed.run() },
+            cancelable = true
         )
     }
 
@@ -2174,10 +2176,8 @@ class MainActivity : OverlayPermissionActivity() {
             ferryCrossing,
             rego,
             primaryDriverBoxId,
-            vpmEvent = vpm,
-            isPTIRequest = false,
-            isEditRequest = false,
-            deviceKey = utils.companyKey() ?: "",
+            vpm = vpm,
+            apiKey = utils.companyKey() ?: "",
         ).observe(this, Observer { result ->
             hideLoadingDialog(loadingDialog)
             // A null result is ignored, so postAction runs only once a real true or false arrives,
@@ -2191,8 +2191,8 @@ class MainActivity : OverlayPermissionActivity() {
                 } else {
                     showMsgDialog(
                         context = this,
-                        title = getString(R.string.overlapping_event_header),
-                        message = getString(R.string.overlapping_event_in_second_msg)
+                        heading = getString(R.string.overlapping_event_header),
+                        text = getString(R.string.overlapping_event_in_second_msg)
                     )
                 }
                 postAction?.run()
@@ -2217,7 +2217,7 @@ class MainActivity : OverlayPermissionActivity() {
         setDisplayLocked()
         // Runs after the driver panes and buttons are rebuilt, and does nothing while an
         // auto-switch is still pending.
-        tryAutoSwitchCoDriver(getCurrentSecondaryUserEvent())
+        tryAutoSwitchCoDriver(currentSecondaryUserEvent)
         // Being back in this screen abandons any primary logout that was still running.
         viewModel.cancelPrimaryDriverLogout()    // terminate any ongoing primary logout process
     }
@@ -2264,7 +2264,7 @@ class MainActivity : OverlayPermissionActivity() {
         (application as EWDApplication).clearAlarms()
         // rememberMe is read before the stored password is cleared; finish() comes last, after the
         // login screen has been started.
-        viewModel.logout(SharedPrefUtil(this).rememberMe)
+        viewModel.logout(SharedPrefUtil(this).getRememberMe())
         SharedPrefUtil(this).clearCurrentPassword()
         ActivityStarter.showLoginScreen()
         clearNotification()
@@ -2283,27 +2283,27 @@ class MainActivity : OverlayPermissionActivity() {
     private fun showDisconnectedMovingPrompt(): Boolean {
         return if (
             isDeviceInMotion() &&
-            viewModel.getCurrentConnectionState()?.value != "connected"
+            viewModel.currentConnectionState?.value != "connected"
         ) {
             showConfirmDialog(
                 context = this,
-                title = getString(R.string.services_disconnected),
-                message = getString(R.string.disconnected_in_motion_warning),
-                textPositive = getString(R.string.ok),
-                positiveRunnable = {
+                heading = getString(R.string.services_disconnected),
+                text = getString(R.string.disconnected_in_motion_warning),
+                okBtnTxt = getString(R.string.ok),
+                onOkBtnClick = {
                     viewModel.run {
                         // The motion stop is stamped with the time of the current connection
                         // state, or the current time if that state is missing.
                         setMotionState(
-                            inMotion = false,
-                            stampTime = viewModel.getCurrentConnectionState()?.createdAt
+                            isDeviceInMotion = false,
+                            eventAt = viewModel.currentConnectionState?.createdAt
                                 ?: System.currentTimeMillis()
                         )
                     }
                 },
-                textNegative = getString(R.string.cancel),
-                isCancelable = true,
-                timeoutSecs = 60
+                cancelBtnTxt = getString(R.string.cancel),
+                cancelable = true,
+                autoDismiss = true, autoDismissDuration = 60
             )
             true
         } else false
@@ -2312,17 +2312,20 @@ class MainActivity : OverlayPermissionActivity() {
     private fun showExitScreenLockedPrompt() {
         showConfirmDialog(
             context = this,
-            title = getString(R.string.exit_locked_screen),
-            message = getString(R.string.exit_locked_screen_warning),
-            textPositive = getString(R.string.yes),
-            positiveRunnable = {
+            heading = getString(R.string.exit_locked_screen),
+            text = getString(R.string.exit_locked_screen_warning),
+            okBtnTxt = getString(R.string.yes),
+            onOkBtnClick = {
                 finish()
             },
-            textNegative = getString(R.string.no),
-            isCancelable = true,
-            timeoutSecs = 60
+            cancelBtnTxt = getString(R.string.no),
+            cancelable = true,
+            autoDismiss = true, autoDismissDuration = 60
         )
     }
+
+    // Once the driver of a manual login is stored, the drivers' events are observed
+    private val createEventObserver = Observer<Driver?> { if (it != null) setDriversDataObservers() }
 
     /**
      * Every call first drops the earlier observers, so calling this repeatedly never stacks
@@ -2335,7 +2338,7 @@ class MainActivity : OverlayPermissionActivity() {
 
         viewModel.manualLoginData.observe(this, Observer { data ->
             when (data) {
-                is ResultResponse -> {
+                is ApiResponse -> {
                     // When a manual-login result arrives, driverOfPrimaryPane also gets
                     // createEventObserver, alongside the sync observer below.
                     viewModel.driverOfPrimaryPane.observe(this, createEventObserver)
@@ -2352,13 +2355,13 @@ class MainActivity : OverlayPermissionActivity() {
                 viewModel.driverOfPrimaryPane.removeObservers(this)
                 viewModel.driverOfCoDriverPane.removeObservers(this)
                 viewModel.syncDataOfPrimaryPane.reset()
-                showMsgDialog(
+                showConfirmDialog(
                     context = this,
-                    title = getString(R.string.error),
-                    message = getString(R.string.sync_primary_driver_failed),
-                    textPositive = getString(R.string.ok),
-                    textNegative = getString(R.string.cancel),
-                    onPositiveClick = Runnable {
+                    heading = getString(R.string.error),
+                    text = getString(R.string.sync_primary_driver_failed),
+                    okBtnTxt = getString(R.string.ok),
+                    cancelBtnTxt = getString(R.string.cancel),
+                    onOkBtnClick = Runnable {
                         // This loading dialog is closed by dismissSyncingDialog when a pane
                         // observer next fires after the retry.
                         syncingDialog = showLoadingDialog(this, getString(R.string.syncing_with_server))
@@ -2377,13 +2380,13 @@ class MainActivity : OverlayPermissionActivity() {
                 viewModel.driverOfPrimaryPane.removeObservers(this)
                 viewModel.driverOfCoDriverPane.removeObservers(this)
                 viewModel.syncDataOfCoDriverPane.reset()
-                showMsgDialog(
+                showConfirmDialog(
                     context = this,
-                    title = getString(R.string.error),
-                    message = getString(R.string.sync_secondary_driver_failed),
-                    textPositive = getString(R.string.ok),
-                    textNegative = getString(R.string.cancel),
-                    onPositiveClick = Runnable {
+                    heading = getString(R.string.error),
+                    text = getString(R.string.sync_secondary_driver_failed),
+                    okBtnTxt = getString(R.string.ok),
+                    cancelBtnTxt = getString(R.string.cancel),
+                    onOkBtnClick = Runnable {
                         syncingDialog = showLoadingDialog(this, getString(R.string.syncing_with_server))
                         viewModel.syncDrivers(true)
                     }
@@ -2398,6 +2401,10 @@ class MainActivity : OverlayPermissionActivity() {
             syncDataOfCoDriverPane.postValue(false)
             syncDriverData(driverId, true)
         }
+    }
+
+    internal fun unlockOrientation() {
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 
     fun dismissSyncingDialog() {
@@ -2419,7 +2426,7 @@ class MainActivity : OverlayPermissionActivity() {
             // Blocks tryAutoSwitchCoDriver until the delayed switch has run, so one status change
             // causes only one switch.
             isInAutoSwitch = true
-            Timber.d("DHD 'autoSwitchDriver' - ${viewModel.driverManager.secondDriver!!.fullName}")
+            Timber.d("DHD 'autoSwitchDriver' - ${viewModel.driverManager.secondDriver!!.getFullName()}")
             UIThreadRunnable.postDelayed({
                 if (viewModel.driverManager.isTeamDrivers) {
                     autoSwitchCoDriver()
@@ -2447,7 +2454,7 @@ class MainActivity : OverlayPermissionActivity() {
             StatusSelectionOption.PrimaryDriverLogout, StatusSelectionOption.CoDriverLogout -> {
             }
             else -> {
-                showToast(this, "${viewModel.driverManager.secondDriver!!.fullName} now primary driver")
+                showToast(this, "${viewModel.driverManager.secondDriver!!.getFullName()} now primary driver")
                 performSwitchDrivers(isRestricting = false) {
                     constructActionBtns()
                 }

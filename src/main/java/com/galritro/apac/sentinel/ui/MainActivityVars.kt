@@ -5,7 +5,7 @@ package com.galritro.apac.sentinel.ui
  */
 object MainActivityVars {
     var showMsgIfDisconnected = false
-    var isOrientationChanged = false
+    var orientationChanged = false
     var userJustLoggedIn = false
     var firstLaunch = true
 }

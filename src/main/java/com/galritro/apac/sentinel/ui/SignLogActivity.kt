@@ -29,7 +29,7 @@ import com.galritro.apac.common.ui.showLoadingDialog
 import com.galritro.apac.common.ui.showMsgDialog
 import com.galritro.apac.sentinel.EWDApplication
 import com.galritro.apac.sentinel.R
-import com.galritro.apac.sentinel.constants.getTZ2STATE
+import com.galritro.apac.sentinel.constants.TZ2STATE
 import com.galritro.apac.sentinel.db.model.Event
 import com.galritro.apac.sentinel.db.model.State
 import com.galritro.apac.sentinel.model.EventDateGroup
@@ -96,7 +96,7 @@ class SignLogActivity : AppCompatActivity() {
                 allEventsObserver?.removeObservers(this@SignLogActivity)
 
                 this@SignLogActivity.doAsync {
-                    val nonSuggestedEditEvent = viewModel.latestNonSuggestedEditEventForUserIMD
+                    val nonSuggestedEditEvent = viewModel.getLatestNonSuggestedEditEventForUserIMD()
                     uiThread { activity ->
                         // Gets all the checked group events
                         val selectedEventGroup = currentEventDateGroups
@@ -118,7 +118,7 @@ class SignLogActivity : AppCompatActivity() {
                             // A date cannot be signed if it holds the driver's latest
                             // non-suggested-edit event while that event is Driving. The match is
                             // by eventId.
-                            if ("Driving" == nonSuggestedEditEvent.action) {
+                            if ("Driving" == nonSuggestedEditEvent?.action) {
                                 entry.value.items.forEach { event ->
                                     if (event.eventId == nonSuggestedEditEvent.eventId) {
                                         showDriving = true
@@ -178,7 +178,7 @@ class SignLogActivity : AppCompatActivity() {
                                                     Utils.getLocalizedPattern(Utils.getSimpleDateFormat("EEEE, dd MMM yyyy")).parse(
                                                         it.key
                                                     )!!.time
-                                                ), viewModel.getSelectedTimeZone()
+                                                ), viewModel.selectedTimeZone
                                             )
                                         })
 
@@ -269,7 +269,7 @@ class SignLogActivity : AppCompatActivity() {
 
             uiThread {
                 allEventsObserver?.removeObservers(this@SignLogActivity)
-                allEventsObserver = viewModel.allNonLockEvents
+                allEventsObserver = viewModel.getAllNonLockEvents()
                 allEventsObserver?.observe(this@SignLogActivity, Observer<List<Event>> { list ->
                     // Please be aware this code may be triggered multiple times for the same list
                     // To produce consistent UI output while still having a quick UI update,
@@ -300,7 +300,7 @@ class SignLogActivity : AppCompatActivity() {
                             // Each event falls on a day in the selected time zone, not the device
                             // zone. eventAt must be non-null here.
                             val dateKey: String = Utils.getFormattedDateTimeWithTZ(
-                                event.eventAt!!, viewModel.getSelectedTimeZone(), Utils.getLocalizedPattern(Utils.getSimpleDateFormat("EEEE, dd MMM yyyy")).toPattern())
+                                event.eventAt!!, viewModel.selectedTimeZone, Utils.getLocalizedPattern(Utils.getSimpleDateFormat("EEEE, dd MMM yyyy")).toPattern())
 
                             // mutableMapOf is a LinkedHashMap, so dates appear in the order their
                             // first event appears in the list.
@@ -460,7 +460,7 @@ class SignLogActivity : AppCompatActivity() {
                 // The last argument is looked up in getTZ2STATE by the selected time zone. A map
                 // lookup gives null when the zone is absent.
                 timeTextView.text = Utils.getFormattedDateTimeWithTZ(
-                    event.eventAt!!, viewModel.getSelectedTimeZone(), Utils.getSimpleDateFormat("MMM dd, h:mm aa").toPattern(), getTZ2STATE()[viewModel.getSelectedTimeZone()])
+                    event.eventAt!!, viewModel.selectedTimeZone, Utils.getSimpleDateFormat("MMM dd, h:mm aa").toPattern(), TZ2STATE[viewModel.selectedTimeZone])
 
                 // Location column
                 val locationTextView = rowView.findViewById<TextView>(R.id.location_tv)

@@ -13,11 +13,11 @@ class SignOffConfirmRunnable internal constructor(
     if (uiCallback.task.isPrimaryDriverLogout) {
       activity.logout(true)
     } else if (uiCallback.task.isSecondaryDriverLogout) {
-      activity.showConfirmDialog(
+      showConfirmDialog(activity,
         activity.getString(R.string.logout_confirmation),
         activity.getString(R.string.logout_confirmation_msg),
         "OK",
-        actionPositive = SignOffDoneRunnable(this)
+        onOkBtnClick = SignOffDoneRunnable(this)
       )
     }
     // The sign log screen opens in every case, even after logout.

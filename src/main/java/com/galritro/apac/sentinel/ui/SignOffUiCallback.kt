@@ -13,14 +13,13 @@ internal class SignOffUiCallback(
 ) : (MainActivity) -> Unit {
   override fun invoke(it: MainActivity) {
     if (dayCount > 0) {
-      task.activity.showConfirmDialog(
+      showConfirmDialog(task.activity,
         task.activity.getString(R.string.driver_signature_needed_title),
         task.activity.getString(R.string.driver_signature_needed_message, if (dayCount <= 29) dayCount else 29),
         task.activity.getString(R.string._review_and_sign),
         task.activity.getString(R.string._skip),
-        actionPositive = SignOffConfirmRunnable(this@SignOffUiCallback),
-        actionNegative = task.skipAction,
-        showDialogTitle = true
+        onOkBtnClick = SignOffConfirmRunnable(this@SignOffUiCallback),
+        onCancelBtnClick = task.skipAction
       )
     } else {
       // With no days to sign, the skip action runs directly, if one was given.

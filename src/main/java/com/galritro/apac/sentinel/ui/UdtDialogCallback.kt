@@ -9,12 +9,12 @@ class UdtDialogCallback internal constructor(private val task: UdtDialogTask, pr
   override fun invoke(it: MainActivity) {
     val thisActivity = task.activity
     if (udtNeedActionCount > 0) { //has udt needs action: show it after user confirm
-      task.activity.udtDialog = thisActivity.showConfirmDialog(
+      task.activity.udtDialog = showConfirmDialog(thisActivity,
         task.activity.getString(R.string.unassigned_drive_time),
         task.activity.getString(R.string.unassigned_drive_time_dialog_text),
-        "CONTINUE", "DISMISS", actionPositive = Runnable {
+        "CONTINUE", "DISMISS", onOkBtnClick = Runnable {
           task.activity.startUnassignedDriveTimeView()
-        }, showDialogTitle = true
+        }
       )
       // Auto-dismisses the dialog after 30 seconds, checking every second.
       task.activity.udtDialogCountDownTimer = object : CountDownTimer(30000L, 1000L) {

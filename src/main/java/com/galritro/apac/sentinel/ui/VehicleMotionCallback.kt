@@ -2,7 +2,7 @@ package com.galritro.apac.sentinel.ui
 
 import com.galritro.apac.sentinel.db.model.State
 
-class VehicleMotionCallback internal constructor(private val task: HandleVehicleMotionTask,
+class VehicleMotionCallback internal constructor(private val task: HandleVehicleMotionIntentAsync,
                                                  private val motionState: State?,
                                                  private val isMoving: Boolean) : (MainActivity) -> Unit {
   override fun invoke(it: MainActivity) {

@@ -32,7 +32,7 @@ class SignLogViewModel @Inject constructor(private val repository: EWDRepository
     fun updateDriverId() {
         if (driverId == -1L) {
             val currentDriverState = repository.getGlobalStateImmediate("GLOBAL", "currentDriver")
-            driverId = currentDriverState.value!!.toLong()
+            driverId = currentDriverState!!.value!!.toLong()
         }
 
         val selectedTimeZoneState = repository.getDriverStateByCategoryAndIdImmediate(driverId, "DECLARATION", "timeZone")
@@ -66,7 +66,7 @@ class SignLogViewModel @Inject constructor(private val repository: EWDRepository
     fun requestSyncForSpecificDriver(specificDriverId: Long) {
         repository.syncEvents(specificDriverId)
     }
-    fun getSyncInProgressState(driverId: Long): LiveData<State?> {
+    fun getSyncInProgressState(driverId: Long): LiveData<State> {
         return repository.getDriverStateByCategoryAndId(driverId, "GLOBAL", "sync.in.progress")
     }
 }

@@ -12,9 +12,10 @@ import com.galritro.apac.common.base.ServiceContainer
 import com.galritro.apac.common.base.UIThreadRunnable
 import com.galritro.apac.common.extensions.unPascalString
 import com.galritro.apac.common.gps.GpsData
+import com.galritro.apac.common.net.ApiResponse
 import com.galritro.apac.common.net.CommsConstants
 import com.galritro.apac.sentinel.R
-import com.galritro.apac.sentinel.bl.driver.displayLicence
+import com.galritro.apac.sentinel.bl.driver.getDisplayLicence
 import com.galritro.apac.sentinel.bl.driver.toDriver
 import com.galritro.apac.sentinel.bl.driver.DriverManager
 import com.galritro.apac.sentinel.bl.driver.DriverStatusManager
@@ -37,6 +38,7 @@ import java.util.GregorianCalendar
 import java.util.TimeZone
 import javax.inject.Inject
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import timber.log.Timber
 
 /**
@@ -54,8 +56,8 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
     private var tickCounter = 0
     var selectedTimeZone = ""
 
-    private val driverManager = ServiceContainer.get("driver.manager", DriverManager::class.java)
-    private val vehicleService = ServiceContainer.get(VehicleService::class.java)
+    val driverManager = ServiceContainer.get("driver.manager", DriverManager::class.java)
+    val vehicleService = ServiceContainer.get(VehicleService::class.java)
 
     var driverId: Long = -1
     val driver1Name = ObservableField("--")
@@ -105,7 +107,7 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
     var showFerryCrossing = false
     var actions: Array<String> = arrayOf("")
 
-    val current12HrState = MutableLiveData<TimeState>()
+    internal val current12HrState = MutableLiveData<TimeState>()
 
     init {
         // Ticks once a second for the life of this view model. It reposts itself in finally, so a
@@ -126,24 +128,22 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
         current12HrState.value = update12HrDates()
 
         // only set the driver2 status from its latest event if it has not been set to an action yet
-        if (driverManager.hasSecondDriver && getStatusManager().getSecondaryStatus().action == null) {
+        if (driverManager.hasSecondDriver && statusManager.secondaryStatus.action == null) {
             // The lookup is a blocking repository read, so it runs off the main thread.
             doAsync {
                 val lastLegitEvent = getLatestNonSuggestedEditEventForDriverIMD(driverManager.cdriverId)
                 if (lastLegitEvent != null) {
-                    getStatusManager().updateDriverStatus(true, lastLegitEvent)
+                    statusManager.updateDriverStatus(true, lastLegitEvent)
                 }
             }
         }
     }
 
-    fun getMode(): String {
-        return repository.getMode()
-    }
+    val mode: String
+        get() = repository.getMode()
 
-    fun isEldMode(): Boolean {
-        return repository.isEldMode()
-    }
+    val isEldMode: Boolean
+        get() = repository.isEldMode()
 
     fun updateDriverTimeZone(onComplete: (() -> Unit)? = null) {
         doAsync {
@@ -155,7 +155,7 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
             // With no stored timeZone nothing is refreshed and onComplete is never called.
             if (timeZoneState != null) {
                 selectedTimeZone = timeZoneState.value.toString()
-                uiThread { currentTzDisplay.set(if (getMode() == "EWD") { TZ2STATE[selectedTimeZone] } else { selectedTimeZone }) }
+                uiThread { currentTzDisplay.set(if (mode == "EWD") { TZ2STATE[selectedTimeZone] } else { selectedTimeZone }) }
                 currentTzDisplay.notifyChange()
                 current12HrState.postValue(
                     update12HrDates())
@@ -203,13 +203,13 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
            val primaryDriver = driverManager.primaryDriver!!
            currentDriver = primaryDriver.toDriver()
            driver1Name.set(primaryDriver.getFullName())
-           driver1Licence.set(primaryDriver.displayLicence)
+           driver1Licence.set(primaryDriver.getDisplayLicence())
 
            // retrieve the new primary driver's DECLARATION timeZone
             val timeZoneState = repository.getDriverStateByCategoryAndIdImmediate(this.driverId ,"DECLARATION", "timeZone")
             if (timeZoneState != null) {
                 timeZoneState.value?.let { it ->
-                    currentTzDisplay.set(if (getMode() == "EWD") { TZ2STATE[it] } else { it })
+                    currentTzDisplay.set(if (mode == "EWD") { TZ2STATE[it] } else { it })
 
                     selectedTimeZone = it
                     val timeState = update12HrDates()
@@ -254,12 +254,12 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
 
         driver2Id = cDriverId
         if (driverManager.hasSecondDriver) {
-            val secondDriver = driverManager.getSecondDriver()!!
+            val secondDriver = driverManager.secondDriver!!
             vehicleService.getVehicle()?.let { regoFromState = it.registration }
             driver2Name.set(secondDriver.getFullName())
-            driver2Licence.set(secondDriver.displayLicence)
+            driver2Licence.set(secondDriver.getDisplayLicence())
             // Throws if a second driver has no licence state.
-            driver2State = secondDriver.getLicenceState()!!
+            driver2State = secondDriver.licenceState!!
         } else {
             driver2Name.set("")
             driver2Licence.set("No Co-Driver")
@@ -287,11 +287,11 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
         odoRequired = getBoolOption("odometer.required")
         // Mode overrides device options. SENTINEL always shows rego, odometer and notes. ELD
         // always hides rego and odometer.
-        if (getMode() == "SENTINEL") {
+        if (mode == "SENTINEL") {
             showRego = true
             showOdo = true
             showNotes = true
-        } else if (isEldMode()) {
+        } else if (isEldMode) {
             showRego = false
             showOdo = false
         }
@@ -349,17 +349,17 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
     }
 
     fun getSuggestedEditEventCount() : LiveData<Int> {
-        return repository.getSuggestedEditEventCount(if (getAllowViewingSecondary()) {driver2Id} else {driverId})
+        return repository.getSuggestedEditEventCount(if (allowViewingSecondary) {driver2Id} else {driverId})
     }
 
     fun getNeedsActionUdtCount(): LiveData<Int> {
-        return repository.getNeedsActionUdtCount(vehicleService.vehicleId, if (getAllowViewingSecondary()) {driver2Id} else {driverId})
+        return repository.getNeedsActionUdtCount(vehicleService.vehicleId, if (allowViewingSecondary) {driver2Id} else {driverId})
     }
 
     fun getNeedsActionUdtCountImmediate(isSecondaryDriver: Boolean): Int {
         // The co-driver's count is used when the co-driver is being viewed or the caller asks for
         // the secondary driver.
-        return repository.getNeedsActionUdtCountImmediate(vehicleService.vehicleId, if (!getAllowViewingSecondary() && !isSecondaryDriver) {driverId} else {driver2Id})
+        return repository.getNeedsActionUdtCountImmediate(vehicleService.vehicleId, if (!allowViewingSecondary && !isSecondaryDriver) {driverId} else {driver2Id})
     }
 
     fun addTwoUpDriver() {
@@ -378,7 +378,7 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
     fun removeTwoUpDriver() {
         // Cleared before updateDriverDetails so that updateSecondDriver sees the new cdriverId and
         // resets the co-driver fields. The state writes below may finish after that refresh.
-        driverManager.setSecondDriver(null)
+        driverManager.secondDriver = null
         repository.appExecutors.diskIO().execute {
             repository.addState(createState("twoUpId", (-1).toString()))
             repository.addState(createState("twoUpName", ""))
@@ -393,10 +393,10 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
     fun switchToViewDriver(highlight: (viewDriver1: Boolean) -> Unit) {
         // Toggles which driver is viewed. The callback gets true when the primary is now being
         // viewed.
-        driverManager.setAllowViewingPrimary(!driverManager.getAllowViewingPrimary())
-        highlight.invoke(driverManager.getAllowViewingPrimary())
+        driverManager.allowViewingPrimary = !driverManager.allowViewingPrimary
+        highlight.invoke(driverManager.allowViewingPrimary)
 
-        this.setDriverAsActive(if (getAllowViewingSecondary()) {driver2Id} else {driverId})
+        this.setDriverAsActive(if (allowViewingSecondary) {driver2Id} else {driverId})
     }
 
     fun switchDrivers(done: () -> Unit) {
@@ -441,16 +441,16 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
             // A missing state or a null value leaves the time zone and 12-hour window unchanged.
             if (primaryTimeZoneState != null && primaryTimeZoneState.value != null) {
                 selectedTimeZone = primaryTimeZoneState.value.toString()
-                currentTzDisplay.set(if (getMode() == "EWD") { TZ2STATE[selectedTimeZone] } else { selectedTimeZone })
+                currentTzDisplay.set(if (mode == "EWD") { TZ2STATE[selectedTimeZone] } else { selectedTimeZone })
                 val timeState = update12HrDates()
                 // Lets observers tell which driver the recalculated window belongs to.
-                timeState.isSecondaryDriverActive = getAllowViewingSecondary()
+                timeState.isSecondaryDriverActive = allowViewingSecondary
                 current12HrState.postValue(timeState)
                 autoUpdateTrigger.postValue(Any())
             }
 
             // only do driverEventAdded if we are looking at the pdriver
-            if (!getAllowViewingSecondary()) {
+            if (!allowViewingSecondary) {
                 driverEventAdded(repository.getNonSuggestedEditEventsForUserIMD(drvId))
             }
 
@@ -496,9 +496,8 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
         repository.calcStatus()
     }
 
-    fun getRulesetActions(): Array<String> {
-        return repository.getActions()
-    }
+    val rulesetActions: Array<String>?
+        get() = repository.getActions()
 
     fun mapRulsetAction(action: String): Action {
         return repository.mapRulesetAction(action)
@@ -567,9 +566,9 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
         repository.appExecutors.diskIO().execute({
             // DECLARATION states are kept in ELD mode, and in EWD mode when rememberMe is set.
             // Otherwise they are deleted.
-            if ((getMode() != "EWD" || !rememberMe) && !isEldMode()) {
+            if ((mode != "EWD" || !rememberMe) && !isEldMode) {
                 // keep the driver ruleset in EDL
-                if (getMode() == "EDL") {
+                if (mode == "EDL") {
                     repository.deleteForDriverByCategoryExcludeRuleSet(this.driverId, "DECLARATION")
                 } else {
                     repository.deleteStatesForDriverByCategory(this.driverId, "DECLARATION")
@@ -616,7 +615,7 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
         return if (event != null && event.status == "L" && event.action == "OffDuty" && event.eventId == (-1).toLong()) Date() else Date(event?.eventAt!!)
     }
 
-    fun checkEngineConfig(): String {
+    fun checkEngineConfig(): String? {
         return repository.checkEngineConfig()
     }
 
@@ -693,7 +692,7 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
         return repository.isReady()
     }
 
-    fun disclaimerText(): String {
+    fun disclaimerText(): String? {
         return repository.disclaimerText()
     }
 
@@ -705,7 +704,7 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
         return repository.getBoolOptionForDevice(key)
     }
 
-    fun getStringOption(key: String): String {
+    fun getStringOption(key: String): String? {
         return repository.getStringOptionForDevice(key)
     }
 
@@ -743,7 +742,7 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
     fun getReverseGeocodeLocationImmediate(gps: GpsData?, apiKey: String?): String? {
         if (gps?.location != null) {
             val api = ServiceContainer.get(IEwdWebApi::class.java)
-            val response = api.getReverseGeocodeLocationImmediate(gps.location, currentDriver?.token!!, getMode(), apiKey ?: "")
+            val response = api.getReverseGeocodeLocationImmediate(gps.location, currentDriver?.token!!, mode, apiKey ?: "")
             if (response.responseCode == CommsConstants.ApiResponseCodes.SUCCESS) {
                 return response.responseObject as String
             }
@@ -754,7 +753,7 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
     fun getActionsArrayList(): ArrayList<String> {
         val returnList: ArrayList<String> = ArrayList()
         // A support driver is offered no actions.
-        if (driverManager.isSupportDriver()) {
+        if (driverManager.isSupportDriver) {
             return returnList
         }
         for (action in actions) {
@@ -783,13 +782,13 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
 
         // we can be null if this is a driver with no events
         if (lastEvent != null) {
-            getStatusManager().updateDriverStatus(isSecondaryDriver, lastEvent)
+            statusManager.updateDriverStatus(isSecondaryDriver, lastEvent)
         }
     }
 
     fun cancelPrimaryDriverLogout() {
-        if(getStatusManager().getStatusSelectionOption() == StatusSelectionOption.PrimaryDriverLogout) {
-            getStatusManager().setStatusSelectionOption(StatusSelectionOption.None)
+        if(statusManager.statusSelectionOption == StatusSelectionOption.PrimaryDriverLogout) {
+            statusManager.statusSelectionOption = StatusSelectionOption.None
 
             // reload the driver details a second later if no primary driver is set
             if (this.driverId == -1L) {
@@ -806,38 +805,24 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
         return repository.getDriverLastLoginEventImmediate(driverId)
     }
 
-    fun setDoAutoSwitchDriver(doAutoSwitchDriver: Boolean) {
-        getStatusManager().setDoAutoSwitchDriver(doAutoSwitchDriver)
-    }
+    var doAutoSwitchDriver: Boolean
+        get() = statusManager.doAutoSwitchDriver
+        set(value) { statusManager.doAutoSwitchDriver = value }
 
-    fun getDoAutoSwitchDriver(): Boolean {
-        return getStatusManager().getDoAutoSwitchDriver()
-    }
+    val statusManager: DriverStatusManager
+        get() = driverManager.statusManager
 
-    fun getDriverManager(): DriverManager {
-        return driverManager
-    }
-
-    fun getStatusManager(): DriverStatusManager {
-        return driverManager.statusManager
-    }
-
-    fun getVehicleService(): VehicleService {
-        return vehicleService
-    }
-
-    fun getAllowViewingSecondary() : Boolean {
+    val allowViewingSecondary: Boolean
         // The secondary is viewed whenever the primary is not. There is no third state.
-        return !driverManager.getAllowViewingPrimary()
-    }
+        get() = !driverManager.allowViewingPrimary
 
     fun getDriver1ActionStatus() : Action {
         // A driver with no action is mapped from an empty string.
-        return mapRulsetAction(getStatusManager().getPrimaryStatus().action ?: "")
+        return mapRulsetAction(statusManager.primaryStatus.action ?: "")
     }
 
     fun getDriver2ActionStatus() : Action {
-        return mapRulsetAction(getStatusManager().getSecondaryStatus().action ?: "")
+        return mapRulsetAction(statusManager.secondaryStatus.action ?: "")
     }
 
     var driver1StatusTextObserver = ObservableField("")
@@ -849,8 +834,8 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
     fun refreshDutyStatus(res: Resources) {
         driver1StatusColorObserver.set(getDutyStatusColor(res, getDriver1ActionStatus()))
         driver2StatusColorObserver.set(getDutyStatusColor(res, getDriver2ActionStatus()))
-        driver1StatusTextObserver.set(getStatusManager().getPrimaryStatus().action?.unPascalString() ?: "")
-        driver2StatusTextObserver.set(getStatusManager().getSecondaryStatus().action?.unPascalString() ?: "")
+        driver1StatusTextObserver.set(statusManager.primaryStatus.action?.unPascalString() ?: "")
+        driver2StatusTextObserver.set(statusManager.secondaryStatus.action?.unPascalString() ?: "")
         dutyStatusVisibilityObserver.set(driverManager.hasSecondDriver)
 
     }
@@ -866,5 +851,48 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
 
     fun requestSyncForSpecificDriver(driverId: Long) {
         repository.syncEvents(driverId)
+    }
+
+    val manualLoginData = MutableLiveData<ApiResponse?>()
+    val driverOfPrimaryPane = MutableLiveData<Driver?>()
+    val driverOfCoDriverPane = MutableLiveData<Driver?>()
+    // True once a pane has nothing left to sync (no driver for it)
+    val syncDataOfPrimaryPane = SyncFlag()
+    val syncDataOfCoDriverPane = SyncFlag()
+
+    fun resetManualLoginData() {
+        manualLoginData.value = null
+    }
+
+    // Loads the stored drivers of both panes; a driver not stored yet (or any, when forced) is
+    // synced from the server first.
+    fun syncDriverData(syncDriverId: Long?, force: Boolean) {
+        repository.appExecutors.diskIO().execute {
+            if (syncDriverId != null && syncDriverId != -1L && (force || repository.getDriver(syncDriverId) == null)) {
+                repository.syncEvents(syncDriverId)
+            }
+            syncDataOfPrimaryPane.postValue(driverId == -1L)
+            syncDataOfCoDriverPane.postValue(driver2Id == -1L)
+            driverOfPrimaryPane.postValue(repository.getDriver(driverId))
+            driverOfCoDriverPane.postValue(if (driver2Id == -1L) null else repository.getDriver(driver2Id))
+        }
+    }
+
+    fun syncDrivers(force: Boolean) {
+        syncDriverData(driverManager.vdriverId, force)
+    }
+
+    fun getDriver2ConfigId(): Long = if (driverManager.hasSecondDriver) driverManager.cdriverId else 0L
+
+    fun isDriver2Logged(): Boolean = driverManager.hasSecondDriver
+
+    fun updateIgnitionState(state: State) {
+        lastIorState = state.value?.toIntOrNull()?.let { it != 0 } ?: lastIorState
+    }
+}
+
+class SyncFlag : MutableLiveData<Boolean>() {
+    fun reset() {
+        value = false
     }
 }

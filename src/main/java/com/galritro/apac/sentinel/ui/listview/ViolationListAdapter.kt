@@ -35,9 +35,9 @@ class ViolationListAdapter(
         // startAt must be non-null or this throws. Today's entries show only the time; older ones
         // add month and day on a line above it.
         val time= if (DateUtils.isToday(dateTime!!)) {
-             Utils.getFormattedDateTimeWithTZ(startAt = dateTime, timeZone = selectedTimeZone,format = "h:mm aa")
+             Utils.getFormattedDateTimeWithTZ(timeStamp = dateTime, timeZone = selectedTimeZone,formatPattern = "h:mm aa")
         } else{
-             Utils.getFormattedDateTimeWithTZ(startAt = dateTime, timeZone = selectedTimeZone,format = "MMM, dd\nh:mm aa")
+             Utils.getFormattedDateTimeWithTZ(timeStamp = dateTime, timeZone = selectedTimeZone,formatPattern = "MMM, dd\nh:mm aa")
         }
         binding.setVariable(13, listItems[position])
         binding.setVariable(6,time)
@@ -63,7 +63,7 @@ class ViolationListAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return listItems[position].id
+        return listItems[position].id.toLong()
     }
 
     override fun getCount(): Int {

@@ -176,7 +176,7 @@ class StatusDialog(val activity: MainActivity) {
                             // with the raw action name of the co-driver's current event. The OK
                             // button is enabled as soon as the choice differs from that event.
                             val selectedAction = inputView.findViewById<CustomInputDropDown>(R.id.actionDropDown).getSelectedValue()?.replace("\\s".toRegex(), "")
-                            val secondaryEvent = activity.getCurrentSecondaryUserEvent()
+                            val secondaryEvent = activity.currentSecondaryUserEvent
                             if (secondaryEvent?.action != selectedAction) {
                                 enableOkButton(true)
                             }
@@ -197,10 +197,10 @@ class StatusDialog(val activity: MainActivity) {
                                     // the notes, and any other entry copies its text into the
                                     // notes.
                                     if (!selectedAction.equals(getAdverseConditionNotes().get(0).unPascalString())) {
-                                        inputView.findViewById<CustomInputText>(R.id.notes).setText(selectedAction)
+                                        inputView.findViewById<CustomInputText>(R.id.notes).text = selectedAction ?: ""
                                     }
                                     else {
-                                        inputView.findViewById<CustomInputText>(R.id.notes).setText("")
+                                        inputView.findViewById<CustomInputText>(R.id.notes).text = ""
                                     }
                                 }
                             })
@@ -229,7 +229,7 @@ class StatusDialog(val activity: MainActivity) {
             }
 
             var fetchedLocation : String? = null
-            val currentLocation = (activity.applicationContext as EWDApplication).getCurrentLocation()
+            val currentLocation = (activity.applicationContext as EWDApplication).currentLocation
             var vpm: VpmEvent? = null
 
             if (actions.size == 1) {
@@ -253,7 +253,7 @@ class StatusDialog(val activity: MainActivity) {
             )
 
             // Set up any potential custom labels
-            val odoLabel = viewModel.getOdoLabel()
+            val odoLabel = viewModel.odoLabel
             if (odoLabel != null) {
                 statusDialog?.findViewById<CustomInputText>(R.id.odo)?.setTitle(odoLabel)
             }
@@ -285,13 +285,13 @@ class StatusDialog(val activity: MainActivity) {
                             inputView.isEnabled = true
 
                             // If the user has not populated the location field by the time the location is fetched
-                            val locationValue = statusDialog?.findViewById<CustomInputText>(R.id.location)?.getText()
+                            val locationValue = statusDialog?.findViewById<CustomInputText>(R.id.location)?.text
                             // Text the user typed while the lookup was running is kept. Only an
                             // empty field is filled, trimmed to at most
                             // LOCATION_CHARACTER_RANGE.last characters, while the label shows the
                             // full fetched string.
                             if (locationValue == null || locationValue.isEmpty()) {
-                                statusDialog?.findViewById<CustomInputText>(R.id.location)?.setText(SentinelUtils.trimLocationString(fetchedLocation, LOCATION_CHARACTER_RANGE.last) ?: "")
+                                statusDialog?.findViewById<CustomInputText>(R.id.location)?.text = SentinelUtils.trimLocationString(fetchedLocation, LOCATION_CHARACTER_RANGE.last) ?: ""
                             }
 
                             statusDialog?.findViewById<TextView>(R.id.autoLocationTxt)?.text = fetchedLocation ?: context.getString(R.string.unable_to_get_location_msg)
@@ -316,19 +316,19 @@ class StatusDialog(val activity: MainActivity) {
             // Fill the registration from the state in EWD mode, otherwise from the current vehicle
             if (viewModel.showRego) {
                 statusDialog?.findViewById<CustomInputText>(R.id.rego)?.visibility = View.VISIBLE
-                val regoFromState = viewModel.getRegoFromState()
+                val regoFromState = viewModel.regoFromState
                 // In EWD mode a registration from the state takes precedence. Otherwise the
                 // current vehicle's registration is looked up off the UI thread and filled in once
                 // it is available.
                 if (viewModel.mode == "EWD" && !regoFromState.isNullOrEmpty()) {
-                    statusDialog?.findViewById<CustomInputText>(R.id.rego)?.setText(regoFromState)
+                    statusDialog?.findViewById<CustomInputText>(R.id.rego)?.text = regoFromState
                 } else {
                     doAsync {
 
-                        val vehicle = viewModel.vehicleService.vehicle
+                        val vehicle = viewModel.vehicleService.getVehicle()
                         if (vehicle != null) {
                             uiThread {
-                                statusDialog?.findViewById<CustomInputText>(R.id.rego)?.setText(vehicle.registration)
+                                statusDialog?.findViewById<CustomInputText>(R.id.rego)?.text = vehicle.registration
                             }
                         }
                     }
@@ -355,7 +355,7 @@ class StatusDialog(val activity: MainActivity) {
         // then does nothing, while the negative button (type 0) always runs. show() resets
         // doDismiss to true for each new dialog.
         if (doDismiss || actionType != 1) {
-            val option = viewModel.statusManager.getStatusSelectionOption()
+            val option = viewModel.statusManager.statusSelectionOption
             when (option) {
                 StatusSelectionOption.CoDriverLogin -> {
                     viewModel.statusManager.onTrySwitchDriverByStatusRank(viewModel.statusManager.secondaryStatus)
@@ -363,7 +363,7 @@ class StatusDialog(val activity: MainActivity) {
                 // A pending primary logout is cleared and the method returns, which skips any auto
                 // switch below.
                 StatusSelectionOption.PrimaryDriverLogout -> {
-                    viewModel.statusManager.setStatusSelectionOption(StatusSelectionOption.None)
+                    viewModel.statusManager.statusSelectionOption = StatusSelectionOption.None
                     return
                 }
                 else -> {}
@@ -371,10 +371,10 @@ class StatusDialog(val activity: MainActivity) {
 
             if (actionType == 1) {
                 if (viewModel.doAutoSwitchDriver) {
-                    if (viewModel.statusManager.getStatusSelectionOption() != StatusSelectionOption.CoDriverLogout) {
+                    if (viewModel.statusManager.statusSelectionOption != StatusSelectionOption.CoDriverLogout) {
                         activity.autoSwitchDriver(false)
                     } else {
-                        viewModel.statusManager.setStatusSelectionOption(StatusSelectionOption.None)
+                        viewModel.statusManager.statusSelectionOption = StatusSelectionOption.None
                     }
                 }
             }
@@ -394,14 +394,14 @@ class StatusDialog(val activity: MainActivity) {
 
         // Verify that the location field has valid data
         if (viewModel.showLocation) {
-            val locationValue = statusDialog?.findViewById<CustomInputText>(R.id.location)?.getText()
+            val locationValue = statusDialog?.findViewById<CustomInputText>(R.id.location)?.text
             if (locationValue.isNullOrBlank()) {
                 locationInputEntered = false
             } else {
                 // Outside ELD mode the length is ignored
-                if (!viewModel.isEldMode || LOCATION_CHARACTER_RANGE.contains(statusDialog?.findViewById<CustomInputText>(R.id.location)?.getText()?.length
+                if (!viewModel.isEldMode || LOCATION_CHARACTER_RANGE.contains(statusDialog?.findViewById<CustomInputText>(R.id.location)?.text?.length
                                 ?: throw NullPointerException())) {
-                    streetAddress = statusDialog?.findViewById<CustomInputText>(R.id.location)?.getText()
+                    streetAddress = statusDialog?.findViewById<CustomInputText>(R.id.location)?.text
                             ?: throw NullPointerException()
                 } else {
                     locationInputEntered = false
@@ -415,7 +415,7 @@ class StatusDialog(val activity: MainActivity) {
         var odoValid = true
         var odoInputEntered = true
         if (viewModel.showOdo) {
-            val odoValue = statusDialog?.findViewById<CustomInputText>(R.id.odo)?.getText()
+            val odoValue = statusDialog?.findViewById<CustomInputText>(R.id.odo)?.text
             // A blank odometer is only an error when odoRequired is set, and odo then stays null.
             // Text that is not a number is always an error.
             if (odoValue.isNullOrBlank()) {
@@ -425,7 +425,7 @@ class StatusDialog(val activity: MainActivity) {
                 }
             } else {
                 try {
-                    odo = statusDialog?.findViewById<CustomInputText>(R.id.odo)?.getText()?.toDouble() ?: 0.0
+                    odo = statusDialog?.findViewById<CustomInputText>(R.id.odo)?.text?.toDouble() ?: 0.0
                 } catch (e: NumberFormatException) {
                     odoValid = false
                     odoInputEntered = false
@@ -439,12 +439,12 @@ class StatusDialog(val activity: MainActivity) {
         var rego = ""
         var regoValid = true
         if (viewModel.showRego) {
-            val regoValue = statusDialog?.findViewById<CustomInputText>(R.id.rego)?.getText();
+            val regoValue = statusDialog?.findViewById<CustomInputText>(R.id.rego)?.text;
             // A blank registration is accepted only in SENTINEL mode.
             if (regoValue.isNullOrBlank() && viewModel.mode != "SENTINEL") {
                 regoValid = false
             } else {
-                rego = statusDialog?.findViewById<CustomInputText>(R.id.rego)?.getText()
+                rego = statusDialog?.findViewById<CustomInputText>(R.id.rego)?.text
                         ?: throw NullPointerException()
             }
             if (!regoValid) {
@@ -452,9 +452,9 @@ class StatusDialog(val activity: MainActivity) {
             }
         }
         if (viewModel.showNotes) {
-            val noteValue = statusDialog?.findViewById<CustomInputText>(R.id.notes)?.getText();
+            val noteValue = statusDialog?.findViewById<CustomInputText>(R.id.notes)?.text;
             if (!noteValue.isNullOrBlank()) {
-                notes = statusDialog?.findViewById<CustomInputText>(R.id.notes)?.getText()
+                notes = statusDialog?.findViewById<CustomInputText>(R.id.notes)?.text
                     ?: throw NullPointerException()
             }
         }
@@ -467,7 +467,7 @@ class StatusDialog(val activity: MainActivity) {
         // In ELD mode, notes for PersonalConveyance, YardMove or AdverseConditions must have a
         // length within NOTE_CHARACTER_RANGE. A failure is folded into locationInputEntered so the
         // same combined check below blocks saving.
-        if (viewModel.isEldMode && !NOTE_CHARACTER_RANGE.contains(statusDialog?.findViewById<CustomInputText>(R.id.notes)?.getText()?.length ?: throw NullPointerException())) {
+        if (viewModel.isEldMode && !NOTE_CHARACTER_RANGE.contains(statusDialog?.findViewById<CustomInputText>(R.id.notes)?.text?.length ?: throw NullPointerException())) {
             val selectedAction = statusDialog?.findViewById<CustomInputDropDown>(R.id.actionDropDown)?.getSelectedValue()
             if (selectedAction == "PersonalConveyance".unPascalString()
                     || selectedAction == "YardMove".unPascalString()
@@ -613,7 +613,7 @@ class StatusDialog(val activity: MainActivity) {
     }
 
     private fun getVehicleDisplayText(): String {
-        val vehicle = viewModel.vehicleService.vehicle
+        val vehicle = viewModel.vehicleService.getVehicle()
         return if (vehicle == null || vehicle.name == null) {
             context.getString(R.string.no_vehicle_selected_eld)
         } else vehicle.displayText
