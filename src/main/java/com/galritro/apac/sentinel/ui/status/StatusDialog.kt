@@ -536,7 +536,7 @@ class StatusDialog(val activity: MainActivity) {
             enableOkButton(false)
         }
         else {
-            enableOkButton(false)
+            enableOkButton(true)
         }
 
         inputView.findViewById<CustomInputText>(R.id.notes).getInputText().removeTextChangedListener(object: TextWatcher {
