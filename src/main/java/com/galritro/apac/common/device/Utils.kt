@@ -7,6 +7,9 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Process
 import android.telephony.TelephonyManager
+import au.net.welnorix.cbor.model.DoubleItem
+import au.net.welnorix.cbor.model.MapItem
+import au.net.welnorix.cbor.model.NumberItem
 import androidx.lifecycle.LiveData
 import com.galritro.apac.common.R
 import com.galritro.apac.common.application.BaseApplication
@@ -118,6 +121,22 @@ class Utils(val context: Context) {
         }
         j.put("valid", gps?.isValid ?: false)
         return j
+    }
+
+    /** The fix as a CBOR map with the keys of toJsonGps: numbers as CBOR numbers, valid as a simple value. */
+    fun toCborGps(gps: GpsData?): MapItem {
+        val m = MapItem()
+        gps?.location?.let {
+            m.put("Lat", DoubleItem(it.latitude))
+            m.put("Lng", DoubleItem(it.longitude))
+            m.put("At", NumberItem(it.time))
+            m.put("Spd", DoubleItem(it.speed * 3.6))
+            m.put("Dir", DoubleItem(it.bearing.toDouble()))
+            m.put("Alt", DoubleItem(it.altitude))
+            it.extras?.takeIf { e -> e.containsKey("satellites") }?.let { e -> m.put("NSat", NumberItem(e.getInt("satellites").toLong())) }
+        }
+        m.put("valid", gps?.isValid ?: false)
+        return m
     }
 
     /** Set while the device is being provisioned; device id and region are not read meanwhile. */

@@ -192,7 +192,7 @@ class DiagnosticEventManager(private var context: LifecycleService, private var 
         }
     }
 
-    private fun checkEMSDiagnosticsToMalfunction(daigType: String, malfunctionType: String, malfunctionThreshold: Long) {
+    internal fun checkEMSDiagnosticsToMalfunction(daigType: String, malfunctionType: String, malfunctionThreshold: Long) {
         rulesEngine?.let { engine ->
             var cumulativeDuration: Long = 0
             val vehicleId: Long = utils.vehicleId()?.toLong() ?: -1

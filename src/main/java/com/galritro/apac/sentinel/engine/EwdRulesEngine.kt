@@ -57,7 +57,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
     val utils: Utils
     var db: EwdDatabase
     var engine: SentinelEngine? = null
-    var driverState: List<State>? = null
+    var driverState: List<com.galritro.apac.sentinel.db.model.State>? = null
     /**
      * Written on the engine thread by _setDriver and _execute, and read from other threads through
      * ruleset and checkConfig().
@@ -177,7 +177,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
 
         // register with the comms layer and dispatch messages
         // to the engine methods through the handler
-        ewdComms.engine = this
+        ewdComms.setEngine(this)
         // The handler only exists once this thread is running. sendMessage() before that point
         // finds handler null and drops the message.
         handler = Handler(mlooper, object : Handler.Callback {
@@ -603,7 +603,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
             publisher?.addBinding(activeFleetBinding)
             Timber.i("Adding new binding to AMQP connection: $activeFleetBinding")
         }
-        ewdComms.engine = this
+        ewdComms.setEngine(this)
         // Closes the previous engine before a new one is built, so re-initialising never leaves
         // two Lua engines open.
         engine?.close()
@@ -727,7 +727,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
                 syncApp.driverId = did
                 db.stateDao().add(syncApp)
             }
-            var statesToSend: List<State>? = driverState
+            var statesToSend: List<com.galritro.apac.sentinel.db.model.State>? = driverState
             // Declarations whose key starts with "twoUp" are never sent in ELD mode.
             if (mode == "ELD") {
                 // ELD drops the twoUp declarations
@@ -838,7 +838,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
         val rname = lastInquiry?.ruleset?.name ?: "<none>"
         ewdComms.requestCheckpoint(
             did,
-            arrayOf(
+            *arrayOf(
                 _asPair("r", rname),
                 _asPair("t", if (lastReply?.cpu == null) -1 else (lastReply?.cpu!! * 1000L).toInt())
             )
@@ -1207,7 +1207,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
         if (did < 0) return
         val id: Long = (msg.obj as Long?) ?: -1L
         if (id < 0) return
-        val dbudt = db.udtDao().getUDTByUDTIdImmediate(id)
+        val dbudt = db.udtDao().getUDTByUDTIdImmediate(id)!!
         dbudt.comments = msg.data.getString("UDT_COMMENT")
         // "C" marks the UDT as commented.
         dbudt.status = "C"
@@ -1231,7 +1231,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
         val timeZone = params.third
         if (id != null && id < 0) return
         // set the values we want to on the database copy of the udt.
-        var dbudt = db.udtDao().getUDTByUDTIdImmediate(id!!)
+        var dbudt = db.udtDao().getUDTByUDTIdImmediate(id!!)!!
         // "A" marks the UDT as accepted by this driver.
         dbudt.status = "A"
         dbudt.driverId = did
@@ -1288,7 +1288,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
         val id = params.first
         val comment = params.second
         if (id == null || id < 0) return
-        val dbudt = db.udtDao().getUDTByUDTIdImmediate(id)
+        val dbudt = db.udtDao().getUDTByUDTIdImmediate(id)!!
         // A rejected UDT goes back to pending ("P") with no driver.
         dbudt.driverId = (-1)
         dbudt.status = ("P")
@@ -1310,7 +1310,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
         val id = params.first
         val comment = params.second
         if (id == null || id < 0) return
-        val dbudt = db.udtDao().getUDTByUDTIdImmediate(id)
+        val dbudt = db.udtDao().getUDTByUDTIdImmediate(id)!!
         // An undone UDT becomes "U", and the events created when it was claimed are deleted
         // locally.
         dbudt.driverId = (-1)
@@ -1680,7 +1680,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
         // in ELD mode, fill in a missing source from whether the event is automatic
         if (mode == "ELD") {
             if (ev.source == null) {
-                if (ev.isEventAuto()) {
+                if (ev.isEventAuto) {
                     ev.source = "Device"
                 } else {
                     ev.source = "Driver"

@@ -119,7 +119,7 @@ class EwdCommsNotify(ctx: EWDApplication) : BaseCommsNotify() {
         }
     }
 
-    fun requestSync(userId: Long, state: List<State>) {
+    fun requestSync(userId: Long, state: List<State>?) {
         publisher?.publish(ewdProto.fesync(userId, state))
     }
 

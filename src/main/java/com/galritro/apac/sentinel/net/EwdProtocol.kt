@@ -154,11 +154,11 @@ class EwdProtocol(ctx: Context) {
     /**
      * Build CBOR object for checkpoint
      */
-    fun fecp(userId: Long, vararg stats: Pair<String,Any>): CommsMessage {
+    fun fecp(userId: Long, vararg stats: Pair<String,Any?>): CommsMessage {
         val msguid = UUID.randomUUID().toString()
         val msg = CommsMessage(msguid)
         val devId = utils.deviceImei() ?: ""
-        val vid = ServiceContainer.get(IVehicleStore::class.java).vid
+        val vid = ServiceContainer.get(IVehicleStore::class.java).getVid()
         val builder = CborBuilder()
                 .addMap()
                 .put("T", _toCborTimestamp(DateTime.now().millis))

@@ -97,7 +97,7 @@ class EwdWebServiceImpl(
         return apiResponse
     }
 
-    override fun getRecordKeepers(token: String): LiveData<ApiResponse> {
+    override fun getRecordKeepers(token: String?): LiveData<ApiResponse> {
         val recordKeepers = MutableLiveData<ApiResponse>()
         val retrofit = TNNetworkServiceGenerator.createService(EwdWebService::class.java, baseUrl, token)
         val call = retrofit.recordKeepers()
@@ -138,9 +138,9 @@ class EwdWebServiceImpl(
 
     private var lastReverseGeocodeLocation: Location? = null
     private var lastReverseGeocodeLocationResponse: ApiResponse? = null
-    override fun getReverseGeocodeLocation(location: Location, token: String, mode: String, key: String): LiveData<ApiResponse?> {
+    override fun getReverseGeocodeLocation(location: Location, token: String?, mode: String, key: String): LiveData<ApiResponse> {
         // Observers see null until the background lookup posts its result.
-        val apiResponse = MutableLiveData<ApiResponse?>(null)
+        val apiResponse = MutableLiveData<ApiResponse>(null)
         doAsync {
             val response: ApiResponse = getReverseGeocodeLocationImmediate(location, token, mode, key)
             apiResponse.postValue(response)
@@ -148,7 +148,7 @@ class EwdWebServiceImpl(
         return apiResponse
     }
 
-    override fun getReverseGeocodeLocationImmediate(location: Location, token: String, mode: String, key: String, isRetry: Boolean): ApiResponse {
+    override fun getReverseGeocodeLocationImmediate(location: Location, token: String?, mode: String, key: String, isRetry: Boolean): ApiResponse {
         Timber.i("getReverseGeocodeLocation - ${location.latitude},${location.longitude}")
         // The cache holds one entry, matched on exact latitude and longitude equality; mode, token
         // and key are not compared. Both fields must be set for a hit, so a location whose last
@@ -225,7 +225,7 @@ class EwdWebServiceImpl(
         return response
     }
 
-    override fun lookupDriver(licenseNumber: String, state: String, token: String): LiveData<ApiResponse> {
+    override fun lookupDriver(licenseNumber: String, state: String, token: String?): LiveData<ApiResponse> {
         val driver = MutableLiveData<ApiResponse>()
         val retrofit = TNNetworkServiceGenerator.createService(EwdWebService::class.java, baseUrl, token)
         val call = retrofit.lookupDriver(licenseNumber, state)
@@ -267,7 +267,7 @@ class EwdWebServiceImpl(
         return driver
     }
 
-    override fun registerDriver(driver: Driver, token: String): LiveData<ApiResponse> {
+    override fun registerDriver(driver: Driver, token: String?): LiveData<ApiResponse> {
         val driverRegistered = MutableLiveData<ApiResponse>()
         val retrofit = TNNetworkServiceGenerator.createService(EwdWebService::class.java, baseUrl, token)
         val call = retrofit.registerDriver(driver)
@@ -315,7 +315,7 @@ class EwdWebServiceImpl(
      * Runs the blocking getVpmEventImmediate off the caller's thread and posts its result once
      * done.
      */
-    override fun getVpmEvent(vehicleId: Long, token: String, from: String, to: String, apiKey: String): LiveData<ApiResponse> {
+    override fun getVpmEvent(vehicleId: Long, token: String?, from: String, to: String, apiKey: String): LiveData<ApiResponse> {
         val response = MutableLiveData<ApiResponse>()
         doAsync {
             val result = getVpmEventImmediate(vehicleId, token, from, to, apiKey)
@@ -324,7 +324,7 @@ class EwdWebServiceImpl(
         return response
     }
 
-    override fun getVpmEventImmediate(vehicleId: Long, token: String, from: String, to: String, apiKey: String): ApiResponse {
+    override fun getVpmEventImmediate(vehicleId: Long, token: String?, from: String, to: String, apiKey: String): ApiResponse {
         // VPM requests use vpmUrl itself as the base URL, not the ewd/ or eld/ paths.
         val retrofit = TNNetworkServiceGenerator.createService(EwdWebService::class.java, vpmUrl, token)
         // Only when both bounds are empty is the latest event requested
@@ -353,7 +353,7 @@ class EwdWebServiceImpl(
         return result
     }
 
-    override fun getS2mM2sEvent(vehicleId: Long, token: String, from: String, to: String, apiKey: String): LiveData<ApiResponse> {
+    override fun getS2mM2sEvent(vehicleId: Long, token: String?, from: String, to: String, apiKey: String): LiveData<ApiResponse> {
 
         val s2mM2sEventsReturned = MutableLiveData<ApiResponse>()
         val retrofit = TNNetworkServiceGenerator.createService(EwdWebService::class.java, vpmUrl, token)
@@ -400,7 +400,7 @@ class EwdWebServiceImpl(
      * The result is SUCCESS only with a non-null body. A 200 with no body is EMPTY_RESPONSE, and
      * any other code or a failure is COMMS_ERROR.
      */
-    override fun getVehicleMotion(vehicleId: Long, token: String, apiKey: String): LiveData<ApiResponse> {
+    override fun getVehicleMotion(vehicleId: Long, token: String?, apiKey: String): LiveData<ApiResponse> {
         val vehicleMotionLiveData = MutableLiveData<ApiResponse>()
         val retrofit = TNNetworkServiceGenerator.createService(EwdWebService::class.java, vpmUrl, token)
         val call = retrofit.getMotion(vehicleId, apiKey)

@@ -77,10 +77,10 @@ class EWDRepository @Inject constructor(
         }
     }
 
-    fun getRuleset() : Ruleset? = rulesEngine.getRuleset()
-    fun getMode() : String = rulesEngine.getMode()
-    fun isReady() : Boolean = rulesEngine.isReady()
-    fun disclaimerText() : String = rulesEngine.policyDisclaimer()
+    fun getRuleset() : Ruleset? = rulesEngine.ruleset
+    fun getMode() : String = rulesEngine.mode
+    fun isReady() : Boolean = rulesEngine.isReady
+    fun disclaimerText() : String? = rulesEngine.policyDisclaimer()
     /**
      * Evaluated against the current clock on every call.
      */
@@ -98,7 +98,7 @@ class EWDRepository @Inject constructor(
     fun calcStatus() { rulesEngine.calcStatus() }
 
     fun getActions() : Array<String>? {
-        val ruleset = rulesEngine.getRuleset()
+        val ruleset = rulesEngine.ruleset
         return ruleset?.getActions()
     }
 
@@ -111,13 +111,13 @@ class EWDRepository @Inject constructor(
      */
     fun mapRulesetAction(action: String) : Action {
         var a = Action.OFFDUTY
-        rulesEngine.getRuleset()?.apply {
+        rulesEngine.ruleset?.apply {
             a = this.mapAction(action)
         }
         return a
     }
 
-    fun checkEngineConfig() : String { return rulesEngine.checkConfig() }
+    fun checkEngineConfig() : String? { return rulesEngine.checkConfig() }
 
     /**
      * True when the option contains "device" or equals "true". False when there is no ruleset or

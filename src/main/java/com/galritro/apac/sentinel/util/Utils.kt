@@ -291,7 +291,7 @@ class Utils {
 
             if (location == null) return null
 
-            var loc = location
+            var loc: String = location
 
             // Drops leading comma-separated parts until the location fits
             while (loc.length > maxLength) {

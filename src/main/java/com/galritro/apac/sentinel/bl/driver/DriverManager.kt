@@ -176,7 +176,7 @@ class DriverManager : IDriverManager {
         // is absent.
         val user = if (driverId == pdriverId) primaryDriver else secondDriver
 
-        return user?.fullName ?: ""
+        return user?.getFullName() ?: ""
     }
 
     override val isTeamDrivers: Boolean
@@ -280,8 +280,8 @@ class DriverManager : IDriverManager {
         // pdriverId when they run, not when this is called.
         doAsync {
             repository.addState(createState("twoUpId", if (hasSecondDriver) "${cdriverId}" else "-1"))
-            repository.addState(createState("twoUpName", if (hasSecondDriver) secondDriver!!.fullName else ""))
-            repository.addState(createState("twoUpLicence", if (hasSecondDriver) secondDriver!!.displayLicence else ""))
+            repository.addState(createState("twoUpName", if (hasSecondDriver) secondDriver!!.getFullName() else ""))
+            repository.addState(createState("twoUpLicence", if (hasSecondDriver) secondDriver!!.getDisplayLicence() else ""))
             repository.addState(createState("twoUpRuleset", if (hasSecondDriver) coDriverRulesSet else ""))
             // licenceState must be non-null whenever a second driver is present.
             repository.addState(createState("twoUpState", if (hasSecondDriver) secondDriver!!.licenceState!! else ""))
@@ -307,7 +307,7 @@ class DriverManager : IDriverManager {
         // Taken from the ids the event carries before swapDrivingEvent(event) is called.
         val autoResume = (event.driverId == pdriverId && event.driver2Id == cdriverId)
 
-        swapDrivingEvent(event)
+        event.swapDrivingEvent()
 
         // Only the latest event is kept for resuming.
         if (latestEvent && autoResume)

@@ -69,7 +69,7 @@ class DriverStatusManager(val driverManager: DriverManager) {
             if (switchingPrimaryDriverId == coStatus.driverId && _allowToCheckAutoSwitching) {
                 _allowToCheckAutoSwitching = false
 
-                if (isSameAs(coStatus, primaryStatus)) {
+                if (coStatus.isSameAs(primaryStatus)) {
                     return true
                 }
             } else if (driverManager.currentDrivingEvent != null) {
@@ -81,7 +81,7 @@ class DriverStatusManager(val driverManager: DriverManager) {
                 driverManager.loginStage.set(7, false)
                 statusSelectionOption = StatusSelectionOption.None
 
-                if (getStatusRanking(coStatus) < getStatusRanking(primaryStatus)) {
+                if (coStatus.getStatusRanking() < primaryStatus.getStatusRanking()) {
                     return true
                 }
             }
@@ -118,14 +118,14 @@ class DriverStatusManager(val driverManager: DriverManager) {
         if (!driverManager.isTeamDrivers) return
 
         val isCoDriver = event.driverId == driverManager.cdriverId
-        val rankingStatus = getStatusRanking(event)
+        val rankingStatus = event.getStatusRanking()
 
         if (isCoDriver) {
             // Equal ranks switch when the event is the co-driver's; an event of the primary needs
             // a strictly higher rank than the secondary status.
-            doAutoSwitchDriver = rankingStatus <= getStatusRanking(primaryStatus)
+            doAutoSwitchDriver = rankingStatus <= primaryStatus.getStatusRanking()
         } else {
-            doAutoSwitchDriver = getStatusRanking(secondaryStatus) < rankingStatus
+            doAutoSwitchDriver = secondaryStatus.getStatusRanking() < rankingStatus
         }
     }
 

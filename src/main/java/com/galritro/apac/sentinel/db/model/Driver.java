@@ -208,4 +208,11 @@ public final class Driver {
     public String getLicence() {
         return licenceNumber;
     }
+
+    /** The declaration rows the back end sends with a login (not stored). */
+    private java.util.List<State> state;
+
+    public java.util.List<State> getState() {
+        return state;
+    }
 }
