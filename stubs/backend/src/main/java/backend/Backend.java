@@ -11,7 +11,8 @@ import java.nio.file.Paths;
  * Start: {@code mvn -q -f stubs/backend/pom.xml package && java -jar stubs/backend/target/backend.jar [data.json]}.
  * Settings (as in the app's EndPoints): ewd.backend.host / EWD_BACKEND_HOST (the broker's host,
  * default localhost), ewd.backend.port / EWD_BACKEND_PORT (REST, default 18080), ewd.amqp.port /
- * EWD_AMQP_PORT (default 5672), ewd.amqp.user/-password (default guest).
+ * EWD_AMQP_PORT (default 5672), ewd.amqp.user/-password (default guest), ewd.backend.queue /
+ * EWD_BACKEND_QUEUE (the AMQP queue it reads, default backend).
  *
  * To add an endpoint or a message: a class with a register(...) method that calls
  * rest.add(method, path, handler) or amqp.on(messageType, handler), added below.
@@ -26,6 +27,7 @@ public class Backend {
         new Users(data).register(rest);
         new Vehicles(data).register(rest);
         new Devices(data, amqp).register(rest);
+        new Diaries(data, amqp).register(rest);
 
         amqp.start();
         rest.start(Settings.restPort());

@@ -25,6 +25,9 @@ public class Data {
     public List<JsonObject> keepers = new ArrayList<>();
     public List<Place> places = new ArrayList<>();
     public List<RegistrationCode> registrationCodes = new ArrayList<>();
+    /** Events the back end holds from the start (Diaries). */
+    public List<SeedEvent> events = new ArrayList<>();
+    public List<Udt> udts = new ArrayList<>();
 
     /** device id -> its registration. */
     public final transient Map<String, Device> devices = new ConcurrentHashMap<>();
@@ -45,6 +48,21 @@ public class Data {
         public long id, companyId;
         public String username, password, firstName, lastName, licenceNumber, licenceState;
         public String externalId, externalPin, timeZone, type;
+        /** DECLARATION state: key -> value. */
+        public Map<String, String> declarations = Map.of();
+    }
+
+    public static class SeedEvent {
+        public long driver;
+        public String action, at, tz, ruleset, location;
+    }
+
+    /** An unassigned drive of a vehicle; status and driver change with the drivers' answers. */
+    public static class Udt {
+        public long id, vehicleId;
+        public Long driverId;
+        public String start, end, startLocation, endLocation, status, comments;
+        public double startOdometer, endOdometer;
     }
 
     public static class Vehicle {

@@ -35,4 +35,9 @@ public final class Settings {
     public static String amqpPassword() {
         return get("ewd.amqp.password", "EWD_AMQP_PASSWORD", "guest");
     }
+
+    /** The AMQP queue this back end reads the devices' messages from. */
+    public static String queue() {
+        return get("ewd.backend.queue", "EWD_BACKEND_QUEUE", "backend");
+    }
 }

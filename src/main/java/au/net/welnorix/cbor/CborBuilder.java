@@ -34,6 +34,12 @@ public class CborBuilder {
         return new MapBuilder<>(this, map);
     }
 
+    /** Adds an item built beforehand, e.g. an array at the top level. */
+    public CborBuilder add(CborItem item) {
+        items.add(item);
+        return this;
+    }
+
     /**
      * The encoded items, gzipped ("application/cbor+gzip").
      */

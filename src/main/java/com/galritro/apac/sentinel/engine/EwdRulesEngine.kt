@@ -256,7 +256,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
 
     // driver related information
     val driverId: Long
-        get() = if (driver == null) -1 else driver!!.id.toLong()
+        get() = if (driver == null) -1 else driver!!.driverId
     /**
      * Volatile because driverId is read from caller threads, while only the engine thread assigns
      * it.

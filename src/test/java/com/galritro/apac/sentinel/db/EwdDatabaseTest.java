@@ -1,22 +1,30 @@
 package com.galritro.apac.sentinel.db;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.sentinel.AppExecutors;
-import com.galritro.apac.sentinel.db.dao.EventDao;
+import com.galritro.apac.sentinel.EWDApplication;
 import com.galritro.apac.sentinel.db.dao.StateDao;
 import com.galritro.apac.sentinel.db.dao.UDTDao;
 import com.galritro.apac.sentinel.db.model.Event;
 import com.galritro.apac.sentinel.db.model.State;
 import com.galritro.apac.sentinel.db.model.UDT;
+import com.galritro.apac.sentinel.repo.EWDRepository;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
+
+import kotlin.Pair;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = EWDApplication.class)
 public class EwdDatabaseTest {
     private final AppExecutors executors = new AppExecutors();
     private EwdDatabase db;
@@ -51,32 +59,69 @@ public class EwdDatabaseTest {
         });
     }
 
+    private static <T> T await(String what, Supplier<T> value) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private <T> T ioNow(Callable<T> call) {
+        try {
+            return io(call);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Before
     public void openDatabase() throws Exception {
         db = EwdDatabase.get(RuntimeEnvironment.getApplication());
         io(() -> db.clearAllTables());
     }
 
+    private static Event event(long driverId, String action, long at) {
+        Event event = new Event();
+        event.setDriverId(driverId);
+        event.setAction(action);
+        event.setEventAt(at);
+        event.setCreatedAt(at);
+        event.setTimeZone("UTC");
+        return event;
+    }
+
+    /** Through the repository as the Dagger component builds it, and the engine thread behind it. */
     @Test
     public void eventComesBackByDriverAndDateAndIsLockedForThatDate() throws Exception {
-        assertSame(db, EwdDatabase.get(RuntimeEnvironment.getApplication()));
-        Event event = new Event();
-        event.setDriverId(7);
-        event.setAction("Work");
-        event.setStatus("E");
-        event.setUuid("u-1");
-        event.setEventAt(1709632800000L); // 2024-03-05 10:00 UTC
-        EventDao dao = db.eventDao();
-        io(() -> dao.add(event));
+        EWDApplication app = (EWDApplication) RuntimeEnvironment.getApplication();
+        assertSame(db, EwdDatabase.get(app));
+        EWDRepository repository = new EWDRepository(app, app.getRulesEngine(), db, CommonDatabase.get(app), executors);
+        repository.createEvent(event(7, "Work", 1709632800000L), false, false, null); // 2024-03-05 10:00 UTC
+        repository.createEvent(event(7, "Rest", 1709550000000L), false, false, null); // 2024-03-04 11:00 UTC
 
-        assertEquals(Collections.singletonList("u-1"), io(() -> dao.getAllEventsByDateImmediate(7, "2024-03-05", "0 hours"))
-                .stream().map(Event::getUuid).collect(Collectors.toList()));
-        assertEquals(0, (int) io(() -> dao.getAllEventsByDateImmediate(8, "2024-03-05", "0 hours").size()));
-        assertEquals(0, (int) io(() -> dao.getAllEventsByDateImmediate(7, "2024-03-05", "-11 hours").size()));
+        List<Event> fifth = await("the event", () -> {
+            List<Event> e = ioNow(() -> repository.getAllEventsByDateImmediate(7, "2024-03-05", "0 hours"));
+            return e.isEmpty() ? null : e;
+        });
+        assertEquals(Collections.singletonList("Work"), fifth.stream().map(Event::getAction).collect(Collectors.toList()));
+        assertEquals("E", fifth.get(0).getStatus());
+        assertEquals(0, (int) io(() -> repository.getAllEventsByDateImmediate(8, "2024-03-05", "0 hours").size()));
+        assertEquals(0, (int) io(() -> repository.getAllEventsByDateImmediate(7, "2024-03-05", "-11 hours").size()));
 
-        assertEquals(0, (int) io(() -> dao.lockEventsForDriverAtDate(7, "2024-03-04", "0 hours")));
-        assertEquals(1, (int) io(() -> dao.lockEventsForDriverAtDate(7, "2024-03-05", "0 hours")));
-        assertEquals("L", io(() -> dao.getAllEventsByDateImmediate(7, "2024-03-05", "0 hours").get(0).getStatus()));
+        repository.lockEventsAtDate(7, Collections.singletonList(new Pair<>("2024-03-05", "UTC")));
+        await("the lock", () -> "L".equals(ioNow(() -> repository.getAllEventsByDateImmediate(7, "2024-03-05", "0 hours")
+                .get(0).getStatus())) ? true : null);
+        assertEquals("E", io(() -> repository.getAllEventsByDateImmediate(7, "2024-03-04", "0 hours").get(0).getStatus()));
     }
 
     private static State state(long driverId, String value) {
