@@ -419,7 +419,9 @@ public class Diaries {
             case "welnorix.diag" -> body = diagnosticsOf(vehicle);
             default -> throw new IllegalArgumentException("Unknown kind " + kind);
         }
-        items = body instanceof ArrayItem a ? a.size() : ((MapItem) body).getItems().size();
+        MapItem map = body instanceof MapItem m ? m : null;
+        items = map == null ? ((ArrayItem) body).size() : map.get("u") != null ? map.getArray("u").size()
+                : map.get("m") != null ? map.getArray("m").size() : 1;
         amqp.replyCbor(device, kind, driver, body);
         return items;
     }

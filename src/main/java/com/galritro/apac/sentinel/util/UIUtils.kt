@@ -41,7 +41,7 @@ class UIUtils {
 
             // lockTask runs only when OK is pressed, on the calling thread, before the delay
             // starts.
-            showMsgDialog(activity, title, decStmt, onOk = Runnable {
+            showMsgDialog(activity, title, decStmt, onBtnClick = Runnable {
                 (showLoadingDialog(activity, activity.getString(R.string.locking))).also { loading ->
                     // then invoke the locking task
                     lockTask(lockAtHereafter)
@@ -50,12 +50,12 @@ class UIUtils {
                         // The loading dialog closes after a fixed 1000 ms whether or not any work
                         // lockTask started has finished. onLocked runs only after the "done"
                         // message is dismissed.
-                        hideLoadingDialog(loading, onDismiss = Runnable {
+                        hideLoadingDialog(loading, onFinish = Runnable {
                             onLocked?.run()
-                        }, message = activity.getString(R.string.done))
+                        }, text = activity.getString(R.string.done))
                     }, 1000)
                 }
-            }, onDismiss = Runnable { onDismissed?.run() }, cancelLabel = true)
+            }, onDismiss = Runnable { onDismissed?.run() }, cancelable = true)
         }
     }
 }

@@ -11,10 +11,12 @@ import com.galritro.apac.common.login.repo.TNUserRepo;
 import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.sentinel.AppExecutors;
 import com.galritro.apac.sentinel.EWDApplication;
+import com.galritro.apac.sentinel.constants.TransferVia;
 import com.galritro.apac.sentinel.db.EwdDatabase;
 import com.galritro.apac.sentinel.db.model.Driver;
 import com.galritro.apac.sentinel.db.model.Event;
 import com.galritro.apac.sentinel.db.model.State;
+import com.galritro.apac.sentinel.db.model.UDT;
 import com.galritro.apac.sentinel.db.model.Violation;
 import com.galritro.apac.sentinel.repo.EWDRepository;
 import com.google.gson.JsonArray;
@@ -153,8 +155,8 @@ public class EwdRulesEngineTest {
         return e;
     }
 
-    @Test
-    public void dayBeyondTheRulesGivesStatusAndViolationAndSyncsWithTheBackEnd() {
+    /** A new driver, declared on the Standard ruleset, logged on; the back end has nothing of it. */
+    private long logOn() {
         long driverId = 900_000 + new Random().nextInt(99_999);
         EWDRepository repository = new EWDRepository(app, engine, db, CommonDatabase.get(app), executors);
         Driver driver = new Driver();
@@ -175,6 +177,12 @@ public class EwdRulesEngineTest {
         });
         repository.setCurrentDriver(driverId, -1);
         await("the driver in the engine", () -> engine.getDriverId() == driverId && engine.getRuleset() != null);
+        return driverId;
+    }
+
+    @Test
+    public void dayBeyondTheRulesGivesStatusAndViolationAndSyncsWithTheBackEnd() {
+        long driverId = logOn();
 
         // two days ago: six hours' work without a break
         long d = (System.currentTimeMillis() / H - 48) * H;
@@ -223,5 +231,31 @@ public class EwdRulesEngineTest {
         assertEquals("Work", work.getAction());
         assertEquals("Larapinta QLD", work.getDeclaredLocation());
         assertTrue(work.getEventId() > 1000);
+    }
+
+    @Test
+    public void udtClaimAndComplianceReportGoThroughTheBackEnd() {
+        long driverId = logOn();
+        backend("POST", "send", "{\"kind\": \"welnorix.udts\", \"vehicle\": 201}");
+        await("UDT 501", () -> io(() -> db.udtDao().getUDTByUDTIdImmediate(501)));
+        engine.claimUdt(501, "mine", "Australia/Sydney");
+        JsonObject claim = received("welnorix.udt", b -> b.get("i").getAsLong() == 501);
+        assertEquals("UDTCLAIM", claim.get("M").getAsString());
+        assertEquals("A", claim.get("s").getAsString());
+        UDT udt = await("the claimed UDT", () -> {
+            UDT u = io(() -> db.udtDao().getUDTByUDTIdImmediate(501));
+            return u != null && "A".equals(u.getStatus()) ? u : null;
+        });
+        assertEquals(Long.valueOf(driverId), udt.getDriverId());
+        assertEquals("Prime Mover 1", udt.getVehicleName());
+        // the drive and the return to duty, from the UDT's start and end
+        await("the UDT's events", () -> io(() -> db.eventDao().getEventsForDriverByTimeImmediate(driverId, udt.getStartAt(), udt.getEndAt()))
+                .stream().anyMatch(e -> "Driving".equals(e.getAction()) && Long.valueOf(501).equals(e.getUdtId())));
+
+        String reqId = engine.complianceReport(TransferVia.EMAIL, "enforcement@example.com", "notes", null, new java.util.Date());
+        await("the report's MD5", () -> {
+            State s = io(() -> db.stateDao().getStateForDriverByCategoryAndKeyImmediate(driverId, "REPORT", reqId));
+            return s != null && s.getValue().matches("[0-9a-f]{32}") ? s.getValue() : null;
+        });
     }
 }

@@ -170,7 +170,7 @@ class AutoEventManager(context: LifecycleService, private val rulesEngine: EwdRu
 
         val now = System.currentTimeMillis()
 
-        if (rulesEngine == null || !rulesEngine.isReady() || isBusy || (shouldRecurse && now < minNextRunAt)) {
+        if (rulesEngine == null || !rulesEngine.isReady || isBusy || (shouldRecurse && now < minNextRunAt)) {
             // Rules engine not ready, already busy or run too early: retry later
             if (shouldRecurse) {
                 handler.postDelayed({checkDriverStatus()}, (if (isBusy) 5000 else 20000).toLong())
@@ -296,7 +296,7 @@ class AutoEventManager(context: LifecycleService, private val rulesEngine: EwdRu
 
     private fun isVehicleMoving() {
         // Skip when no driver is logged in
-        if (!driverManager.isDriverLoggedIn()) {
+        if (!driverManager.isDriverLoggedIn) {
             return
         }
 
