@@ -131,11 +131,27 @@ public class EwdRulesEngineTest {
         assertTrue(result.getMessage(), result.getSuccess());
         app.reConfig();
         engine = app.getRulesEngine();
-        await("EWD mode", () -> "EWD".equals(engine.getMode()) && "SENTINEL4,EWD".equals(io(() -> {
-            com.galritro.apac.common.db.model.Config c = CommonDatabase.get(app).configDao()
-                    .findConfig("production", "COMMON", "enabled.services");
-            return c == null ? null : c.getValue();
-        })));
+        // Steady for a second; another back end on the same broker may answer the config too, so
+        // the request is repeated while it is not.
+        long[] asked = {System.currentTimeMillis()};
+        long[] steady = {0};
+        await("EWD mode", () -> {
+            long now = System.currentTimeMillis();
+            if (!"EWD".equals(engine.getMode()) || !"SENTINEL4,EWD".equals(io(() -> {
+                com.galritro.apac.common.db.model.Config c = CommonDatabase.get(app).configDao()
+                        .findConfig("production", "COMMON", "enabled.services");
+                return c == null ? null : c.getValue();
+            }))) {
+                steady[0] = 0;
+                if (now - asked[0] > 3000) {
+                    app.reConfig();
+                    asked[0] = now;
+                }
+                return null;
+            }
+            steady[0] = steady[0] == 0 ? now : steady[0];
+            return now - steady[0] > 1000 ? true : null;
+        });
     }
 
     private static <T> T awaitLiveData(androidx.lifecycle.LiveData<T> data) {
