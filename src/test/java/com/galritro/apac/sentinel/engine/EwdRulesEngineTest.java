@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.lifecycle.LifecycleService;
+
 import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.login.repo.TNUserRepo;
@@ -12,7 +14,9 @@ import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.sentinel.AppExecutors;
 import com.galritro.apac.sentinel.EWDApplication;
 import com.galritro.apac.sentinel.constants.TransferVia;
+import com.galritro.apac.sentinel.diagnostic.DiagnosticEventManager;
 import com.galritro.apac.sentinel.db.EwdDatabase;
+import com.galritro.apac.sentinel.db.model.Diagnostic;
 import com.galritro.apac.sentinel.db.model.Driver;
 import com.galritro.apac.sentinel.db.model.Event;
 import com.galritro.apac.sentinel.db.model.State;
@@ -40,6 +44,7 @@ import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -273,5 +278,39 @@ public class EwdRulesEngineTest {
             State s = io(() -> db.stateDao().getStateForDriverByCategoryAndKeyImmediate(driverId, "REPORT", reqId));
             return s != null && s.getValue().matches("[0-9a-f]{32}") ? s.getValue() : null;
         });
+    }
+
+    private static Diagnostic power(String status, long at) {
+        Diagnostic d = new Diagnostic();
+        d.setVehicleId(201);
+        d.setCategory("DIAGNOSTIC");
+        d.setType("1");
+        d.setService("ELD");
+        d.setStatus(status);
+        d.setEventAt(at);
+        return d;
+    }
+
+    @Test
+    public void powerDiagnosticsBeyondHalfAnHourRaiseTheMalfunction() {
+        logOn();
+        await("the engine's first run", engine::isReady);
+        long now = System.currentTimeMillis();
+        io(() -> {
+            db.diagnosticDao().add(power("E", now - 50 * 60_000), power("D", now - 10 * 60_000));
+            return null;
+        });
+        DiagnosticEventManager manager = new DiagnosticEventManager(Robolectric.buildService(LifecycleService.class).create().get(), engine);
+        State ignition = new State();
+        ignition.setValue("1");
+        ignition.setCreatedAt(now);
+        manager.setIgnitionState(ignition);
+
+        await("malfunction P", () -> {
+            Diagnostic p = io(() -> db.diagnosticDao().getLastByVehicleAndTypeImmediate(201, "P", System.currentTimeMillis()));
+            return p != null && "E".equals(p.getStatus()) ? p : null;
+        });
+        JsonObject sent = received("welnorix.diag", b -> "P".equals(b.getAsJsonArray("m").get(0).getAsJsonObject().get("t").getAsString()));
+        assertTrue(sent.getAsJsonArray("m").get(0).getAsJsonObject().get("a").getAsBoolean());
     }
 }
