@@ -211,6 +211,7 @@ public final class Driver {
 
     private com.galritro.apac.common.user.AuthToken auth;
     private com.galritro.apac.common.user.DriverType type;
+    /** The declaration rows the back end sends with a login (not stored). */
     private java.util.List<State> state;
 
     public com.galritro.apac.common.user.AuthToken getAuth() {
