@@ -48,7 +48,7 @@ import kotlinx.android.synthetic.main.custom_edit_text.view.*
  * @property iconRes Optional icon shown when the field is not compulsory
  * @property verticalLayout Flag to control the overall layout as vertical or horizontal
  */
-class CustomInputText : ConstraintLayout {
+open class CustomInputText : ConstraintLayout {
 
     private val notSpecified = -1
     private val defaultMinLines = 3
@@ -541,4 +541,8 @@ class CustomInputText : ConstraintLayout {
         iconRes = iconDrawable
         icon.setImageDrawable(iconDrawable)
     }
+
+    var isReadOnly: Boolean
+        get() = readOnly
+        @JvmName("assignReadOnly") set(value) = setReadOnly(value)
 }
