@@ -176,6 +176,7 @@ class TNLoginActivity: AccountAuthenticatorAppCompatActivity() {
             viewModel.vehicleStore,
             Runnable {
                 shouldSendLoginBroadcast = true
+                setResult(RESULT_OK, Intent().putExtras(data))
                 showFragment(5, false)
             },
             Runnable {
@@ -197,6 +198,12 @@ class TNLoginActivity: AccountAuthenticatorAppCompatActivity() {
         val intent = Intent("com.galritro.user.logged.in")
         intent.putExtra("com.galritro.external.pin", userExternalPin)
         sendBroadcast(intent)
+    }
+
+    // The vehicle screen finishes the activity itself once a vehicle is chosen after a login.
+    override fun finish() {
+        if (shouldSendLoginBroadcast) sendDriverLoginBroadcast(viewModel.userManager.user?.externalPin ?: "")
+        super.finish()
     }
 
     override fun onBackPressed() {

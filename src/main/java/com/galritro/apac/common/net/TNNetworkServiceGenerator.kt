@@ -1,5 +1,7 @@
 package com.galritro.apac.common.net
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -30,6 +32,9 @@ object TNNetworkServiceGenerator {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
+            // Callbacks on the main thread, as Retrofit delivers them on Android (off a device it
+            // would run them on OkHttp's thread).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             // Scalars first, so a Call<String> gets the raw body; everything else is JSON.
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

@@ -100,7 +100,7 @@ class ServiceDisabledActivity : AppCompatActivity() {
                     val edit = layoutInflater.inflate(R.layout.password_text, null) as CustomInputText
                     // Used when no admin.password config exists for env or its value is null.
                     var pwd = "ADMIN_PASSWORD_PLACEHOLDER"
-                    val pw = commonDB.configDao().findConfig(env, "admin.password","COMMON")
+                    val pw = commonDB.configDao().findConfig(env, "COMMON", "admin.password")
                     if (pw != null) {
                         pw.value?.let { pwd = it }
                     }
@@ -109,7 +109,7 @@ class ServiceDisabledActivity : AppCompatActivity() {
                         if (edit.text.toString() == pwd) {
                             showRegionEnvSelector()
                         } else {
-                            showToast(this@ServiceDisabledActivity, "Incorrect Password",Toast.LENGTH_LONG)
+                            showToast(this@ServiceDisabledActivity, "Incorrect Password", duration = Toast.LENGTH_LONG)
                         }
                     })
                     // Resets as soon as the dialog opens, whatever the password result.
