@@ -789,8 +789,8 @@ class SummaryDataFragment : Fragment() {
     }
 
     private fun getViewingCoDriverFullName(): String {
-        if (enforcementViewModel.driverManager.viewingCoDriver?.fullName != null) {
-            return enforcementViewModel.driverManager.viewingCoDriver?.fullName!!
+        if (enforcementViewModel.driverManager.viewingCoDriver?.getFullName() != null) {
+            return enforcementViewModel.driverManager.viewingCoDriver?.getFullName()!!
         }
         return getString(R.string.none)
     }

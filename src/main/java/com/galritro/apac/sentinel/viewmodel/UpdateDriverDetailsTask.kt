@@ -33,7 +33,7 @@ class UpdateDriverDetailsTask(
         // Throws if the driver manager has no viewing driver.
         val viewingDriver = model.driverManager.viewingDriver!!
         model.mCurrentDriver = viewingDriver.toDriver()
-        model.selectedDriverName.set(viewingDriver.fullName)
+        model.selectedDriverName.set(viewingDriver.getFullName())
         model.selectedLicence.set(model.mCurrentDriver?.licenceNumber)
         model.driverLicenseState.set(model.mCurrentDriver?.licenceState)
         model.driverUsername.set(model.mCurrentDriver?.username)
@@ -152,7 +152,7 @@ class UpdateDriverDetailsTask(
             model.twoUpId = model.driverManager.pdriverId
             model.twoUpDriver = model.driverManager.primaryDriver?.toDriver()
             model.twoUpUserName.set(model.driverManager.primaryDriver?.username)
-            model.twoUpName = model.driverManager.primaryDriver?.fullName ?: ""
+            model.twoUpName = model.driverManager.primaryDriver?.getFullName() ?: ""
             model.twoUpLicence = model.driverManager.primaryDriver?.licenceNumber ?: ""
             model.twoUpState = model.driverManager.primaryDriver?.licenceState ?: ""
             model.twoUpRuleset = model.repository.getRuleset()?.name ?: ""
