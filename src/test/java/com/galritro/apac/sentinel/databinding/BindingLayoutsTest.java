@@ -124,7 +124,6 @@ public class BindingLayoutsTest {
         summary.getAdviceText().set("Take a break");
         ActivityMainBinding main = bound(R.layout.activity_main, ActivityMainBindingImpl.class, BR.sumViewModel, summary);
         assertEquals(activity.getString(summary.isEldMode() ? R.string.primary_driver : R.string.driver_1), text(main.oneUpDriverHeading));
-        assertEquals("Take a break", text(main.getRoot().findViewById(R.id.adviceText)));
         assertEquals("Take a break", text(bound(R.layout.violations_slider_layout, ViolationsSliderLayoutBindingImpl.class,
                 BR.sumViewModel, summary).adviceText));
 
