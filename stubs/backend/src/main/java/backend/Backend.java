@@ -24,10 +24,13 @@ public class Backend {
         Rest rest = new Rest();
         Amqp amqp = new Amqp();
 
-        new Users(data).register(rest);
+        Users users = new Users(data);
+        users.register(rest);
         new Vehicles(data).register(rest);
         new Devices(data, amqp).register(rest);
-        new Diaries(data, amqp).register(rest);
+        Diaries diaries = new Diaries(data, amqp);
+        diaries.register(rest);
+        new EwdDrivers(data, users, diaries).register(rest);
 
         amqp.start();
         rest.start(Settings.restPort());

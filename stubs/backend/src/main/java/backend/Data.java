@@ -47,7 +47,7 @@ public class Data {
     public static class Driver {
         public long id, companyId;
         public String username, password, firstName, lastName, licenceNumber, licenceState;
-        public String externalId, externalPin, timeZone, type;
+        public String externalId, externalPin, timeZone, type, dob;
         /** DECLARATION state: key -> value. */
         public Map<String, String> declarations = Map.of();
     }
@@ -102,7 +102,7 @@ public class Data {
     }
 
     public Optional<Driver> driver(String username) {
-        return drivers.stream().filter(d -> d.username.equalsIgnoreCase(username)).findFirst();
+        return drivers.stream().filter(d -> username.equalsIgnoreCase(d.username)).findFirst();
     }
 
     public Optional<Vehicle> vehicle(long id) {

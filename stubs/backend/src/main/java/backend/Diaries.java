@@ -349,14 +349,18 @@ public class Diaries {
         return list;
     }
 
-    /** The driver's declarations: data.json's, then what the app sent. */
-    private CborItem stateOf(long driver) {
+    /** The driver's declarations ("category/key" -> value): data.json's, then what the app sent. */
+    Map<String, String> declarationsOf(long driver) {
         Map<String, String> all = new java.util.LinkedHashMap<>();
         data.drivers.stream().filter(d -> d.id == driver).findFirst()
                 .ifPresent(d -> d.declarations.forEach((k, v) -> all.put("DECLARATION/" + k, v)));
         all.putAll(declarations.getOrDefault(driver, Map.of()));
+        return all;
+    }
+
+    private CborItem stateOf(long driver) {
         ArrayItem list = new ArrayItem();
-        all.forEach((k, v) -> list.add(new MapItem().put("category", k.substring(0, k.indexOf('/')))
+        declarationsOf(driver).forEach((k, v) -> list.add(new MapItem().put("category", k.substring(0, k.indexOf('/')))
                 .put("key", k.substring(k.indexOf('/') + 1)).put("value", v)));
         return list;
     }

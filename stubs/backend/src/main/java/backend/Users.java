@@ -46,7 +46,7 @@ public class Users {
     }
 
     /** 200 with the user and a new token, or 401 with the attempts. */
-    private Response checkPassword(String username, String password) {
+    Response checkPassword(String username, String password) {
         String key = username.toLowerCase();
         int failed = data.failedLogins.getOrDefault(key, 0);
         Data.Driver driver = data.driver(username).orElse(null);

@@ -70,6 +70,7 @@ class TNPermissionRequest(val requestedPermission: String, val mandatory: Boolea
                 permissionsList.add(TNPermissionRequest(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false))
             }
 
+            if (permissionsList.isEmpty()) return allPermissionGranted(activity, allPermissionsGrantedRunnable, devMode)
             val applicationName = getApplicationName(activity)
             Dexter.withActivity(activity).withPermissions(permissionsList.map { it.requestedPermission }).withListener(object : MultiplePermissionsListener {
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {

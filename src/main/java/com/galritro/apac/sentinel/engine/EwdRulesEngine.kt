@@ -128,10 +128,14 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
         observeEnabledServiceMode()
     }
 
+    private lateinit var enabledServices: androidx.lifecycle.LiveData<Config>
+
     private fun observeEnabledServiceMode() {
         // The observer is never removed. Each non-empty value is mapped to a mode, and the engine
         // is re-initialised only when that mode differs from the current one.
-        utils.getLiveData("COMMON", "enabled.services").observeForever(object : Observer<Config?> {
+        // Room holds its observer weakly: the live data is kept here, or a GC ends the observing.
+        enabledServices = utils.getLiveData("COMMON", "enabled.services")
+        enabledServices.observeForever(object : Observer<Config?> {
             override fun onChanged(config: Config?) {
                 if (config == null) {
                     Timber.i("config is NULL")

@@ -240,7 +240,7 @@ class LoginDeclarationActivity : AppCompatActivity() {
                 allFieldAreValid = false
             }
 
-            if (!viewModel.isWWDNumberValid()) {
+            if (viewModel.wwdRecorded.get() && !viewModel.isWWDNumberValid()) {
                 findViewById<CustomInputCheckBox>(R.id.wwdCheckBox).setShowValidationError()
                 allFieldAreValid = false
             }

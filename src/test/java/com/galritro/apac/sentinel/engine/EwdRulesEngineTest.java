@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleService;
 
 import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.common.device.Utils;
-import com.galritro.apac.common.login.repo.TNUserRepo;
 import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.sentinel.AppExecutors;
+import com.galritro.apac.sentinel.AppFlow;
 import com.galritro.apac.sentinel.EWDApplication;
 import com.galritro.apac.sentinel.constants.TransferVia;
 import com.galritro.apac.sentinel.diagnostic.DiagnosticEventManager;
@@ -37,7 +37,6 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -131,38 +130,8 @@ public class EwdRulesEngineTest {
     /** Registers the device (vehicle 201 of the EWD company) and waits for the engine in EWD mode. */
     @Before
     public void registerDevice() {
-        TNUserRepo.DeviceRegisterResult result = awaitLiveData(
-                new TNUserRepo().registerDevice("SCF-1002", "AU", device, null, null));
-        assertTrue(result.getMessage(), result.getSuccess());
-        app.reConfig();
+        AppFlow.registerEwdDevice("SCF-1002");
         engine = app.getRulesEngine();
-        // Steady for a second; another back end on the same broker may answer the config too, so
-        // the request is repeated while it is not.
-        long[] asked = {System.currentTimeMillis()};
-        long[] steady = {0};
-        await("EWD mode", () -> {
-            long now = System.currentTimeMillis();
-            if (!"EWD".equals(engine.getMode()) || !"SENTINEL4,EWD".equals(io(() -> {
-                com.galritro.apac.common.db.model.Config c = CommonDatabase.get(app).configDao()
-                        .findConfig("production", "COMMON", "enabled.services");
-                return c == null ? null : c.getValue();
-            }))) {
-                steady[0] = 0;
-                if (now - asked[0] > 3000) {
-                    app.reConfig();
-                    asked[0] = now;
-                }
-                return null;
-            }
-            steady[0] = steady[0] == 0 ? now : steady[0];
-            return now - steady[0] > 1000 ? true : null;
-        });
-    }
-
-    private static <T> T awaitLiveData(androidx.lifecycle.LiveData<T> data) {
-        AtomicReference<T> value = new AtomicReference<>();
-        data.observeForever(value::set);
-        return await("live data", value::get);
     }
 
     private static Event event(long driverId, String action, long at) {

@@ -1,0 +1,200 @@
+package com.galritro.apac.sentinel;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import com.galritro.apac.common.db.CommonDatabase;
+import com.galritro.apac.common.db.model.Config;
+import com.galritro.apac.common.device.Utils;
+import com.galritro.apac.common.login.repo.TNUserRepo;
+import com.galritro.apac.common.ui.CustomInputDropDown;
+import com.galritro.apac.common.ui.CustomInputText;
+import com.galritro.apac.sentinel.ui.LoginActivity;
+import com.galritro.apac.sentinel.ui.LoginDeclarationActivity;
+import com.galritro.apac.sentinel.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+/**
+ * The app's start as a driver goes through it, for app-level tests (Robolectric with the manifest's
+ * EWDApplication, the running broker and back end, stubs/backend/data.json): register the device,
+ * open the launcher, log in, declare, reach MainActivity. Each step works through the real screens.
+ */
+public final class AppFlow {
+    private AppFlow() {
+    }
+
+    public static EWDApplication app() {
+        return (EWDApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper's due work. */
+    public static void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Idles the main looper until the value is there (not null, not false); fails after 30 s. */
+    public static <T> T await(String what, Supplier<T> value) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Runs the call on a thread of its own (Room refuses the main thread) and gives its result. */
+    public static <T> T io(Callable<T> call) {
+        try {
+            return CompletableFuture.supplyAsync(() -> {
+                try {
+                    return call.call();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String enabledServices() {
+        return io(() -> {
+            Config c = CommonDatabase.get(app()).configDao().findConfig(new Utils(app()).environment(), "COMMON", "enabled.services");
+            return c == null ? null : c.getValue();
+        });
+    }
+
+    /**
+     * Registers the device with a code of data.json (SCF-1001: company 1, services SENTINEL4 and EWD)
+     * and waits until its config holds for a second: every back end on the broker answers a config
+     * request, one that does not know the device with no services, so the request is repeated.
+     */
+    public static void registerDevice(String code, String services) {
+        AtomicReference<TNUserRepo.DeviceRegisterResult> result = new AtomicReference<>();
+        new TNUserRepo().registerDevice(code, "AU", new Utils(app()).deviceImei(), null, null).observeForever(result::set);
+        assertTrue(await("registration", result::get).getSuccess());
+        app().reConfig();
+        long[] asked = {System.currentTimeMillis()};
+        long[] steady = {0};
+        await("enabled services " + services, () -> {
+            long now = System.currentTimeMillis();
+            if (!services.equals(enabledServices())) {
+                steady[0] = 0;
+                if (now - asked[0] > 3000) {
+                    app().reConfig();
+                    asked[0] = now;
+                }
+                return null;
+            }
+            steady[0] = steady[0] == 0 ? now : steady[0];
+            return now - steady[0] > 1000 ? true : null;
+        });
+    }
+
+    /** The device registered with a code of the EWD company (SCF-1001; SCF-1002 with vehicle 201), the engine in EWD mode. */
+    public static void registerEwdDevice(String code) {
+        registerDevice(code, "SENTINEL4,EWD");
+        await("EWD mode", () -> "EWD".equals(app().getRulesEngine().getMode()));
+    }
+
+    /** Opens the manifest's launcher activity as the home screen does (earlier starts forgotten). */
+    public static Activity launch() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // Robolectric keeps the activities earlier tests started
+        }
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app started, which must be of the type, created from its intent. */
+    public static <T extends Activity> T started(Class<T> type) {
+        Intent intent = await(type.getSimpleName() + " started", () -> shadowOf(app()).getNextStartedActivity());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((CustomInputText) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        idle();
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps a drop-down and picks the item with that text from its list. */
+    public static void pick(Activity activity, int id, String item) {
+        click(activity, id);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ListAdapter items = dialog.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(String.valueOf(items.getItem(i)))) {
+                shadowOf(dialog).clickOnItem(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not in the list");
+    }
+
+    /** The launcher's login form (EWD mode: ewd/auth) with a driver of data.json. */
+    public static LoginDeclarationActivity logIn(String username, String password) {
+        Activity login = launch();
+        await("the login form", () -> login.findViewById(R.id.loginBtn).isShown());
+        type(login, R.id.userIdEditTxt, username);
+        type(login, R.id.userPasswordEditTxt, password);
+        click(login, R.id.loginBtn);
+        return started(LoginDeclarationActivity.class);
+    }
+
+    /** Fills the EWD declaration (the record keeper from the back end) and continues. */
+    public static void declare(LoginDeclarationActivity declaration, String rego, String timeZone, String keeper, String ruleset) {
+        CustomInputDropDown keepers = declaration.findViewById(R.id.recordKeeperSpinner);
+        await("record keepers", () -> keepers.getSelectedIndex() >= 0);
+        type(declaration, R.id.regoBox, rego);
+        pick(declaration, R.id.timeZoneSpinner, timeZone);
+        pick(declaration, R.id.recordKeeperSpinner, keeper);
+        pick(declaration, R.id.rulesetSpinner, ruleset);
+        click(declaration, R.id.continueBtn);
+    }
+
+    /** From the launcher to MainActivity in EWD mode, Standard ruleset, as driver jsmith (data.json). */
+    public static MainActivity startEwd(String rego) {
+        registerEwdDevice("SCF-1001");
+        LoginDeclarationActivity declaration = logIn("jsmith", "truck2024");
+        declare(declaration, rego, "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
+        return started(MainActivity.class);
+    }
+}
