@@ -61,7 +61,7 @@ local RULESETS = {
         period = DAY, max = 12 * H, after = 7 * H, rest = 7 * H, levels = { 30, 60, 120 } },
       { id = "STD-5", type = "7d", desc = "In any 7 days, no more than 72 hours work and 24 hours continuous rest",
         period = 7 * DAY, max = 72 * H, after = 24 * H, rest = 24 * H, levels = { 60, 120, 240 } },
-    }) }, { ["event.actions"] = "Work,Rest", ["edit.period"] = "7h" }),
+    }) }, { ["event.actions"] = "Work,Rest", ["edit.period"] = "7h", ["odometer.required"] = "true" }),
   ruleset({ name = "NZ", desc = "New Zealand work time", region = "NZ", minRest = 30 * MIN,
     period = 14 * DAY, actions = WORKREST, report = { periodWork = "NZ-2", rest24 = "NZ-3", cadenceWork = "NZ-3" },
     rules = rules({

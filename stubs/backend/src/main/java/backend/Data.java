@@ -52,6 +52,7 @@ public class Data {
         public Map<String, String> declarations = Map.of();
     }
 
+    /** at: an instant, or a duration back from the back end's start ("-PT6H"). */
     public static class SeedEvent {
         public long driver;
         public String action, at, tz, ruleset, location;

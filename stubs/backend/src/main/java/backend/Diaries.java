@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.util.Comparator;
@@ -108,7 +109,7 @@ public class Diaries {
             Ev e = new Ev();
             e.driver = s.driver;
             e.action = s.action;
-            e.at = Instant.parse(s.at).getEpochSecond();
+            e.at = (s.at.startsWith("-P") ? Instant.now().plus(Duration.parse(s.at)) : Instant.parse(s.at)).getEpochSecond();
             e.creat = e.at;
             e.tz = s.tz;
             e.ruleset = s.ruleset;

@@ -14,21 +14,35 @@ import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.common.db.model.Config;
 import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.login.repo.TNUserRepo;
+import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.common.ui.CustomInputDropDown;
 import com.galritro.apac.common.ui.CustomInputText;
+import com.galritro.apac.sentinel.db.EwdDatabase;
 import com.galritro.apac.sentinel.ui.LoginActivity;
 import com.galritro.apac.sentinel.ui.LoginDeclarationActivity;
 import com.galritro.apac.sentinel.ui.MainActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
@@ -95,6 +109,8 @@ public final class AppFlow {
      * request, one that does not know the device with no services, so the request is repeated.
      */
     public static void registerDevice(String code, String services) {
+        // Room's database is a static singleton that outlives each test's application: a fresh install
+        io(() -> { EwdDatabase.get(app()).clearAllTables(); return null; });
         AtomicReference<TNUserRepo.DeviceRegisterResult> result = new AtomicReference<>();
         new TNUserRepo().registerDevice(code, "AU", new Utils(app()).deviceImei(), null, null).observeForever(result::set);
         assertTrue(await("registration", result::get).getSuccess());
@@ -130,7 +146,8 @@ public final class AppFlow {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            BUILT.clear();
+            return setUp(Robolectric.buildActivity(type, intent));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -140,7 +157,7 @@ public final class AppFlow {
     public static <T extends Activity> T started(Class<T> type) {
         Intent intent = await(type.getSimpleName() + " started", () -> shadowOf(app()).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return setUp(Robolectric.buildActivity(type, intent));
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -196,5 +213,32 @@ public final class AppFlow {
         LoginDeclarationActivity declaration = logIn("jsmith", "truck2024");
         declare(declaration, rego, "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
         return started(MainActivity.class);
+    }
+
+    /** The activities built here (since the last launch). */
+    private static final List<ActivityController<? extends Activity>> BUILT = new ArrayList<>();
+
+    /** Creates and resumes the activity; those built before that have finished are destroyed, as Android does. */
+    public static <T extends Activity> T setUp(ActivityController<T> controller) {
+        controller.setup();
+        BUILT.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null);
+        BUILT.add(controller);
+        return controller.get();
+    }
+
+    /** A message of the type this device sent, as the back end decoded it (its REST control), once one satisfies the test. */
+    public static JsonObject received(String type, Predicate<JsonObject> body) {
+        String device = new Utils(app()).deviceImei();
+        return await(type + " at the back end", () -> {
+            try (InputStream in = new URL(EndPoints.getNextGenEndPoint("production", "AU") + "backend/devices/" + device
+                    + "/received?type=" + type).openStream()) {
+                for (JsonElement m : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                    if (body.test(m.getAsJsonObject().getAsJsonObject("body"))) return m.getAsJsonObject().getAsJsonObject("body");
+                }
+                return null;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

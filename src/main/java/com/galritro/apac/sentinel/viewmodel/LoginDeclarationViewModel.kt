@@ -279,6 +279,10 @@ class LoginDeclarationViewModel @Inject constructor(private val repository: EWDR
                     repository.addState(getStateOrCreateOne("twoUpRuleset", selectedRuleset.get()!!))
                     repository.addState(getStateOrCreateOne("twoUpState", twoUpState))
                 }
+                // The declared driver is now the logged-on driver: handed to the engine as LoginActivity does a
+                // stored one, and set last, once the declaration is stored (as createLocalStates does)
+                repository.setCurrentDriver(driverId, -1)
+                repository.setGlobalState("GLOBAL", "currentDriver", driverId.toString())
             }
 
         }

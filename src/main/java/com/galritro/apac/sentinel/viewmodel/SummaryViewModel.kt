@@ -17,6 +17,7 @@ import com.galritro.apac.common.net.CommsConstants
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.bl.driver.getDisplayLicence
 import com.galritro.apac.sentinel.bl.driver.toDriver
+import com.galritro.apac.sentinel.bl.driver.toUser
 import com.galritro.apac.sentinel.bl.driver.DriverManager
 import com.galritro.apac.sentinel.bl.driver.DriverStatusManager
 import com.galritro.apac.sentinel.bl.driver.StatusSelectionOption
@@ -164,6 +165,20 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
                 if (onComplete != null) {
                     onComplete()
                 }
+            }
+        }
+    }
+
+    // EWD mode: the primary driver is the logged-on EWD driver (GLOBAL currentDriver), not an account
+    fun updateEwdDriver(onComplete: () -> Unit) {
+        repository.appExecutors.diskIO().execute {
+            repository.getGlobalStateImmediate("GLOBAL", "currentDriver")?.value?.let { repository.getDriver(it.toLong()) }?.let {
+                driverId = it.driverId
+                currentDriver = it
+                driver1Name.set(it.fullName)
+                driver1Licence.set(it.toUser().getDisplayLicence())
+                regoFromState = repository.getDriverStateByCategoryAndIdImmediate(driverId, "DECLARATION", "vehicleRego")?.value ?: ""
+                updateDriverTimeZone(onComplete)
             }
         }
     }

@@ -165,8 +165,9 @@ class DriverStatusManager(val driverManager: DriverManager) {
             return false
         }
 
-        // Any id that is not the primary's is treated as the secondary driver's.
-        val isPrimary = newEvent.driverId == driverManager.pdriverId
+        // Any id that is not the co-driver's is the primary driver's (in EWD mode the primary
+        // driver is no account of the user manager, so pdriverId is -1).
+        val isPrimary = newEvent.driverId != driverManager.cdriverId
 
         // When single driver logged-in, ignore status changes from secondary driver id.
         if (!driverManager.isTeamDrivers && !isPrimary) {

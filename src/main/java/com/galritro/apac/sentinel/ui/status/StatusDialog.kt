@@ -95,7 +95,7 @@ class StatusDialog(val activity: MainActivity) {
         doDismiss = true
         close()
 
-        var driverId = viewModel.driverManager.pdriverId
+        var driverId = viewModel.driverId
         isSecondaryDriver = false
         // A secondary driver in ELD mode cannot pick PersonalConveyance, YardMove or
         // AdverseConditions. Driving is also removed while the selected state is DRIVE. The event
@@ -249,7 +249,7 @@ class StatusDialog(val activity: MainActivity) {
 
             statusDialog = showCustomViewDialog(activity, title, inputView, null, null, okListener,
                     Runnable { cancelStatusSelection(0) },
-                    Runnable { cancelStatusSelection(1) }
+                    Runnable { cancelStatusSelection(1) }, dismissOnOkBtnPress = false
             )
 
             // Set up any potential custom labels

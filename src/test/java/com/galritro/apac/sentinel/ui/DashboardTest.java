@@ -1,0 +1,161 @@
+package com.galritro.apac.sentinel.ui;
+
+import static com.galritro.apac.sentinel.AppFlow.app;
+import static com.galritro.apac.sentinel.AppFlow.await;
+import static com.galritro.apac.sentinel.AppFlow.declare;
+import static com.galritro.apac.sentinel.AppFlow.idle;
+import static com.galritro.apac.sentinel.AppFlow.io;
+import static com.galritro.apac.sentinel.AppFlow.logIn;
+import static com.galritro.apac.sentinel.AppFlow.received;
+import static com.galritro.apac.sentinel.AppFlow.registerEwdDevice;
+import static com.galritro.apac.sentinel.AppFlow.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galritro.apac.common.login.TNLoginActivity;
+import com.galritro.apac.common.ui.CustomInputText;
+import com.galritro.apac.sentinel.R;
+import com.galritro.apac.sentinel.db.EwdDatabase;
+import com.galritro.apac.sentinel.db.model.Event;
+import com.galritro.apac.sentinel.db.model.Violation;
+import com.github.mikephil.charting.charts.PieChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * The dashboard jobs from the launcher (MainActivity, StatusDialog, SignLogActivity), against the
+ * running back end (stubs/backend/data.json: tnguyen 131, rpatel 132 who began work six hours
+ * before the back end started). The back end keeps a driver's diary while it runs, so a test
+ * takes the driver's status as it finds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private static List<Event> events(long driverId) {
+        return io(() -> EwdDatabase.get(app()).eventDao().getAllEventsForDriverImmediate(driverId));
+    }
+
+    /** From the launcher to the dashboard in EWD mode (Standard ruleset), once its engine is ready. */
+    private static MainActivity dashboard(String user, String password) {
+        registerEwdDevice("SCF-1001");
+        declare(logIn(user, password), "XQG984", "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
+        MainActivity main = started(MainActivity.class);
+        await("the engine ready (no syncing dialog)", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d.findViewById(R.id.loadingText) != null));
+        return main;
+    }
+
+    private static Dialog latestDialog() {
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(Dialog dialog, int id, String text) {
+        ((CustomInputText) dialog.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Taps the action button; when earlier days are still open the driver locks them first (declaration). */
+    private static Dialog statusDialog(MainActivity main) {
+        Button action = await("an action button", () -> main.findViewById(R.id.action_button));
+        action.performClick();
+        Dialog dialog = latestDialog();
+        while (dialog.findViewById(R.id.location) == null) {
+            click(dialog, R.id.confirmOkBtn); // lock previous events
+            click(latestDialog(), R.id.confirmOkBtn); // the declaration
+            dialog = latestDialog();
+        }
+        return dialog;
+    }
+
+    @Test
+    public void dutyStatusIsStoredAndShownOnTheDashboard() {
+        MainActivity main = dashboard("tnguyen", "linehaul7");
+        Dialog dialog = statusDialog(main);
+        String action = ((TextView) dialog.findViewById(R.id.customTxtHeading)).getText().toString();
+        String odometer = String.valueOf(System.currentTimeMillis() / 1000 % 1_000_000); // this run's
+        type(dialog, R.id.location, "Goulburn NSW");
+        click(dialog, R.id.customOkBtn);
+
+        // Standard requires the odometer: refused, the field outlined red, nothing stored
+        Dialog refused = latestDialog();
+        assertEquals(main.getString(R.string.incomplete_data_header), ((TextView) refused.findViewById(R.id.msgTxtHeading)).getText().toString());
+        assertEquals(R.drawable.custom_red_box_outline_shape, shadowOf(dialog.findViewById(R.id.odo).getBackground()).getCreatedFromResId());
+        assertTrue(dialog.isShowing());
+        click(refused, R.id.okBtn);
+
+        type(dialog, R.id.odo, odometer);
+        click(dialog, R.id.customOkBtn);
+        Event stored = await("the " + action + " event", () -> events(131).stream()
+                .filter(e -> Double.valueOf(odometer).equals(e.getDeclaredOdo())).findFirst().orElse(null));
+        assertEquals(action, stored.getAction());
+        assertEquals("Goulburn NSW", stored.getDeclaredLocation());
+        assertEquals("XQG984", stored.getDeclaredRego());
+
+        // the engine's totals as the dashboard's advice, e.g. "From 6:57pm you could work for 5:13:00 before requiring 15mins rest"
+        TextView advice = (TextView) ((ViewGroup) main.findViewById(R.id.current_staus_text)).getChildAt(0);
+        await("the engine's advice", () -> advice.getText().toString().matches(".*\\d.*"));
+        await("the status on the dashboard", () -> action.equals(main.getCurrentPrimaryUserEvent().getAction()));
+        PieChart pie = main.findViewById(R.id.analog_clock_chart);
+        await("the 12-hour pie", () -> pie.getData() != null && pie.getData().getDataSet().getEntryCount() > 0);
+        ListView breaches = main.findViewById(R.id.breachStatusListView);
+        await("the breach list", () -> breaches.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void aDayThatBreaksARuleShowsTheBreach() {
+        MainActivity main = dashboard("rpatel", "nightrun5");
+        ListView breaches = main.findViewById(R.id.breachStatusListView);
+        Violation breach = await("a current breach in the list", () -> {
+            for (int i = 0; i < breaches.getAdapter().getCount(); i++) {
+                Violation v = (Violation) breaches.getAdapter().getItem(i);
+                if ("CURRENT".equals(v.getType())) return v;
+            }
+            return null;
+        });
+        assertEquals("STD-1", breach.getRuleId());
+        assertTrue(main.viewModel.getCurrentlyInBreach().get());
+        PieChart violation = main.findViewById(R.id.analog_clock_chart_violation);
+        assertTrue(violation.getData().getDataSet().getEntryCount() > 1);
+    }
+
+    @Test
+    public void logOffLocksTheEventsAndReturnsToTheLoginScreen() {
+        MainActivity main = dashboard("tnguyen", "linehaul7");
+        main.findViewById(R.id.one_up_container).performClick();
+        Dialog logOff = latestDialog();
+        click(logOff, R.id.lockEventBtn);
+        Dialog declaration = latestDialog();
+        assertEquals(main.getString(R.string.driver_confirmation_declaration_statement),
+                ((TextView) declaration.findViewById(R.id.confirmMsgTxt)).getText().toString());
+        click(declaration, R.id.confirmOkBtn);
+        assertFalse(logOff.findViewById(R.id.lockEventBtn).isEnabled());
+        received("ewd.lock", b -> b.get("U").getAsLong() == 131);
+        await("the events locked", () -> events(131).stream().allMatch(e -> "L".equals(e.getStatus())));
+
+        click(logOff, R.id.customOkBtn);
+        Intent next = await("the login screen", () -> shadowOf(app()).getNextStartedActivity());
+        assertEquals(TNLoginActivity.class.getName(), next.getComponent().getClassName());
+        await("the driver logged off", () -> io(() -> EwdDatabase.get(app()).stateDao()
+                .getGlobalStateByCategoryAndKeyImmediate("GLOBAL", "currentDriver")) == null);
+    }
+}
