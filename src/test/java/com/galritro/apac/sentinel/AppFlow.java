@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import com.galritro.apac.common.db.CommonDatabase;
@@ -23,6 +27,7 @@ import com.galritro.apac.sentinel.ui.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -196,5 +201,26 @@ public final class AppFlow {
         LoginDeclarationActivity declaration = logIn("jsmith", "truck2024");
         declare(declaration, rego, "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
         return started(MainActivity.class);
+    }
+
+    /** Waits for a shown dialog of the app's with that button and taps it. */
+    public static void clickInDialog(int id) {
+        View button = await("dialog button", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        });
+        button.performClick();
+        idle();
+    }
+
+    /** Taps a CustomInputDateTime and picks the date (month from 0), then the time as offered. */
+    public static void pickDate(Activity activity, int id, int year, int month, int day) {
+        click(activity, id);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }
