@@ -174,6 +174,11 @@ public class Amqp {
         send(deviceId, messageType, CborExtractor.MIME_TYPE_CBOR_GZIP, userId, new CborBuilder().add(body).buildGzip());
     }
 
+    /** Sends a gzipped CBOR message about the device itself (no userId) to it. */
+    public void sendCbor(String deviceId, String messageType, CborItem body) throws Exception {
+        send(deviceId, messageType, CborExtractor.MIME_TYPE_CBOR_GZIP, null, new CborBuilder().add(body).buildGzip());
+    }
+
     private synchronized void send(String deviceId, String messageType, String format, Long userId, byte[] body) throws Exception {
         Map<String, Object> headers = new HashMap<>();
         String id = UUID.randomUUID().toString();

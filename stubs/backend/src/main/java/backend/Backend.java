@@ -27,7 +27,9 @@ public class Backend {
         new Users(data).register(rest);
         new Vehicles(data).register(rest);
         new Devices(data, amqp).register(rest);
-        new Diaries(data, amqp).register(rest);
+        Telematics telematics = new Telematics(data, amqp);
+        telematics.register(rest);
+        new Diaries(data, amqp, telematics).register(rest);
 
         amqp.start();
         rest.start(Settings.restPort());

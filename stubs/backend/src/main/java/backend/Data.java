@@ -68,6 +68,8 @@ public class Data {
     public static class Vehicle {
         public long id, companyId;
         public String name, registration, registrationState, vin;
+        /** What its telematics unit reads (Telematics). */
+        public double odometer, engineHours;
     }
 
     public static class Place {

@@ -65,7 +65,8 @@ import java.util.stream.Collectors;
  * REST, for tests and by hand (after /{region}/{env}/ as every path):
  * GET backend/devices/{device}/received[?type=messageType] gives what the device sent, decoded:
  * [{messageType, routingKey, userId, body}]; POST backend/devices/{device}/send {kind, driver?,
- * vehicle?} sends that kind to the device and answers {kind, items}.
+ * vehicle?} sends that kind to the device and answers {kind, items}; the kinds welnorix.movement and
+ * welnorix.ior go to Telematics.
  */
 public class Diaries {
 
@@ -88,6 +89,7 @@ public class Diaries {
 
     private final Data data;
     private final Amqp amqp;
+    private final Telematics telematics;
     private final AtomicLong ids = new AtomicLong(1000);
     /** driver -> uuid -> the latest version. */
     private final Map<Long, Map<String, Ev>> events = new ConcurrentHashMap<>();
@@ -101,9 +103,10 @@ public class Diaries {
     /** vehicle -> diagnostic type -> the last one. */
     private final Map<Long, Map<String, JsonObject>> diagnostics = new ConcurrentHashMap<>();
 
-    public Diaries(Data data, Amqp amqp) {
+    public Diaries(Data data, Amqp amqp, Telematics telematics) {
         this.data = data;
         this.amqp = amqp;
+        this.telematics = telematics;
         for (Data.SeedEvent s : data.events) {
             Ev e = new Ev();
             e.driver = s.driver;
@@ -437,6 +440,10 @@ public class Diaries {
     private Response sendRequest(Request request) throws Exception {
         JsonObject b = request.json();
         String kind = text(b, "kind");
+        if (Telematics.sends(kind)) {
+            telematics.send(request.path().get("device"), kind, b);
+            return Response.ok(Map.of("kind", kind, "items", 1));
+        }
         Long driver = number(b, "driver");
         int items = send(request.path().get("device"), kind, driver == null ? -1 : driver, number(b, "vehicle"));
         return Response.ok(Map.of("kind", kind, "items", items));
