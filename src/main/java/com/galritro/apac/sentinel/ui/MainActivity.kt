@@ -2247,10 +2247,7 @@ class MainActivity : OverlayPermissionActivity() {
                         iFaceLogoutHappened = false
                         // After a background logout the driver details are refreshed before the
                         // observers and the intent are handled again.
-                        viewModel.updateDriverDetails {
-                            setDriversDataObservers()
-                            handleReceivedIntent()
-                        }
+                        viewModel.updateDriverDetails(onComplete = StillLoginTask(this))
                     } else {
                         setDriversDataObservers()
                         handleReceivedIntent()
