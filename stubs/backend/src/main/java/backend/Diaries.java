@@ -66,7 +66,8 @@ import java.util.stream.Collectors;
  * GET backend/devices/{device}/received[?type=messageType] gives what the device sent, decoded:
  * [{messageType, routingKey, userId, body}]; POST backend/devices/{device}/send {kind, driver?,
  * vehicle?} sends that kind to the device and answers {kind, items}; the kinds welnorix.movement and
- * welnorix.ior go to Telematics.
+ * welnorix.ior go to Telematics. DELETE backend/drivers/{driver}/events forgets the driver's events (a
+ * test's clean start).
  */
 public class Diaries {
 
@@ -149,6 +150,12 @@ public class Diaries {
         amqp.on("welnorix.diag", this::diag);
         rest.add("GET", "backend/devices/{device}/received", this::received);
         rest.add("POST", "backend/devices/{device}/send", this::sendRequest);
+        rest.add("DELETE", "backend/drivers/{driver}/events", request -> {
+            long driver = Long.parseLong(request.path().get("driver"));
+            events.remove(driver);
+            history.remove(driver);
+            return Response.ok(Map.of("driver", driver));
+        });
     }
 
     private static long userId(Amqp.Inbound m) {
