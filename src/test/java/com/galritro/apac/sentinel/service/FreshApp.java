@@ -2,24 +2,23 @@ package com.galritro.apac.sentinel.service;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.galritro.apac.common.authentication.TNUserManager;
 import com.galritro.apac.common.base.ServiceContainer;
+import com.galritro.apac.common.base.notify.StateService;
+import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.common.db.model.Config;
 import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.login.repo.TNUserRepo;
 import com.galritro.apac.common.net.ApiResponse;
+import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.common.user.IUserManager;
 import com.galritro.apac.common.user.User;
 import com.galritro.apac.common.user.UserManager;
-import com.galritro.apac.common.base.notify.StateService;
-import com.galritro.apac.common.db.CommonDatabase;
-import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.sentinel.EWDApplication;
 import com.galritro.apac.sentinel.db.EwdDatabase;
 

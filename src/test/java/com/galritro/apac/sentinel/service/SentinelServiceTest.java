@@ -7,6 +7,7 @@ import static com.galritro.apac.sentinel.service.FreshApp.io;
 import static com.galritro.apac.sentinel.service.SentinelServiceKt.WARNING_1_INTERVAL;
 import static com.galritro.apac.sentinel.service.SentinelServiceKt.WARNING_2_INTERVAL;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -105,7 +106,7 @@ public class SentinelServiceTest {
         assertEquals(now * 1000, (long) driving.getEventAt());
         assertEquals("Device", driving.getSource());
         assertEquals(402311.0, driving.getOdometer(), 0.0); // the unit's reading (vpmhd)
-        assertEquals(false, main.get().findViewById(R.id.btn_options).isClickable());
+        assertFalse(main.get().findViewById(R.id.btn_options).isClickable());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static com.galritro.apac.sentinel.service.FreshApp.backend;
 import static com.galritro.apac.sentinel.service.FreshApp.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
