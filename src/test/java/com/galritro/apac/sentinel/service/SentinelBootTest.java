@@ -26,11 +26,13 @@ public class SentinelBootTest {
 
     @Test
     public void bootCompletedStartsTheServiceInTheForeground() {
+        shadowOf(app).clearStartedServices(); // the application's own bind
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SentinelService.ACTION_START_UP, started.getAction());
+        assertEquals(app.getPackageName(), started.getPackage()); // the implicit action made explicit
         ResolveInfo target = app.getPackageManager().resolveService(started, 0);
         assertEquals(SentinelService.class.getName(), target.serviceInfo.name);
 
