@@ -28,7 +28,9 @@ public class Backend {
         users.register(rest);
         new Vehicles(data).register(rest);
         new Devices(data, amqp).register(rest);
-        Diaries diaries = new Diaries(data, amqp);
+        Telematics telematics = new Telematics(data, amqp);
+        telematics.register(rest);
+        Diaries diaries = new Diaries(data, amqp, telematics);
         diaries.register(rest);
         new EwdDrivers(data, users, diaries).register(rest);
 
