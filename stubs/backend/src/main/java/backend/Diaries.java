@@ -67,8 +67,8 @@ import java.util.stream.Collectors;
  * GET backend/devices/{device}/received[?type=messageType] gives what the device sent, decoded:
  * [{messageType, routingKey, userId, body}]; POST backend/devices/{device}/send {kind, driver?,
  * vehicle?} sends that kind to the device and answers {kind, items}; the kinds welnorix.movement and
- * welnorix.ior go to Telematics. DELETE backend/drivers/{driver}/events forgets the driver's events (a
- * test's clean start).
+ * welnorix.ior go to Telematics. DELETE backend/drivers/{driver}/events forgets the driver's events and
+ * the declarations the app sent (a test's clean start).
  */
 public class Diaries {
 
@@ -155,6 +155,7 @@ public class Diaries {
             long driver = Long.parseLong(request.path().get("driver"));
             events.remove(driver);
             history.remove(driver);
+            declarations.remove(driver);
             return Response.ok(Map.of("driver", driver));
         });
     }

@@ -14,9 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 
+import com.galritro.apac.common.base.ServiceContainer;
+import com.galritro.apac.common.base.notify.StateService;
 import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.common.db.model.Config;
 import com.galritro.apac.common.device.Utils;
+import com.galritro.apac.common.login.TNLoginActivity;
 import com.galritro.apac.common.login.repo.TNUserRepo;
 import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.common.ui.CustomInputDropDown;
@@ -38,11 +41,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -115,7 +122,8 @@ public final class AppFlow {
      */
     public static void registerDevice(String code, String services) {
         // Room's database is a static singleton that outlives each test's application: a fresh install
-        io(() -> { EwdDatabase.get(app()).clearAllTables(); return null; });
+        EwdDatabase db = EwdDatabase.get(app());
+        io(() -> { db.clearAllTables(); return null; });
         AtomicReference<TNUserRepo.DeviceRegisterResult> result = new AtomicReference<>();
         new TNUserRepo().registerDevice(code, "AU", new Utils(app()).deviceImei(), null, null).observeForever(result::set);
         assertTrue(await("registration", result::get).getSuccess());
@@ -231,19 +239,34 @@ public final class AppFlow {
         return controller.get();
     }
 
-    /** A message of the type this device sent, as the back end decoded it (its REST control), once one satisfies the test. */
-    public static JsonObject received(String type, Predicate<JsonObject> body) {
-        String device = new Utils(app()).deviceImei();
-        return await(type + " at the back end", () -> {
-            try (InputStream in = new URL(EndPoints.getNextGenEndPoint("production", "AU") + "backend/devices/" + device
-                    + "/received?type=" + type).openStream()) {
-                for (JsonElement m : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
-                    if (body.test(m.getAsJsonObject().getAsJsonObject("body"))) return m.getAsJsonObject().getAsJsonObject("body");
+    /** The back end's REST control (stubs/backend Diaries): a method, a path after the region and environment, a JSON body. */
+    public static JsonElement backend(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(EndPoints.getNextGenEndPoint("production", "AU") + path).openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
                 }
-                return null;
-            } catch (IOException e) {
-                throw new AssertionError(e);
             }
+            assertEquals(200, c.getResponseCode());
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A message of the type this device sent, as the back end decoded it, once one satisfies the test. */
+    public static JsonObject received(String type, Predicate<JsonObject> body) {
+        String path = "backend/devices/" + new Utils(app()).deviceImei() + "/received?type=" + type;
+        return await(type + " at the back end", () -> {
+            for (JsonElement m : backend("GET", path, null).getAsJsonArray()) {
+                if (body.test(m.getAsJsonObject().getAsJsonObject("body"))) return m.getAsJsonObject().getAsJsonObject("body");
+            }
+            return null;
         });
     }
 
@@ -266,5 +289,66 @@ public final class AppFlow {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Has the back end send a kind of message about a driver to this device, e.g. the driver's declarations. */
+    public static void send(String kind, long driverId) {
+        backend("POST", "backend/devices/" + new Utils(app()).deviceImei() + "/send", "{\"kind\": \"" + kind + "\", \"driver\": " + driverId + "}");
+    }
+
+    /**
+     * From the launcher to MainActivity in ELD mode (a device code of an ELD company with its vehicle): the
+     * login-required prompt, the account login (TNLoginActivity) whose result returns to the launcher, the
+     * driver's declarations (ruleset) from the back end, the ELD declaration.
+     */
+    public static MainActivity startEld(String code, String user, String password, long driverId) {
+        registerDevice(code, "SENTINEL4,ELD");
+        await("ELD mode", () -> "ELD".equals(app().getRulesEngine().getMode()));
+        Activity launcher = launch();
+        clickInDialog(R.id.confirmOkBtn); // login required: log in
+        Intent request = await("the login screen", () -> shadowOf(app()).getNextStartedActivity());
+        ActivityController<TNLoginActivity> login = Robolectric.buildActivity(TNLoginActivity.class, request).setup();
+        click(login.get(), R.id.newDriverBtn);
+        type(login.get(), R.id.userNameText, user);
+        type(login.get(), R.id.passwordText, password);
+        click(login.get(), R.id.doneBtn);
+        clickInDialog(R.id.okBtn); // the device's vehicle
+        await("the login result", () -> login.get().isFinishing());
+        shadowOf(launcher).receiveResult(request, shadowOf(login.get()).getResultCode(), shadowOf(login.get()).getResultIntent());
+        login.pause().stop().destroy();
+        controller(launcher).pause().resume();
+        send("welnorix.festate", driverId);
+        await("the driver's ruleset", () -> io(() -> EwdDatabase.get(app()).stateDao()
+                .getStateForDriverByCategoryAndKeyImmediate(driverId, "DECLARATION", "ruleset")));
+        click(started(LoginDeclarationActivity.class), R.id.continueBtn);
+        return started(MainActivity.class);
+    }
+
+    /** The controller of an activity built here, to take it through its lifecycle as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        return (ActivityController<T>) BUILT.stream().filter(c -> c.get() == activity).findFirst().orElseThrow();
+    }
+
+    /**
+     * A new process's statics (the service container, the states, the databases), which Robolectric keeps
+     * from one test to the next; call it before the application is created (a test class with
+     * {@code @LazyApplication(LazyApplication.LazyLoad.ON)}).
+     */
+    public static void freshProcess() {
+        try {
+            for (Object[] f : new Object[][] {{ServiceContainer.class, "maps"}, {StateService.class, "container"},
+                    {EwdDatabase.class, "instance"}, {CommonDatabase.class, "instance"}}) {
+                Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+                field.setAccessible(true);
+                if (field.get(null) instanceof Map<?, ?> map) {
+                    map.clear();
+                } else {
+                    field.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

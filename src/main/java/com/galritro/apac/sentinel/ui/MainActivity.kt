@@ -2234,7 +2234,7 @@ class MainActivity : OverlayPermissionActivity() {
                         performLogout()
                     }
                 }
-                viewModel.updateEwdDriver { runOnUiThread { setDriversDataObservers(); handleReceivedIntent() } }
+                viewModel.updateEwdDriver(StillLoginTask(this))
             }
             else -> {
                 // NOT EWD. Someone may have logged out from background. When the user comes back to the app,

@@ -2,48 +2,69 @@ package com.galritro.apac.sentinel.ui;
 
 import static com.galritro.apac.sentinel.AppFlow.app;
 import static com.galritro.apac.sentinel.AppFlow.await;
+import static com.galritro.apac.sentinel.AppFlow.backend;
+import static com.galritro.apac.sentinel.AppFlow.click;
+import static com.galritro.apac.sentinel.AppFlow.controller;
 import static com.galritro.apac.sentinel.AppFlow.declare;
 import static com.galritro.apac.sentinel.AppFlow.idle;
 import static com.galritro.apac.sentinel.AppFlow.io;
 import static com.galritro.apac.sentinel.AppFlow.logIn;
 import static com.galritro.apac.sentinel.AppFlow.received;
 import static com.galritro.apac.sentinel.AppFlow.registerEwdDevice;
+import static com.galritro.apac.sentinel.AppFlow.setUp;
+import static com.galritro.apac.sentinel.AppFlow.startEld;
 import static com.galritro.apac.sentinel.AppFlow.started;
+import static com.galritro.apac.sentinel.AppFlow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galritro.apac.common.login.TNLoginActivity;
 import com.galritro.apac.common.ui.CustomInputText;
+import com.galritro.apac.sentinel.AppFlow;
 import com.galritro.apac.sentinel.R;
 import com.galritro.apac.sentinel.db.EwdDatabase;
 import com.galritro.apac.sentinel.db.model.Event;
 import com.galritro.apac.sentinel.db.model.Violation;
 import com.github.mikephil.charting.charts.PieChart;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * The dashboard jobs from the launcher (MainActivity, StatusDialog, SignLogActivity), against the
- * running back end (stubs/backend/data.json: tnguyen 131, rpatel 132 who began work six hours
- * before the back end started). The back end keeps a driver's diary while it runs, so a test
- * takes the driver's status as it finds it.
+ * running back end (stubs/backend/data.json). EWD: tnguyen 131, rpatel 132 who began work six
+ * hours before the back end started; the back end keeps a driver's diary while it runs, so those
+ * tests take the driver's status as they find it. ELD (device RRH-2001, vehicle 211): dcarter 111
+ * and bokafor 112, whose diaries the tests clear first.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class DashboardTest {
+
+    @Before
+    public void freshProcess() {
+        AppFlow.freshProcess();
+    }
 
     private static List<Event> events(long driverId) {
         return io(() -> EwdDatabase.get(app()).eventDao().getAllEventsForDriverImmediate(driverId));
@@ -64,12 +85,12 @@ public class DashboardTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void click(Dialog dialog, int id) {
+    private static void tap(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
     }
 
-    private static void type(Dialog dialog, int id, String text) {
+    private static void fill(Dialog dialog, int id, String text) {
         ((CustomInputText) dialog.findViewById(id)).setText(text);
         idle();
     }
@@ -80,8 +101,8 @@ public class DashboardTest {
         action.performClick();
         Dialog dialog = latestDialog();
         while (dialog.findViewById(R.id.location) == null) {
-            click(dialog, R.id.confirmOkBtn); // lock previous events
-            click(latestDialog(), R.id.confirmOkBtn); // the declaration
+            tap(dialog, R.id.confirmOkBtn); // lock previous events
+            tap(latestDialog(), R.id.confirmOkBtn); // the declaration
             dialog = latestDialog();
         }
         return dialog;
@@ -93,18 +114,18 @@ public class DashboardTest {
         Dialog dialog = statusDialog(main);
         String action = ((TextView) dialog.findViewById(R.id.customTxtHeading)).getText().toString();
         String odometer = String.valueOf(System.currentTimeMillis() / 1000 % 1_000_000); // this run's
-        type(dialog, R.id.location, "Goulburn NSW");
-        click(dialog, R.id.customOkBtn);
+        fill(dialog, R.id.location, "Goulburn NSW");
+        tap(dialog, R.id.customOkBtn);
 
         // Standard requires the odometer: refused, the field outlined red, nothing stored
         Dialog refused = latestDialog();
         assertEquals(main.getString(R.string.incomplete_data_header), ((TextView) refused.findViewById(R.id.msgTxtHeading)).getText().toString());
         assertEquals(R.drawable.custom_red_box_outline_shape, shadowOf(dialog.findViewById(R.id.odo).getBackground()).getCreatedFromResId());
         assertTrue(dialog.isShowing());
-        click(refused, R.id.okBtn);
+        tap(refused, R.id.okBtn);
 
-        type(dialog, R.id.odo, odometer);
-        click(dialog, R.id.customOkBtn);
+        fill(dialog, R.id.odo, odometer);
+        tap(dialog, R.id.customOkBtn);
         Event stored = await("the " + action + " event", () -> events(131).stream()
                 .filter(e -> Double.valueOf(odometer).equals(e.getDeclaredOdo())).findFirst().orElse(null));
         assertEquals(action, stored.getAction());
@@ -143,16 +164,16 @@ public class DashboardTest {
         MainActivity main = dashboard("tnguyen", "linehaul7");
         main.findViewById(R.id.one_up_container).performClick();
         Dialog logOff = latestDialog();
-        click(logOff, R.id.lockEventBtn);
+        tap(logOff, R.id.lockEventBtn);
         Dialog declaration = latestDialog();
         assertEquals(main.getString(R.string.driver_confirmation_declaration_statement),
                 ((TextView) declaration.findViewById(R.id.confirmMsgTxt)).getText().toString());
-        click(declaration, R.id.confirmOkBtn);
+        tap(declaration, R.id.confirmOkBtn);
         assertFalse(logOff.findViewById(R.id.lockEventBtn).isEnabled());
         received("ewd.lock", b -> b.get("U").getAsLong() == 131);
         await("the events locked", () -> events(131).stream().allMatch(e -> "L".equals(e.getStatus())));
 
-        click(logOff, R.id.customOkBtn);
+        tap(logOff, R.id.customOkBtn);
         Intent next = await("the login screen", () -> shadowOf(app()).getNextStartedActivity());
         assertEquals(TNLoginActivity.class.getName(), next.getComponent().getClassName());
         await("the driver logged off", () -> io(() -> EwdDatabase.get(app()).stateDao()

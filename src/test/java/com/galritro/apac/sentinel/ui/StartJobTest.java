@@ -2,6 +2,7 @@ package com.galritro.apac.sentinel.ui;
 
 import static com.galritro.apac.sentinel.AppFlow.app;
 import static com.galritro.apac.sentinel.AppFlow.await;
+import static com.galritro.apac.sentinel.AppFlow.backend;
 import static com.galritro.apac.sentinel.AppFlow.declare;
 import static com.galritro.apac.sentinel.AppFlow.io;
 import static com.galritro.apac.sentinel.AppFlow.logIn;
@@ -33,6 +34,7 @@ public class StartJobTest {
 
     @Before
     public void register() {
+        backend("DELETE", "backend/drivers/101/events", null); // what earlier runs declared for jsmith
         registerEwdDevice("SCF-1001");
     }
 

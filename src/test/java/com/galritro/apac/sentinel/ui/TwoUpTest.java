@@ -2,6 +2,7 @@ package com.galritro.apac.sentinel.ui;
 
 import static com.galritro.apac.sentinel.AppFlow.app;
 import static com.galritro.apac.sentinel.AppFlow.await;
+import static com.galritro.apac.sentinel.AppFlow.backend;
 import static com.galritro.apac.sentinel.AppFlow.click;
 import static com.galritro.apac.sentinel.AppFlow.clickInDialog;
 import static com.galritro.apac.sentinel.AppFlow.declare;
@@ -46,6 +47,7 @@ public class TwoUpTest {
 
     @Before
     public void openTwoUp() {
+        backend("DELETE", "backend/drivers/101/events", null); // what earlier runs declared for jsmith
         registerEwdDevice("SCF-1001");
         declaration = logIn("jsmith", "truck2024");
         declaration.<CustomInputCheckBox>findViewById(R.id.twoUpCheckBox).setIsChecked(true);
