@@ -179,4 +179,82 @@ public class DashboardTest {
         await("the driver logged off", () -> io(() -> EwdDatabase.get(app()).stateDao()
                 .getGlobalStateByCategoryAndKeyImmediate("GLOBAL", "currentDriver")) == null);
     }
+
+    /** Picks an item of a drop-down inside a dialog. */
+    private static void pick(Dialog dialog, int id, String item) {
+        tap(dialog, id);
+        AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ListAdapter items = list.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(String.valueOf(items.getItem(i)))) {
+                shadowOf(list).clickOnItem(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not in the list");
+    }
+
+    @Test
+    public void coDriverLogsInAndTheDriversSwitch() {
+        backend("DELETE", "backend/drivers/111/events", null); // diaries without earlier runs' events
+        backend("DELETE", "backend/drivers/112/events", null);
+        MainActivity main = startEld("RRH-2001", "dcarter", "hos70in8", 111);
+        ActivityController<MainActivity> mainController = controller(main);
+        Dialog status = statusDialog(main);
+        fill(status, R.id.location, "Joliet IL");
+        pick(status, R.id.actionDropDown, "On Duty");
+        tap(status, R.id.customOkBtn);
+        await("the driver on duty", () -> "OnDuty".equals(main.getCurrentPrimaryUserEvent().getAction()));
+
+        main.findViewById(R.id.twoUpContainer).performClick();
+        idle();
+        Intent request = await("the co-driver login", () -> shadowOf(app()).getNextStartedActivity());
+        mainController.pause();
+        LoginActivity coLogin = setUp(Robolectric.buildActivity(LoginActivity.class, request));
+        await("the co-driver form", () -> coLogin.findViewById(R.id.loginBtn).isShown());
+        type(coLogin, R.id.userIdEditTxt, "bokafor");
+        type(coLogin, R.id.userPasswordEditTxt, "teamup42");
+        click(coLogin, R.id.loginBtn);
+        await("the co-driver's login", coLogin::isFinishing);
+        shadowOf(main).receiveResult(request, shadowOf(coLogin).getResultCode(), shadowOf(coLogin).getResultIntent());
+        mainController.resume();
+        Dialog coStatus = await("the co-driver's status dialog", () -> {
+            Dialog d = latestDialog();
+            TextView title = d.findViewById(R.id.customTxtHeading);
+            return title != null && title.getText().toString().contains("BEN OKAFOR") ? d : null;
+        });
+        fill(coStatus, R.id.location, "Joliet IL");
+        pick(coStatus, R.id.actionDropDown, "Off Duty");
+        tap(coStatus, R.id.customOkBtn);
+        await("the co-driver's status on the dashboard", () -> "OffDuty".equals(main.getCurrentSecondaryUserEvent().getAction()));
+        assertEquals(112, main.getCurrentSecondaryUserEvent().getDriverId());
+
+        main.findViewById(R.id.twoUpContainer).performClick();
+        idle();
+        choose(latestDialog(), String.format(main.getString(R.string.switch_drivers), "Ben Okafor"));
+        await("the drivers switched", () -> main.viewModel.getDriverId() == 112 && main.viewModel.getDriver2Id() == 111);
+        idle();
+        assertEquals("Ben Okafor", main.viewModel.getDriver1Name().get());
+        assertEquals("Dana Carter", main.viewModel.getDriver2Name().get());
+        assertEquals("OffDuty", main.getCurrentPrimaryUserEvent().getAction());
+        assertEquals("OnDuty", main.getCurrentSecondaryUserEvent().getAction());
+        assertEquals(111, main.getCurrentSecondaryUserEvent().getDriverId());
+        await("the team declared under the new primary driver", () -> io(() -> EwdDatabase.get(app()).stateDao()
+                .getStateForDriverByCategoryAndKeyImmediate(112, "DECLARATION", "twoUpId")).getValue().equals("111"));
+    }
+
+    /** Taps the button of a choice dialog with that text. */
+    private static void choose(Dialog dialog, String text) {
+        ViewGroup buttons = dialog.findViewById(R.id.container);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            Button b = buttons.getChildAt(i).findViewById(R.id.btn);
+            if (text.equals(b.getText().toString())) {
+                b.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not a choice");
+    }
 }
