@@ -1676,9 +1676,7 @@ class MainActivity : OverlayPermissionActivity() {
             viewModel.statusManager.statusSelectionOption = StatusSelectionOption.PrimaryDriverLogout
             val actions = getSetStatusActionsArrayList(false, true).toTypedArray()
             // The primary driver is passed as -1L, while the co-driver passes driver2Id.
-            statusDialog.show(statusMenu = actions, secondaryDriverBoxId = -1L, postAction = {
-                logout(true)
-            })
+            statusDialog.show(statusMenu = actions, secondaryDriverBoxId = -1L, postAction = PerformLogoutPrimaryDriverAction(this))
         } else {
             logout(true)
         }

@@ -244,6 +244,38 @@ public class DashboardTest {
                 .getStateForDriverByCategoryAndKeyImmediate(112, "DECLARATION", "twoUpId")).getValue().equals("111"));
     }
 
+    @Test
+    public void eldLogOffAsksToSignTheDayAndReadyLocksIt() {
+        backend("DELETE", "backend/drivers/111/events", null);
+        MainActivity main = startEld("RRH-2001", "dcarter", "hos70in8", 111);
+        main.findViewById(R.id.one_up_container).performClick();
+        choose(latestDialog(), main.getString(R.string.driver_logout));
+        Dialog status = latestDialog();
+        fill(status, R.id.location, "Joliet IL");
+        pick(status, R.id.actionDropDown, "Off Duty");
+        tap(status, R.id.customOkBtn);
+
+        // today's log is not signed: review and sign
+        Dialog signOff = await("the sign-off check", () -> {
+            TextView title = latestDialog().findViewById(R.id.confirmationTxtHeading);
+            return title != null && title.getText().toString().equals(main.getString(R.string.driver_signature_needed_title)) ? latestDialog() : null;
+        });
+        tap(signOff, R.id.confirmOkBtn);
+        // the login screen, with the day's log on top of it
+        Intent signLog = shadowOf(app()).getNextStartedActivity();
+        assertEquals(TNLoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SignLogActivity.class.getName(), signLog.getComponent().getClassName());
+        SignLogActivity sign = setUp(Robolectric.buildActivity(SignLogActivity.class, signLog));
+        ViewGroup days = sign.findViewById(R.id.sign_log_container);
+        await("today's log", () -> days.getChildCount() == 1);
+        click(sign, R.id.done_button);
+        tap(await("the confirmation", () -> latestDialog().findViewById(R.id.confirmOkBtn) != null ? latestDialog() : null), R.id.confirmOkBtn); // Ready
+        assertTrue(sign.isFinishing());
+        await("the day's events locked", () -> events(111).stream().anyMatch(e -> "OffDuty".equals(e.getAction()))
+                && events(111).stream().allMatch(e -> "L".equals(e.getStatus())));
+        received("sentinel.lock", b -> b.get("DriverId").getAsLong() == 111);
+    }
+
     /** Taps the button of a choice dialog with that text. */
     private static void choose(Dialog dialog, String text) {
         ViewGroup buttons = dialog.findViewById(R.id.container);
