@@ -42,6 +42,8 @@ public class Data {
         public List<String> services = new ArrayList<>();
         /** service code -> its settings. */
         public Map<String, Map<String, String>> config = Map.of();
+        /** The system information the app shows (state keys name, provider, version, certification, email). */
+        public Map<String, String> system = Map.of();
     }
 
     public static class Driver {
@@ -60,7 +62,8 @@ public class Data {
     /** An unassigned drive of a vehicle; status and driver change with the drivers' answers. */
     public static class Udt {
         public long id, vehicleId;
-        public Long driverId;
+        /** driverId with status "P": an admin's suggestion to that driver; updatedBy: who changed it last. */
+        public Long driverId, updatedBy;
         public String start, end, startLocation, endLocation, status, comments;
         public double startOdometer, endOdometer;
     }

@@ -38,7 +38,8 @@ import java.util.stream.Collectors;
  * <ul>
  * <li>ewd.sync (ewd.fesync), sentinel.sync (&lt;mode&gt;.fesync): {U, state: [{category, key, value}]},
  * the driver's declarations; answered with the driver's events and annotations (ewd.events,
- * ewd.annotations) after ewd.sync, with the events in short keys (welnorix.fesync) otherwise;</li>
+ * ewd.annotations) after ewd.sync, with the events in short keys (welnorix.fesync) otherwise, and
+ * with the company's system information (ewd.state / welnorix.festate, category SYSTEM);</li>
  * <li>ewd.event (ewd.de): an event {U, action, at, creat, updat, uuid, status, ruleset, source, tz,
  * note, param, keeper, driver2, decl {loc, rego, odo}, auto {loc}}; welnorix.de (&lt;mode&gt;.de, JSON
  * {DriverId, Action, EventDateTime, Uuid, Status, ...}): the same. Kept by uuid with a back-end id;
@@ -48,8 +49,10 @@ import java.util.stream.Collectors;
  * <li>ewd.annotation (ewd.feanno): an annotation {T, U, uuid, status, type, tz, decl {content, loc,
  * interceptAt, flagAt}, auto {loc}};</li>
  * <li>ewd.report (ewd.fesubmit) {U, reqId, via, email, body}, sentinel.submit (JSON {DriverId,
- * CorrelationId, ...}): a compliance report, answered with ewd.report {reqId, path, md5}: the MD5
- * of the report made of the driver's events;</li>
+ * CorrelationId, Via, Email, Notes, LockFrom?, LockAt, ...}): a compliance report, answered with
+ * ewd.report {reqId, path, md5}: the MD5 of the report made of the driver's events; it is also a log
+ * transfer (via SOAP: the web service, EMAIL: to the address), answered with the driver's transfers
+ * (welnorix.txfr);</li>
  * <li>sentinel.checkpoint (&lt;mode&gt;.fecp) {U, V, stats}, ewd.violation (ewd.fecv), welnorix.fecv (JSON),
  * like every message: only in the device's received log;</li>
  * <li>welnorix.udt (&lt;mode&gt;.udt) {M: UDTCOMMENT | UDTCLAIM | UDTREJECT, i, s, c}: the UDT takes the
@@ -59,13 +62,17 @@ import java.util.stream.Collectors;
  * </ul>
  * To the app, computed from the above (header userId = the driver): ewd.events, welnorix.fesync,
  * ewd.history, ewd.annotations, ewd.state, welnorix.festate (arrays), ewd.report, welnorix.udts
- * {v, u: [...]}, welnorix.diag {v, m: [...]} (maps); times in epoch seconds except a
- * diagnostic's T (milliseconds, as the app stores it).
+ * {v, u: [...]}, welnorix.diag {v, m: [...]} (maps), welnorix.txfr [{i, u, t, ps, pe, ib, if, c, n, m,
+ * s, st}]; times in epoch seconds except a diagnostic's T (milliseconds, as the app stores it).
  *
  * REST, for tests and by hand (after /{region}/{env}/ as every path):
  * GET backend/devices/{device}/received[?type=messageType] gives what the device sent, decoded:
  * [{messageType, routingKey, userId, body}]; POST backend/devices/{device}/send {kind, driver?,
- * vehicle?} sends that kind to the device and answers {kind, items}.
+ * vehicle?} sends that kind to the device and answers {kind, items}. As the back office does:
+ * POST backend/vehicles/{vehicle}/udts {start, end (ISO), status, driverId?, updatedBy?, ...} adds an
+ * unassigned drive (status "P" with driverId and updatedBy: an admin's suggestion) and answers {id};
+ * POST backend/vehicles/{vehicle}/diagnostics {c, t, a, T (epoch s), s} keeps a diagnostic of the
+ * vehicle as if a device sent it.
  */
 public class Diaries {
 
@@ -98,6 +105,8 @@ public class Diaries {
     /** driver -> "category/key" -> value. */
     private final Map<Long, Map<String, String>> declarations = new ConcurrentHashMap<>();
     private final Map<Long, JsonObject> reports = new ConcurrentHashMap<>();
+    /** driver -> the log transfers of the reports received. */
+    private final Map<Long, List<JsonObject>> transfers = new ConcurrentHashMap<>();
     /** vehicle -> diagnostic type -> the last one. */
     private final Map<Long, Map<String, JsonObject>> diagnostics = new ConcurrentHashMap<>();
 
@@ -146,6 +155,18 @@ public class Diaries {
         amqp.on("welnorix.diag", this::diag);
         rest.add("GET", "backend/devices/{device}/received", this::received);
         rest.add("POST", "backend/devices/{device}/send", this::sendRequest);
+        rest.add("POST", "backend/vehicles/{vehicle}/udts", r -> {
+            Data.Udt udt = new com.google.gson.Gson().fromJson(r.body(), Data.Udt.class);
+            udt.id = ids.incrementAndGet();
+            udt.vehicleId = Long.parseLong(r.path().get("vehicle"));
+            data.udts.add(udt);
+            return Rest.Response.ok(Map.of("id", udt.id));
+        });
+        rest.add("POST", "backend/vehicles/{vehicle}/diagnostics", r -> {
+            JsonObject d = r.json();
+            diagnostics.computeIfAbsent(Long.parseLong(r.path().get("vehicle")), k -> new ConcurrentHashMap<>()).put(text(d, "t"), d);
+            return Rest.Response.ok(Map.of("type", text(d, "t")));
+        });
     }
 
     private static long userId(Amqp.Inbound m) {
@@ -186,12 +207,14 @@ public class Diaries {
                 }
             }
         }
-        if (m.header("messageType").equalsIgnoreCase("ewd.sync")) {
+        boolean ewd = m.header("messageType").equalsIgnoreCase("ewd.sync");
+        if (ewd) {
             send(m.deviceId(), "ewd.events", driver, null);
             send(m.deviceId(), "ewd.annotations", driver, null);
         } else {
             send(m.deviceId(), "welnorix.fesync", driver, null);
         }
+        amqp.replyCbor(m.deviceId(), ewd ? "ewd.state" : "welnorix.festate", driver, systemOf(driver));
     }
 
     private static Ev ewdEvent(JsonObject b) {
@@ -268,6 +291,32 @@ public class Diaries {
         r.addProperty("reqId", text(b, reqIdKey));
         reports.put(driver, r);
         send(m.deviceId(), "ewd.report", driver, null);
+        transfers.computeIfAbsent(driver, k -> new CopyOnWriteArrayList<>()).add(transfer(b, driver));
+        send(m.deviceId(), "welnorix.txfr", driver, null);
+    }
+
+    /**
+     * The log transfer a report asks for: the logs from LockFrom (else the driver's first event) to
+     * LockAt (else the report's time); via SOAP it goes to the web service, via EMAIL to an address
+     * (failed without one).
+     */
+    private JsonObject transfer(JsonObject b, long driver) {
+        long at = b.has("T") ? number(b, "T") : seconds(text(b, "EventDateTime"));
+        long end = b.has("LockAt") ? seconds(text(b, "LockAt")) : at;
+        long start = b.has("LockFrom") ? seconds(text(b, "LockFrom"))
+                : Math.min(end, eventsOf(driver).stream().mapToLong(e -> e.at).min().orElse(end));
+        boolean ws = "SOAP".equals(b.has("via") ? text(b, "via") : text(b, "Via"));
+        String email = b.has("email") ? text(b, "email") : text(b, "Email");
+        JsonObject t = new JsonObject();
+        t.addProperty("i", ids.incrementAndGet());
+        t.addProperty("t", at);
+        t.addProperty("ps", start);
+        t.addProperty("pe", end);
+        t.addProperty("c", b.has("body") ? text(b, "body") : text(b, "Notes"));
+        t.addProperty("m", ws ? "WS" : "EMAIL");
+        t.addProperty("s", ws ? "WebServiceSendSuccessful" : email != null && email.contains("@") ? "EmailSendSuccessful" : "EmailSendFailed");
+        t.addProperty("n", ws ? "web service" : email);
+        return t;
     }
 
     private void udt(Amqp.Inbound m) throws Exception {
@@ -287,6 +336,7 @@ public class Diaries {
                 udt.driverId = userId(m);
             }
         }
+        udt.updatedBy = userId(m);
         send(m.deviceId(), "welnorix.udts", userId(m), udt.vehicleId);
     }
 
@@ -384,11 +434,32 @@ public class Diaries {
                     .put("g", "G-" + u.id).put("st", time(Instant.parse(u.start).getEpochSecond()))
                     .put("et", time(Instant.parse(u.end).getEpochSecond())).put("sl", u.startLocation)
                     .put("el", u.endLocation).put("so", new DoubleItem(u.startOdometer)).put("eo", new DoubleItem(u.endOdometer))
-                    .put("c", u.comments).put("s", u.status).put("v", new NumberItem(vehicle));
+                    .put("c", u.comments).put("s", u.status).put("v", new NumberItem(vehicle))
+                    .put("upd", id(u.updatedBy == null ? -1 : u.updatedBy));
             if (v != null) m.put("vName", v.name).put("vReg", v.registration);
             list.add(m);
         }
         return new MapItem().put("v", new NumberItem(vehicle)).put("u", list);
+    }
+
+    /** The system information of the driver's company (data.json), as SYSTEM state rows. */
+    private CborItem systemOf(long driver) {
+        ArrayItem list = new ArrayItem();
+        data.drivers.stream().filter(d -> d.id == driver).findFirst().flatMap(d -> data.company(d.companyId))
+                .ifPresent(c -> c.system.forEach((k, v) -> list.add(new MapItem().put("category", "SYSTEM").put("key", k).put("value", v))));
+        return list;
+    }
+
+    /** The driver's log transfers, the newest last. */
+    private CborItem transfersOf(long driver) {
+        ArrayItem list = new ArrayItem();
+        for (JsonObject t : transfers.getOrDefault(driver, List.of())) {
+            list.add(new MapItem().put("i", id(number(t, "i"))).put("u", id(driver)).put("t", time(number(t, "t")))
+                    .put("ps", time(number(t, "ps"))).put("pe", time(number(t, "pe"))).put("ib", id(driver))
+                    .put("c", text(t, "c")).put("n", text(t, "n")).put("m", text(t, "m")).put("s", text(t, "s"))
+                    .put("st", time(number(t, "t"))));
+        }
+        return list;
     }
 
     private CborItem diagnosticsOf(long vehicle) {
@@ -421,6 +492,7 @@ public class Diaries {
             case "ewd.report" -> body = reportOf(driver);
             case "welnorix.udts" -> body = udtsOf(vehicle);
             case "welnorix.diag" -> body = diagnosticsOf(vehicle);
+            case "welnorix.txfr" -> body = transfersOf(driver);
             default -> throw new IllegalArgumentException("Unknown kind " + kind);
         }
         MapItem map = body instanceof MapItem m ? m : null;

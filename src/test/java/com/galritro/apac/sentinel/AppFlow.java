@@ -10,12 +10,21 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
+import com.galritro.apac.common.base.ServiceContainer;
 import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.common.db.model.Config;
 import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.login.repo.TNUserRepo;
 import com.galritro.apac.common.ui.CustomInputDropDown;
 import com.galritro.apac.common.ui.CustomInputText;
+import com.galritro.apac.common.user.AuthToken;
+import com.galritro.apac.common.user.IUserManager;
+import com.galritro.apac.common.user.User;
+import com.galritro.apac.common.user.UserManager;
+import com.galritro.apac.sentinel.db.EwdDatabase;
+import com.galritro.apac.sentinel.db.model.Driver;
+import com.galritro.apac.sentinel.db.model.State;
+import com.galritro.apac.sentinel.ui.EnforcementActivity;
 import com.galritro.apac.sentinel.ui.LoginActivity;
 import com.galritro.apac.sentinel.ui.LoginDeclarationActivity;
 import com.galritro.apac.sentinel.ui.MainActivity;
@@ -196,5 +205,58 @@ public final class AppFlow {
         LoginDeclarationActivity declaration = logIn("jsmith", "truck2024");
         declare(declaration, rego, "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
         return started(MainActivity.class);
+    }
+
+    /** startEwd on the device SCF-1002 registers with vehicle 201 (Prime Mover 1, XQG984). */
+    public static MainActivity startEwdInVehicle() {
+        registerEwdDevice("SCF-1002");
+        declare(logIn("jsmith", "truck2024"), "XQG984", "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
+        return started(MainActivity.class);
+    }
+
+    /**
+     * Open point: after the EWD declaration nothing names the driver to the screens (no user in the
+     * user manager, no GLOBAL currentDriver, no driver in the engine). The smallest stand-in for that
+     * step: the driver row ewd/auth stored becomes the logged-in user, currentDriver and the engine's
+     * driver.
+     */
+    public static void ewdDriverOnDuty(long driverId, String password) {
+        Driver d = io(() -> EwdDatabase.get(app()).driverDao().getDriverImmediate(driverId));
+        User user = new User();
+        user.setId(driverId);
+        user.setFirstName(d.getFirstName());
+        user.setLastName(d.getLastName());
+        user.setUsername(d.getUsername());
+        user.setLicenceNumber(d.getLicenceNumber());
+        user.setLicenceState(d.getLicenceState());
+        user.setTimeZone(d.getTimeZone());
+        user.setAuth(new AuthToken(d.getToken()));
+        try {
+            ((UserManager) ServiceContainer.get(IUserManager.class)).getUserAuthentication().onLoginSuccess(user, password, d.getUsername());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        State current = new State();
+        current.setDriverId(-1);
+        current.setCategory("GLOBAL");
+        current.setKey("currentDriver");
+        current.setValue(String.valueOf(driverId));
+        io(() -> {
+            EwdDatabase.get(app()).stateDao().add(current);
+            return null;
+        });
+        app().getRulesEngine().setDriver(driverId, -1);
+        await("the driver in the engine", () -> app().getRulesEngine().getDriverId() == driverId);
+    }
+
+    /** MainActivity's information button (EWD: the Options tab) opens EnforcementActivity; its tabs shown. */
+    public static EnforcementActivity enforcement(MainActivity main) {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the launcher, still resumed here, answers the driver on duty with MainActivity again
+        }
+        main.showOptionsView(main.getWindow().getDecorView());
+        EnforcementActivity screen = started(EnforcementActivity.class);
+        await("the enforcement tabs", () -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        return screen;
     }
 }

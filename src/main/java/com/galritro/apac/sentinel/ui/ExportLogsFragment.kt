@@ -106,7 +106,7 @@ class ExportLogsFragment : Fragment() {
             val inputView = inflater.inflate(R.layout.export_logs_layout, null)
             var fromDate: Date? = null
             // toDate starts as the moment the add button was tapped. The end-day picker replaces
-            // it only after a submit passes validation.
+            // it when a submit is checked.
             var toDate: Date = Date(System.currentTimeMillis())
 
             //Setting Values to The DropDowns
@@ -159,6 +159,7 @@ class ExportLogsFragment : Fragment() {
                 // The comment length is not checked for this option.
                 if (exportTo == viaOptionEmailToSelf) {
                     fromDate = inputView.findViewById<CustomInputDateTime>(R.id.export_start_day).date
+                    toDate = inputView.findViewById<CustomInputDateTime>(R.id.export_end_day).date ?: toDate
                     if (fromDate!! > toDate!!){
                         showMsgDialog(activity!!,
                             getString(R.string.incomplete_data_header),
