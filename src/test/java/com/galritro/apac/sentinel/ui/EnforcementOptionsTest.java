@@ -2,6 +2,7 @@ package com.galritro.apac.sentinel.ui;
 
 import static com.galritro.apac.sentinel.AppFlow.app;
 import static com.galritro.apac.sentinel.AppFlow.await;
+import static com.galritro.apac.sentinel.AppFlow.clickInDialog;
 import static com.galritro.apac.sentinel.AppFlow.enforcement;
 import static com.galritro.apac.sentinel.AppFlow.ewdDriverOnDuty;
 import static com.galritro.apac.sentinel.AppFlow.idle;
@@ -198,8 +199,7 @@ public class EnforcementOptionsTest {
         Dialog form = dialog();
         ((CustomInputText) form.findViewById(R.id.email)).setText("officer@police.example");
         ((CustomInputText) form.findViewById(R.id.message)).setText("Roadside check");
-        form.findViewById(R.id.customOkBtn).performClick();
-        idle();
+        clickInDialog(R.id.customOkBtn);
         JsonObject report = received("ewd.report", b -> "officer@police.example".equals(b.get("email").getAsString()));
         assertEquals("EMAIL", text(report, "via"));
         assertEquals("Roadside check", text(report, "body"));
@@ -248,15 +248,13 @@ public class EnforcementOptionsTest {
         // a comment left empty sends nothing
         tap(table, "left-" + mark);
         tap(dialogRoot(), "Comment");
-        dialog().findViewById(R.id.customOkBtn).performClick();
-        idle();
+        clickInDialog(R.id.customOkBtn);
 
         // the admin's suggestion rejected
         tap(table, "suggested-" + mark);
         tap(dialogRoot(), "Reject");
         ((CustomInputText) dialog().findViewById(R.id.udt_comment)).setText("not my drive");
-        dialog().findViewById(R.id.customOkBtn).performClick();
-        idle();
+        clickInDialog(R.id.customOkBtn);
         JsonObject reject = received("welnorix.udt", b -> b.get("i").getAsLong() == suggested);
         assertEquals("UDTREJECT", text(reject, "M"));
         assertEquals("not my drive", text(reject, "c"));
@@ -265,8 +263,7 @@ public class EnforcementOptionsTest {
         tap(table, "claim-" + mark);
         tap(dialogRoot(), "Accept");
         ((CustomInputText) dialog().findViewById(R.id.udt_comment)).setText("my drive");
-        dialog().findViewById(R.id.customOkBtn).performClick();
-        idle();
+        clickInDialog(R.id.customOkBtn);
         JsonObject claim = received("welnorix.udt", b -> b.get("i").getAsLong() == claimed);
         assertEquals("UDTCLAIM", text(claim, "M"));
         assertEquals("my drive", text(claim, "c"));
@@ -314,8 +311,7 @@ public class EnforcementOptionsTest {
         pick(form.findViewById(R.id.export_to_dropdown), "Email to me");
         ((CustomInputText) form.findViewById(R.id.email)).setText("me@example.com");
         ((CustomInputDateTime) form.findViewById(R.id.export_end_day)).setDate(Date.from(Instant.now().minus(3, ChronoUnit.DAYS)));
-        form.findViewById(R.id.customOkBtn).performClick();
-        idle();
+        clickInDialog(R.id.customOkBtn);
         StringBuilder messages = new StringBuilder();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d != form && d.isShowing()) {
@@ -333,8 +329,7 @@ public class EnforcementOptionsTest {
         form = dialog();
         pick(form.findViewById(R.id.export_to_dropdown), "Web service");
         ((CustomInputText) form.findViewById(R.id.comments)).setText("Audit 42");
-        form.findViewById(R.id.customOkBtn).performClick();
-        idle();
+        clickInDialog(R.id.customOkBtn);
         JsonObject sent = received("ewd.report", b -> "Audit 42".equals(b.get("body").getAsString()));
         assertEquals("SOAP", text(sent, "via"));
         View table = screen.findViewById(R.id.tableView);
