@@ -277,11 +277,13 @@ public final class AppFlow {
 
     /** MainActivity's information button (EWD: the Options tab) opens EnforcementActivity; its tabs shown. */
     public static EnforcementActivity enforcement(MainActivity main) {
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // the launcher, still resumed here, answers the driver on duty with MainActivity again
-        }
         main.showOptionsView(main.getWindow().getDecorView());
-        EnforcementActivity screen = started(EnforcementActivity.class);
+        // the launcher, still resumed here, may answer the driver on duty with MainActivity again: skipped
+        Intent intent = await("EnforcementActivity started", () -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && EnforcementActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        EnforcementActivity screen = Robolectric.buildActivity(EnforcementActivity.class, intent).setup().get();
         await("the enforcement tabs", () -> !screen.getSupportFragmentManager().getFragments().isEmpty());
         return screen;
     }

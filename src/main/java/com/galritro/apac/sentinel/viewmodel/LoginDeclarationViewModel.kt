@@ -31,7 +31,7 @@ class LoginDeclarationViewModel @Inject constructor(private val repository: EWDR
     var userPassword = ""
 
     var rulesets = EWD_RULENAMES
-    var timeZones = arrayListOf<String>()
+    var timeZones = repository.getTimeZones()
     var selectedRego = ObservableField<String>()
     var selectedAccNo = ObservableField<String>()
     var recordKeepers: List<RecordKeeper>? = null
@@ -82,8 +82,8 @@ class LoginDeclarationViewModel @Inject constructor(private val repository: EWDR
 
     init {
         vehicleService = ServiceContainer.get(VehicleService::class.java)
-        // Runs on the disk executor, so timeZones and the declaration fields fill in after
-        // construction, and ObservableField.set is called off the main thread.
+        // Runs on the disk executor, so the declaration fields fill in after construction, and
+        // ObservableField.set is called off the main thread.
         repository.appExecutors.diskIO().execute {
             timeZones = repository.getTimeZones()
             if (isEldMode()) {

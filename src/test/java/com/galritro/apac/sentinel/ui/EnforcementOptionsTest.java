@@ -311,7 +311,8 @@ public class EnforcementOptionsTest {
         pick(form.findViewById(R.id.export_to_dropdown), "Email to me");
         ((CustomInputText) form.findViewById(R.id.email)).setText("me@example.com");
         ((CustomInputDateTime) form.findViewById(R.id.export_end_day)).setDate(Date.from(Instant.now().minus(3, ChronoUnit.DAYS)));
-        clickInDialog(R.id.customOkBtn);
+        form.findViewById(R.id.customOkBtn).performClick();
+        idle();
         StringBuilder messages = new StringBuilder();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d != form && d.isShowing()) {
@@ -329,7 +330,8 @@ public class EnforcementOptionsTest {
         form = dialog();
         pick(form.findViewById(R.id.export_to_dropdown), "Web service");
         ((CustomInputText) form.findViewById(R.id.comments)).setText("Audit 42");
-        clickInDialog(R.id.customOkBtn);
+        form.findViewById(R.id.customOkBtn).performClick();
+        idle();
         JsonObject sent = received("ewd.report", b -> "Audit 42".equals(b.get("body").getAsString()));
         assertEquals("SOAP", text(sent, "via"));
         View table = screen.findViewById(R.id.tableView);
