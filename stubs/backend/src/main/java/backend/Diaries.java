@@ -11,6 +11,7 @@ import au.net.welnorix.cbor.model.NumberItem;
 import au.net.welnorix.cbor.model.UuidItem;
 import backend.Rest.Request;
 import backend.Rest.Response;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -68,11 +69,12 @@ import java.util.stream.Collectors;
  * REST, for tests and by hand (after /{region}/{env}/ as every path):
  * GET backend/devices/{device}/received[?type=messageType] gives what the device sent, decoded:
  * [{messageType, routingKey, userId, body}]; POST backend/devices/{device}/send {kind, driver?,
- * vehicle?} sends that kind to the device and answers {kind, items}. As the back office does:
- * POST backend/vehicles/{vehicle}/udts {start, end (ISO), status, driverId?, updatedBy?, ...} adds an
- * unassigned drive (status "P" with driverId and updatedBy: an admin's suggestion) and answers {id};
- * POST backend/vehicles/{vehicle}/diagnostics {c, t, a, T (epoch s), s} keeps a diagnostic of the
- * vehicle as if a device sent it.
+ * vehicle?} sends that kind to the device and answers {kind, items}; the kinds welnorix.movement and
+ * welnorix.ior go to Telematics. DELETE backend/drivers/{driver}/events forgets the driver's events (a
+ * test's clean start). As the back office does: POST backend/vehicles/{vehicle}/udts {start, end
+ * (ISO), status, driverId?, updatedBy?, ...} adds an unassigned drive (status "P" with driverId and
+ * updatedBy: an admin's suggestion) and answers {id}; POST backend/vehicles/{vehicle}/diagnostics
+ * {c, t, a, T (epoch s), s} keeps a diagnostic of the vehicle as if a device sent it.
  */
 public class Diaries {
 
@@ -95,6 +97,7 @@ public class Diaries {
 
     private final Data data;
     private final Amqp amqp;
+    private final Telematics telematics;
     private final AtomicLong ids = new AtomicLong(1000);
     /** driver -> uuid -> the latest version. */
     private final Map<Long, Map<String, Ev>> events = new ConcurrentHashMap<>();
@@ -110,9 +113,10 @@ public class Diaries {
     /** vehicle -> diagnostic type -> the last one. */
     private final Map<Long, Map<String, JsonObject>> diagnostics = new ConcurrentHashMap<>();
 
-    public Diaries(Data data, Amqp amqp) {
+    public Diaries(Data data, Amqp amqp, Telematics telematics) {
         this.data = data;
         this.amqp = amqp;
+        this.telematics = telematics;
         for (Data.SeedEvent s : data.events) {
             Ev e = new Ev();
             e.driver = s.driver;
@@ -155,17 +159,23 @@ public class Diaries {
         amqp.on("welnorix.diag", this::diag);
         rest.add("GET", "backend/devices/{device}/received", this::received);
         rest.add("POST", "backend/devices/{device}/send", this::sendRequest);
+        rest.add("DELETE", "backend/drivers/{driver}/events", request -> {
+            long driver = Long.parseLong(request.path().get("driver"));
+            events.remove(driver);
+            history.remove(driver);
+            return Response.ok(Map.of("driver", driver));
+        });
         rest.add("POST", "backend/vehicles/{vehicle}/udts", r -> {
-            Data.Udt udt = new com.google.gson.Gson().fromJson(r.body(), Data.Udt.class);
+            Data.Udt udt = new Gson().fromJson(r.body(), Data.Udt.class);
             udt.id = ids.incrementAndGet();
             udt.vehicleId = Long.parseLong(r.path().get("vehicle"));
             data.udts.add(udt);
-            return Rest.Response.ok(Map.of("id", udt.id));
+            return Response.ok(Map.of("id", udt.id));
         });
         rest.add("POST", "backend/vehicles/{vehicle}/diagnostics", r -> {
             JsonObject d = r.json();
             diagnostics.computeIfAbsent(Long.parseLong(r.path().get("vehicle")), k -> new ConcurrentHashMap<>()).put(text(d, "t"), d);
-            return Rest.Response.ok(Map.of("type", text(d, "t")));
+            return Response.ok(Map.of("type", text(d, "t")));
         });
     }
 
@@ -513,6 +523,10 @@ public class Diaries {
     private Response sendRequest(Request request) throws Exception {
         JsonObject b = request.json();
         String kind = text(b, "kind");
+        if (Telematics.sends(kind)) {
+            telematics.send(request.path().get("device"), kind, b);
+            return Response.ok(Map.of("kind", kind, "items", 1));
+        }
         Long driver = number(b, "driver");
         int items = send(request.path().get("device"), kind, driver == null ? -1 : driver, number(b, "vehicle"));
         return Response.ok(Map.of("kind", kind, "items", items));
