@@ -170,7 +170,14 @@ public final class AppFlow {
 
     /** Taps a drop-down and picks the item with that text from its list. */
     public static void pick(Activity activity, int id, String item) {
-        click(activity, id);
+        idle();
+        pick(activity.findViewById(id), item);
+    }
+
+    /** Taps a drop-down (of a screen or a dialog) and picks the item with that text from its list. */
+    public static void pick(View dropDown, String item) {
+        dropDown.performClick();
+        idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ListAdapter items = dialog.getListView().getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
@@ -224,7 +231,14 @@ public final class AppFlow {
 
     /** Taps a CustomInputDateTime and picks the date (month from 0), then the time as offered. */
     public static void pickDate(Activity activity, int id, int year, int month, int day) {
-        click(activity, id);
+        idle();
+        pickDate(activity.findViewById(id), year, month, day);
+    }
+
+    /** pickDate on a CustomInputDateTime of a screen or a dialog. */
+    public static void pickDate(View input, int year, int month, int day) {
+        input.performClick();
+        idle();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -7,6 +7,8 @@ import static com.galritro.apac.sentinel.AppFlow.enforcement;
 import static com.galritro.apac.sentinel.AppFlow.ewdDriverOnDuty;
 import static com.galritro.apac.sentinel.AppFlow.idle;
 import static com.galritro.apac.sentinel.AppFlow.io;
+import static com.galritro.apac.sentinel.AppFlow.pick;
+import static com.galritro.apac.sentinel.AppFlow.pickDate;
 import static com.galritro.apac.sentinel.AppFlow.startEwdInVehicle;
 import static com.galritro.apac.sentinel.AppFlow.started;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +16,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.settings.EndPoints;
-import com.galritro.apac.common.ui.CustomInputDateTime;
 import com.galritro.apac.common.ui.CustomInputText;
 import com.galritro.apac.sentinel.R;
 import com.galritro.apac.sentinel.databinding.ActivityEnforcementBinding;
@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -51,6 +50,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.Locale;
@@ -310,7 +310,8 @@ public class EnforcementOptionsTest {
         Dialog form = dialog();
         pick(form.findViewById(R.id.export_to_dropdown), "Email to me");
         ((CustomInputText) form.findViewById(R.id.email)).setText("me@example.com");
-        ((CustomInputDateTime) form.findViewById(R.id.export_end_day)).setDate(Date.from(Instant.now().minus(3, ChronoUnit.DAYS)));
+        LocalDate end = LocalDate.now().minusDays(3);
+        pickDate(form.findViewById(R.id.export_end_day), end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
         form.findViewById(R.id.customOkBtn).performClick();
         idle();
         StringBuilder messages = new StringBuilder();
@@ -348,20 +349,5 @@ public class EnforcementOptionsTest {
         String page = new String(app().getAssets().open("help/help.html").readAllBytes(), StandardCharsets.UTF_8);
         WebView web = help.findViewById(R.id.help_webview);
         assertEquals(page, shadowOf(web).getLastLoadDataWithBaseURL().data);
-    }
-
-    /** Opens a drop-down of a dialog and picks the item with that text. */
-    private static void pick(View dropDown, String item) {
-        dropDown.performClick();
-        idle();
-        AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        for (int i = 0; i < list.getListView().getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getListView().getAdapter().getItem(i)))) {
-                shadowOf(list).clickOnItem(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not in the list");
     }
 }
