@@ -24,7 +24,14 @@ import com.galritro.apac.common.login.repo.TNUserRepo;
 import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.common.ui.CustomInputDropDown;
 import com.galritro.apac.common.ui.CustomInputText;
+import com.galritro.apac.common.user.AuthToken;
+import com.galritro.apac.common.user.IUserManager;
+import com.galritro.apac.common.user.User;
+import com.galritro.apac.common.user.UserManager;
 import com.galritro.apac.sentinel.db.EwdDatabase;
+import com.galritro.apac.sentinel.db.model.Driver;
+import com.galritro.apac.sentinel.db.model.State;
+import com.galritro.apac.sentinel.ui.EnforcementActivity;
 import com.galritro.apac.sentinel.ui.LoginActivity;
 import com.galritro.apac.sentinel.ui.LoginDeclarationActivity;
 import com.galritro.apac.sentinel.ui.MainActivity;
@@ -186,7 +193,14 @@ public final class AppFlow {
 
     /** Taps a drop-down and picks the item with that text from its list. */
     public static void pick(Activity activity, int id, String item) {
-        click(activity, id);
+        idle();
+        pick(activity.findViewById(id), item);
+    }
+
+    /** Taps a drop-down (of a screen or a dialog) and picks the item with that text from its list. */
+    public static void pick(View dropDown, String item) {
+        dropDown.performClick();
+        idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ListAdapter items = dialog.getListView().getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
@@ -282,7 +296,14 @@ public final class AppFlow {
 
     /** Taps a CustomInputDateTime and picks the date (month from 0), then the time as offered. */
     public static void pickDate(Activity activity, int id, int year, int month, int day) {
-        click(activity, id);
+        idle();
+        pickDate(activity.findViewById(id), year, month, day);
+    }
+
+    /** pickDate on a CustomInputDateTime of a screen or a dialog. */
+    public static void pickDate(View input, int year, int month, int day) {
+        input.performClick();
+        idle();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -350,5 +371,60 @@ public final class AppFlow {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** startEwd on the device SCF-1002 registers with vehicle 201 (Prime Mover 1, XQG984). */
+    public static MainActivity startEwdInVehicle() {
+        registerEwdDevice("SCF-1002");
+        declare(logIn("jsmith", "truck2024"), "XQG984", "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
+        return started(MainActivity.class);
+    }
+
+    /**
+     * Open point: after the EWD declaration nothing names the driver to the screens (no user in the
+     * user manager, no GLOBAL currentDriver, no driver in the engine). The smallest stand-in for that
+     * step: the driver row ewd/auth stored becomes the logged-in user, currentDriver and the engine's
+     * driver.
+     */
+    public static void ewdDriverOnDuty(long driverId, String password) {
+        Driver d = io(() -> EwdDatabase.get(app()).driverDao().getDriverImmediate(driverId));
+        User user = new User();
+        user.setId(driverId);
+        user.setFirstName(d.getFirstName());
+        user.setLastName(d.getLastName());
+        user.setUsername(d.getUsername());
+        user.setLicenceNumber(d.getLicenceNumber());
+        user.setLicenceState(d.getLicenceState());
+        user.setTimeZone(d.getTimeZone());
+        user.setAuth(new AuthToken(d.getToken()));
+        try {
+            ((UserManager) ServiceContainer.get(IUserManager.class)).getUserAuthentication().onLoginSuccess(user, password, d.getUsername());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        State current = new State();
+        current.setDriverId(-1);
+        current.setCategory("GLOBAL");
+        current.setKey("currentDriver");
+        current.setValue(String.valueOf(driverId));
+        io(() -> {
+            EwdDatabase.get(app()).stateDao().add(current);
+            return null;
+        });
+        app().getRulesEngine().setDriver(driverId, -1);
+        await("the driver in the engine", () -> app().getRulesEngine().getDriverId() == driverId);
+    }
+
+    /** MainActivity's information button (EWD: the Options tab) opens EnforcementActivity; its tabs shown. */
+    public static EnforcementActivity enforcement(MainActivity main) {
+        main.showOptionsView(main.getWindow().getDecorView());
+        // the launcher, still resumed here, may answer the driver on duty with MainActivity again: skipped
+        Intent intent = await("EnforcementActivity started", () -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && EnforcementActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        EnforcementActivity screen = Robolectric.buildActivity(EnforcementActivity.class, intent).setup().get();
+        await("the enforcement tabs", () -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        return screen;
     }
 }

@@ -9,6 +9,7 @@ import static com.galritro.apac.sentinel.AppFlow.declare;
 import static com.galritro.apac.sentinel.AppFlow.idle;
 import static com.galritro.apac.sentinel.AppFlow.io;
 import static com.galritro.apac.sentinel.AppFlow.logIn;
+import static com.galritro.apac.sentinel.AppFlow.pick;
 import static com.galritro.apac.sentinel.AppFlow.received;
 import static com.galritro.apac.sentinel.AppFlow.registerEwdDevice;
 import static com.galritro.apac.sentinel.AppFlow.setUp;
@@ -20,12 +21,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -180,21 +178,6 @@ public class DashboardTest {
                 .getGlobalStateByCategoryAndKeyImmediate("GLOBAL", "currentDriver")) == null);
     }
 
-    /** Picks an item of a drop-down inside a dialog. */
-    private static void pick(Dialog dialog, int id, String item) {
-        tap(dialog, id);
-        AlertDialog list = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ListAdapter items = list.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (item.equals(String.valueOf(items.getItem(i)))) {
-                shadowOf(list).clickOnItem(i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not in the list");
-    }
-
     @Test
     public void coDriverLogsInAndTheDriversSwitch() {
         backend("DELETE", "backend/drivers/111/events", null); // diaries without earlier runs' events
@@ -203,7 +186,7 @@ public class DashboardTest {
         ActivityController<MainActivity> mainController = controller(main);
         Dialog status = statusDialog(main);
         fill(status, R.id.location, "Joliet IL");
-        pick(status, R.id.actionDropDown, "On Duty");
+        pick(status.findViewById(R.id.actionDropDown), "On Duty");
         tap(status, R.id.customOkBtn);
         await("the driver on duty", () -> "OnDuty".equals(main.getCurrentPrimaryUserEvent().getAction()));
 
@@ -225,7 +208,7 @@ public class DashboardTest {
             return title != null && title.getText().toString().contains("BEN OKAFOR") ? d : null;
         });
         fill(coStatus, R.id.location, "Joliet IL");
-        pick(coStatus, R.id.actionDropDown, "Off Duty");
+        pick(coStatus.findViewById(R.id.actionDropDown), "Off Duty");
         tap(coStatus, R.id.customOkBtn);
         await("the co-driver's status on the dashboard", () -> "OffDuty".equals(main.getCurrentSecondaryUserEvent().getAction()));
         assertEquals(112, main.getCurrentSecondaryUserEvent().getDriverId());
@@ -252,7 +235,7 @@ public class DashboardTest {
         choose(latestDialog(), main.getString(R.string.driver_logout));
         Dialog status = latestDialog();
         fill(status, R.id.location, "Joliet IL");
-        pick(status, R.id.actionDropDown, "Off Duty");
+        pick(status.findViewById(R.id.actionDropDown), "Off Duty");
         tap(status, R.id.customOkBtn);
 
         // today's log is not signed: review and sign
