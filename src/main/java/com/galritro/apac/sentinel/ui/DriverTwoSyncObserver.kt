@@ -34,9 +34,10 @@ internal class DriverTwoSyncObserver(private val activity: MainActivity) : Obser
 
             activity.syncingDialog = null
 
-            // SecondaryDriverLoginUiAction clears this flag, so the login flow runs once per
-            // finished sign-in.
+            // The flag is cleared before the background step, so the login flow runs once per
+            // finished sign-in (a sync update meanwhile does not show a second status dialog).
             if (activity.isSecondaryDriverLoginFinished) {
+                activity.isSecondaryDriverLoginFinished = false
                 activity.checkUserJustLoggedIn(true)
 
                 activity.doAsync(task = SecondaryDriverLoginAsync(activity))

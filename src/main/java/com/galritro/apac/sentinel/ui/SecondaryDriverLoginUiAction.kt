@@ -13,8 +13,5 @@ internal class SecondaryDriverLoginUiAction : (MainActivity) -> Unit {
 
         activity.viewModel.statusManager.statusSelectionOption = StatusSelectionOption.CoDriverLogin
         activity.statusDialog.show(initialSecondaryDriverStatusActions.toTypedArray(), activity.viewModel.driver2Id, true)
-        // DriverTwoSyncObserver starts this flow only while the flag is true, so clearing it stops
-        // a repeat on later sync updates.
-        activity.isSecondaryDriverLoginFinished = false
     }
 }

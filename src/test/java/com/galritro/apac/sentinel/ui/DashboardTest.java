@@ -216,12 +216,10 @@ public class DashboardTest {
         main.findViewById(R.id.twoUpContainer).performClick();
         idle();
         choose(latestDialog(), String.format(main.getString(R.string.switch_drivers), "Ben Okafor"));
-        await("the drivers switched", () -> main.viewModel.getDriverId() == 112 && main.viewModel.getDriver2Id() == 111);
-        idle();
+        await("the drivers and their statuses switched", () -> main.viewModel.getDriverId() == 112 && main.viewModel.getDriver2Id() == 111
+                && "OffDuty".equals(main.getCurrentPrimaryUserEvent().getAction()) && "OnDuty".equals(main.getCurrentSecondaryUserEvent().getAction()));
         assertEquals("Ben Okafor", main.viewModel.getDriver1Name().get());
         assertEquals("Dana Carter", main.viewModel.getDriver2Name().get());
-        assertEquals("OffDuty", main.getCurrentPrimaryUserEvent().getAction());
-        assertEquals("OnDuty", main.getCurrentSecondaryUserEvent().getAction());
         assertEquals(111, main.getCurrentSecondaryUserEvent().getDriverId());
         await("the team declared under the new primary driver", () -> io(() -> EwdDatabase.get(app()).stateDao()
                 .getStateForDriverByCategoryAndKeyImmediate(112, "DECLARATION", "twoUpId")).getValue().equals("111"));
