@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.galritro.apac.common.authentication.TNUserManager;
 import com.galritro.apac.common.base.ServiceContainer;
-import com.galritro.apac.common.base.notify.StateService;
 import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.common.db.model.Config;
 import com.galritro.apac.common.device.Utils;
@@ -19,16 +18,14 @@ import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.common.user.IUserManager;
 import com.galritro.apac.common.user.User;
 import com.galritro.apac.common.user.UserManager;
+import com.galritro.apac.sentinel.AppFlow;
 import com.galritro.apac.sentinel.EWDApplication;
-import com.galritro.apac.sentinel.db.EwdDatabase;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
@@ -48,20 +45,7 @@ final class FreshApp {
     }
 
     static EWDApplication start() {
-        try {
-            for (Object[] f : new Object[][] {{ServiceContainer.class, "maps"}, {StateService.class, "container"},
-                    {EwdDatabase.class, "instance"}, {CommonDatabase.class, "instance"}}) {
-                Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-                field.setAccessible(true);
-                if (field.get(null) instanceof Map<?, ?> map) {
-                    map.clear();
-                } else {
-                    field.set(null, null);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppFlow.freshProcess();
         return (EWDApplication) RuntimeEnvironment.getApplication();
     }
 
