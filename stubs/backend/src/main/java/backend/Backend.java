@@ -31,6 +31,7 @@ public class Backend {
         Diaries diaries = new Diaries(data, amqp);
         diaries.register(rest);
         new EwdDrivers(data, users, diaries).register(rest);
+        new Places(data).register(rest);
 
         amqp.start();
         rest.start(Settings.restPort());

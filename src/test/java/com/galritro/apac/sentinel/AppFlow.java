@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListAdapter;
@@ -16,9 +17,21 @@ import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.login.repo.TNUserRepo;
 import com.galritro.apac.common.ui.CustomInputDropDown;
 import com.galritro.apac.common.ui.CustomInputText;
+import com.galritro.apac.common.base.ServiceContainer;
+import com.galritro.apac.common.user.IUserManager;
+import com.galritro.apac.common.user.UserManager;
+import com.galritro.apac.sentinel.bl.driver.DriverExtensionKt;
+import com.galritro.apac.sentinel.db.EwdDatabase;
+import com.galritro.apac.sentinel.db.model.Driver;
+import com.galritro.apac.sentinel.db.model.State;
+import com.galritro.apac.sentinel.ui.EnforcementActivity;
 import com.galritro.apac.sentinel.ui.LoginActivity;
 import com.galritro.apac.sentinel.ui.LoginDeclarationActivity;
 import com.galritro.apac.sentinel.ui.MainActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -196,5 +209,83 @@ public final class AppFlow {
         LoginDeclarationActivity declaration = logIn("jsmith", "truck2024");
         declare(declaration, rego, "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
         return started(MainActivity.class);
+    }
+
+    /**
+     * EnforcementActivity as MainActivity's button (btn_events, btn_enforcement, btn_annotations)
+     * opens it. Test-side stand-in while nothing
+     * on the EWD path hands the logged-in driver on (STATUS.md): the driver the EWD login stored
+     * (jsmith, 101) becomes the engine's and the GLOBAL current driver, as
+     * SummaryViewModel.updatePrimaryDriver does, and the user manager's user, as its account login does.
+     */
+    public static EnforcementActivity enforcement(MainActivity main, int button) {
+        destroyFinished();
+        Driver driver = io(() -> EwdDatabase.get(app()).driverDao().getDriverImmediate(101));
+        app().getRulesEngine().setDriver(101, -1);
+        io(() -> {
+            State current = new State();
+            current.setDriverId(-1);
+            current.setCategory("GLOBAL");
+            current.setKey("currentDriver");
+            current.setValue("101");
+            EwdDatabase.get(app()).stateDao().add(current);
+            return null;
+        });
+        try {
+            ((UserManager) ServiceContainer.get(IUserManager.class)).getUserAuthentication()
+                    .onLoginSuccess(DriverExtensionKt.toUser(driver), "truck2024", "jsmith");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // only what the button starts
+        }
+        click(main, button);
+        return started(EnforcementActivity.class);
+    }
+
+    /**
+     * Undoes enforcement(): the database and the user manager are static (they outlive a test), so
+     * a test that used it starts and ends with both empty and its screens closed (their observers
+     * would see the next test's data); the driver's events so far are locked (at every back end on
+     * the broker), so no later test finds earlier days waiting to be locked.
+     */
+    public static void forgetDriver() {
+        if (app().getRulesEngine().getDriverId() == 101) {
+            app().getRulesEngine().lockEvents(System.currentTimeMillis());
+        }
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED}) {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (stage == Stage.RESUMED) instrumentation.callActivityOnPause(a);
+                if (stage == Stage.RESUMED || stage == Stage.PAUSED || stage == Stage.STARTED) instrumentation.callActivityOnStop(a);
+                instrumentation.callActivityOnDestroy(a);
+            }
+        }
+        io(() -> {
+            EwdDatabase.get(app()).clearAllTables();
+            return null;
+        });
+        try {
+            ServiceContainer.get(IUserManager.class).tryLogout();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Android destroys an activity that finished, and its observers go with it; Robolectric leaves
+     * it resumed (a launcher still observing the current driver would set it in the engine anew at
+     * each change of the state table).
+     */
+    public static void destroyFinished() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a.isFinishing()) {
+                instrumentation.callActivityOnPause(a);
+                instrumentation.callActivityOnStop(a);
+                instrumentation.callActivityOnDestroy(a);
+            }
+        }
     }
 }

@@ -414,7 +414,6 @@ class EditEventActivity : AppCompatActivity() {
             } else {
                 getString(R.string.add_event_header)
             }
-            findViewById<View>(R.id.eventHistoryBtn).visibility = View.GONE
             //Set display timezone
             val timeZone = viewModel.selectedTimeZone
             // Only when adding: the event time is shown in the selected time zone.

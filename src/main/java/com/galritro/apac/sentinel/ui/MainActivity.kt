@@ -1550,7 +1550,7 @@ class MainActivity : OverlayPermissionActivity() {
         violationListAdapter.updateData(violations, viewModel.selectedTimeZone)
     }
     private fun startEnforcementView(v: View? = null) {
-        startEnforcementActivity(DetailActivityTab.SUMMARY.name) { }
+        startEnforcementActivity(DetailActivityTab.SUMMARY.name, LockdownModeIntentSetter)
     }
     private fun startEnforcementActivity(tabName: String, prepare: ((Intent) -> Unit)? = null) {
         val intent = Intent(this, EnforcementActivity::class.java)
