@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.galritro.apac.sentinel.AppFlow.app;
 import static com.galritro.apac.sentinel.AppFlow.await;
 import static com.galritro.apac.sentinel.AppFlow.click;
+import static com.galritro.apac.sentinel.AppFlow.clickInDialog;
 import static com.galritro.apac.sentinel.AppFlow.enforcement;
 import static com.galritro.apac.sentinel.AppFlow.forgetDriver;
 import static com.galritro.apac.sentinel.AppFlow.idle;
@@ -97,6 +98,10 @@ public class EnforcementTest {
 
     /** An event of the driver, entered as the dashboard enters it: through the engine. */
     private static void entered(String action, long at, String location) {
+        app().getRulesEngine().addEvent(event(action, at, location));
+    }
+
+    private static Event event(String action, long at, String location) {
         Event e = new Event();
         e.setDriverId(101);
         e.setDriver2Id(-1);
@@ -107,15 +112,11 @@ public class EnforcementTest {
         e.setDeclaredRego("XQG984");
         e.setDeclaredLocation(location);
         e.setRuleset("Standard");
-        app().getRulesEngine().addEvent(e);
+        return e;
     }
 
     private static List<Event> events() {
         return io(() -> EwdDatabase.get(app()).eventDao().getAllEventsForDriverImmediate(101));
-    }
-
-    private static Event event(String action) {
-        return await(action + " stored", () -> events().stream().filter(e -> action.equals(e.getAction())).findFirst().orElse(null));
     }
 
     /** A GPS fix near Goulburn, as the device's location provider gives it. */
@@ -141,6 +142,15 @@ public class EnforcementTest {
         time.updateTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Fills the add form: Rest at the time, the declared rego, odometer 120600, the place as notes. */
+    private void restAt(EditEventActivity add, long at) {
+        await("the declared rego", () -> "XQG984".equals(text(add, R.id.rego)));
+        pick(add, R.id.action, "Rest");
+        pickTime(add, R.id.eventAt, at);
+        type(add, R.id.odo, "120600");
+        type(add, R.id.notes, place);
     }
 
     private static String text(Activity screen, int id) {
@@ -171,16 +181,6 @@ public class EnforcementTest {
             }
         });
         return texts;
-    }
-
-    /** Taps a button (by id) of the dialog shown last (TNDialog's layouts). */
-    private static void tap(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        idle();
-    }
-
-    private static String heading(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     /**
@@ -234,11 +234,8 @@ public class EnforcementTest {
         FragmentSummaryBinding header = DataBindingUtil.getBinding(summary.requireView());
         await("the day drawn", () -> drawn(summary.summaryView).contains(place));
         assertFalse(drawn(summary.summaryView).contains(dayBefore));
-        assertEquals("John Smith", header.driverNameTxt.getText().toString());
-        assertEquals("NSW123456", header.licenceTxt.getText().toString());
-        assertEquals("XQG984", header.regoTxt.getText().toString());
-        assertEquals("Standard", header.rulesetTxt.getText().toString());
-        assertEquals("NSW", header.timeZoneTxt.getText().toString());
+        assertEquals("John Smith NSW123456 XQG984 Standard NSW", String.join(" ", header.driverNameTxt.getText(),
+                header.licenceTxt.getText(), header.regoTxt.getText(), header.rulesetTxt.getText(), header.timeZoneTxt.getText()));
         String day = header.dateTxt.getText().toString();
 
         click(screen, R.id.previousBtn);
@@ -272,11 +269,7 @@ public class EnforcementTest {
         click(screen, R.id.addBtn);
         EditEventActivity add = started(EditEventActivity.class);
         long rest = today(0.5, 0.9);
-        await("the declared rego", () -> "XQG984".equals(text(add, R.id.rego)));
-        pick(add, R.id.action, "Rest");
-        pickTime(add, R.id.eventAt, rest);
-        type(add, R.id.odo, "120600");
-        type(add, R.id.notes, place);
+        restAt(add, rest);
         await("the location from the back end", () -> "Goulburn NSW".equals(text(add, R.id.decLocation)));
         click(add, R.id.continueBtn);
         await("saved", add::isFinishing);
@@ -304,15 +297,12 @@ public class EnforcementTest {
         row(screen, place);
 
         click(screen, R.id.addBtn);
-        assertEquals(screen.getString(R.string.lock_previous_events), heading(R.id.confirmationTxtHeading));
-        tap(R.id.confirmCancelBtn);
+        assertEquals(screen.getString(R.string.lock_previous_events),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirmationTxtHeading)).getText().toString());
+        clickInDialog(R.id.confirmCancelBtn);
         EditEventActivity add = started(EditEventActivity.class);
-        await("the declared rego", () -> "XQG984".equals(text(add, R.id.rego)));
-        pick(add, R.id.action, "Rest");
-        pickTime(add, R.id.eventAt, today(0.1, 0.9));
+        restAt(add, today(0.1, 0.9));
         type(add, R.id.decLocation, place);
-        type(add, R.id.odo, "120600");
-        type(add, R.id.notes, place);
         click(add, R.id.continueBtn);
 
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.msgTxtHeading) != null
@@ -362,18 +352,10 @@ public class EnforcementTest {
         Event original = synced(place);
         // a suggested edit (status P) of it, as the back end's sync stores one
         String suggestedPlace = place + "s";
-        Event suggested = new Event();
+        Event suggested = event("Work", at + 10 * MIN, suggestedPlace);
         suggested.setEventId(900_000_000L + RANDOM.nextInt(1_000_000));
         suggested.setEventParentId(original.getEventId());
-        suggested.setDriverId(101);
-        suggested.setDriver2Id(-1);
-        suggested.setAction("Work");
-        suggested.setEventAt(at + 10 * MIN);
-        suggested.setCreatedAt(at);
-        suggested.setTimeZone(SYDNEY);
         suggested.setStatus("P");
-        suggested.setDeclaredLocation(suggestedPlace);
-        suggested.setRuleset("Standard");
         suggested.setUuid(UUID.randomUUID().toString());
         io(() -> {
             EwdDatabase.get(app()).eventDao().add(suggested);
@@ -403,7 +385,7 @@ public class EnforcementTest {
         pickTime(add, R.id.annotationFlag, today(0.1, 0.9));
         pickTime(add, R.id.timeOfIntercept, today(0.1, 0.9));
         click(add, R.id.continueBtn);
-        tap(R.id.confirmOkBtn);
+        clickInDialog(R.id.confirmOkBtn);
         Annotation stored = await("the annotation stored", () -> annotations().stream().filter(a -> place.equals(a.getContent())).findFirst().orElse(null));
         assertEquals("Goulburn NSW", stored.getDeclaredLocation());
         await("listed", () -> rows(screen).stream().anyMatch(r -> r.length > 3 && place.equals(r[3])));
@@ -415,7 +397,7 @@ public class EnforcementTest {
         await("the annotation in the form", () -> place.equals(text(edit, R.id.annotation)));
         type(edit, R.id.annotation, place + " checkpoint");
         click(edit, R.id.continueBtn);
-        tap(R.id.confirmOkBtn);
+        clickInDialog(R.id.confirmOkBtn);
         await("the change stored", () -> annotations().stream().anyMatch(a -> a.getId() == stored.getId() && (place + " checkpoint").equals(a.getContent())));
     }
 
