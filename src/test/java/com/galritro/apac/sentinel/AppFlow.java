@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -148,7 +150,7 @@ public final class AppFlow {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return built(Robolectric.buildActivity(type, intent).setup().get());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -158,7 +160,7 @@ public final class AppFlow {
     public static <T extends Activity> T started(Class<T> type) {
         Intent intent = await(type.getSimpleName() + " started", () -> shadowOf(app()).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return built(Robolectric.buildActivity(type, intent).setup().get());
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -267,6 +269,15 @@ public final class AppFlow {
                 instrumentation.callActivityOnDestroy(a);
             }
         }
+        // those earlier tests left (Robolectric's monitor forgets them), still observing the database
+        for (Activity a : BUILT) {
+            try {
+                if (!a.isDestroyed()) instrumentation.callActivityOnDestroy(a);
+            } catch (IllegalArgumentException receiverOfAnEarlierApplication) {
+                // destroyed all the same: its observers went before its onDestroy ran
+            }
+        }
+        BUILT.clear();
         io(() -> {
             EwdDatabase.get(app()).clearAllTables();
             return null;
@@ -276,6 +287,14 @@ public final class AppFlow {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Every activity built here: Robolectric keeps it, with its observers of the static database, after its test. */
+    private static final List<Activity> BUILT = new ArrayList<>();
+
+    private static <T extends Activity> T built(T activity) {
+        BUILT.add(activity);
+        return activity;
     }
 
     /**
