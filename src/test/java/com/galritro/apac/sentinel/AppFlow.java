@@ -253,8 +253,8 @@ public final class AppFlow {
 
     /**
      * Undoes enforcement(): the database and the user manager are static (they outlive a test), so
-     * a test that used it starts and ends with both empty and its screens closed (their observers
-     * would see the next test's data); the driver's events so far are locked (at every back end on
+     * a test that used it starts and ends with both empty and its screens closed, also those of
+     * earlier tests (their observers would see the next test's data); the driver's events so far are locked (at every back end on
      * the broker), so no later test finds earlier days waiting to be locked.
      */
     public static void forgetDriver() {
