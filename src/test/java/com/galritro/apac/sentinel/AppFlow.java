@@ -15,16 +15,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 
+import com.galritro.apac.common.base.ServiceContainer;
 import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.common.db.model.Config;
 import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.login.repo.TNUserRepo;
 import com.galritro.apac.common.ui.CustomInputDropDown;
 import com.galritro.apac.common.ui.CustomInputText;
-import com.galritro.apac.common.base.ServiceContainer;
+import com.galritro.apac.common.user.AuthToken;
 import com.galritro.apac.common.user.IUserManager;
+import com.galritro.apac.common.user.User;
 import com.galritro.apac.common.user.UserManager;
-import com.galritro.apac.sentinel.bl.driver.DriverExtensionKt;
 import com.galritro.apac.sentinel.db.EwdDatabase;
 import com.galritro.apac.sentinel.db.model.Driver;
 import com.galritro.apac.sentinel.db.model.State;
@@ -176,7 +177,14 @@ public final class AppFlow {
 
     /** Taps a drop-down and picks the item with that text from its list. */
     public static void pick(Activity activity, int id, String item) {
-        click(activity, id);
+        idle();
+        pick(activity.findViewById(id), item);
+    }
+
+    /** Taps a drop-down (of a screen or a dialog) and picks the item with that text from its list. */
+    public static void pick(View dropDown, String item) {
+        dropDown.performClick();
+        idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ListAdapter items = dialog.getListView().getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
@@ -220,30 +228,11 @@ public final class AppFlow {
 
     /**
      * EnforcementActivity as MainActivity's button (btn_events, btn_enforcement, btn_annotations)
-     * opens it. Test-side stand-in while nothing
-     * on the EWD path hands the logged-in driver on (STATUS.md): the driver the EWD login stored
-     * (jsmith, 101) becomes the engine's and the GLOBAL current driver, as
-     * SummaryViewModel.updatePrimaryDriver does, and the user manager's user, as its account login does.
+     * opens it, jsmith (101) on duty (ewdDriverOnDuty's stand-in).
      */
     public static EnforcementActivity enforcement(MainActivity main, int button) {
         destroyFinished();
-        Driver driver = io(() -> EwdDatabase.get(app()).driverDao().getDriverImmediate(101));
-        app().getRulesEngine().setDriver(101, -1);
-        io(() -> {
-            State current = new State();
-            current.setDriverId(-1);
-            current.setCategory("GLOBAL");
-            current.setKey("currentDriver");
-            current.setValue("101");
-            EwdDatabase.get(app()).stateDao().add(current);
-            return null;
-        });
-        try {
-            ((UserManager) ServiceContainer.get(IUserManager.class)).getUserAuthentication()
-                    .onLoginSuccess(DriverExtensionKt.toUser(driver), "truck2024", "jsmith");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        ewdDriverOnDuty(101, "truck2024");
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // only what the button starts
         }
@@ -254,8 +243,9 @@ public final class AppFlow {
     /**
      * Undoes enforcement(): the database and the user manager are static (they outlive a test), so
      * a test that used it starts and ends with both empty and its screens closed, also those of
-     * earlier tests (their observers would see the next test's data); the driver's events so far are locked (at every back end on
-     * the broker), so no later test finds earlier days waiting to be locked.
+     * earlier tests (their observers would see the next test's data); the driver's events so far
+     * are locked (at every back end on the broker), so no later test finds earlier days waiting to
+     * be locked.
      */
     public static void forgetDriver() {
         if (app().getRulesEngine().getDriverId() == 101) {
@@ -325,12 +315,74 @@ public final class AppFlow {
 
     /** Taps a CustomInputDateTime and picks the date (month from 0), then the time as offered. */
     public static void pickDate(Activity activity, int id, int year, int month, int day) {
-        click(activity, id);
+        idle();
+        pickDate(activity.findViewById(id), year, month, day);
+    }
+
+    /** pickDate on a CustomInputDateTime of a screen or a dialog. */
+    public static void pickDate(View input, int year, int month, int day) {
+        input.performClick();
+        idle();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** startEwd on the device SCF-1002 registers with vehicle 201 (Prime Mover 1, XQG984). */
+    public static MainActivity startEwdInVehicle() {
+        registerEwdDevice("SCF-1002");
+        declare(logIn("jsmith", "truck2024"), "XQG984", "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
+        return started(MainActivity.class);
+    }
+
+    /**
+     * Open point: after the EWD declaration nothing names the driver to the screens (no user in the
+     * user manager, no GLOBAL currentDriver, no driver in the engine). The smallest stand-in for that
+     * step: the driver row ewd/auth stored becomes the logged-in user, currentDriver and the engine's
+     * driver.
+     */
+    public static void ewdDriverOnDuty(long driverId, String password) {
+        Driver d = io(() -> EwdDatabase.get(app()).driverDao().getDriverImmediate(driverId));
+        User user = new User();
+        user.setId(driverId);
+        user.setFirstName(d.getFirstName());
+        user.setLastName(d.getLastName());
+        user.setUsername(d.getUsername());
+        user.setLicenceNumber(d.getLicenceNumber());
+        user.setLicenceState(d.getLicenceState());
+        user.setTimeZone(d.getTimeZone());
+        user.setAuth(new AuthToken(d.getToken()));
+        try {
+            ((UserManager) ServiceContainer.get(IUserManager.class)).getUserAuthentication().onLoginSuccess(user, password, d.getUsername());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        State current = new State();
+        current.setDriverId(-1);
+        current.setCategory("GLOBAL");
+        current.setKey("currentDriver");
+        current.setValue(String.valueOf(driverId));
+        io(() -> {
+            EwdDatabase.get(app()).stateDao().add(current);
+            return null;
+        });
+        app().getRulesEngine().setDriver(driverId, -1);
+        await("the driver in the engine", () -> app().getRulesEngine().getDriverId() == driverId);
+    }
+
+    /** MainActivity's information button (EWD: the Options tab) opens EnforcementActivity; its tabs shown. */
+    public static EnforcementActivity enforcement(MainActivity main) {
+        main.showOptionsView(main.getWindow().getDecorView());
+        // the launcher, still resumed here, may answer the driver on duty with MainActivity again: skipped
+        Intent intent = await("EnforcementActivity started", () -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && EnforcementActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        EnforcementActivity screen = Robolectric.buildActivity(EnforcementActivity.class, intent).setup().get();
+        await("the enforcement tabs", () -> !screen.getSupportFragmentManager().getFragments().isEmpty());
+        return screen;
     }
 }
