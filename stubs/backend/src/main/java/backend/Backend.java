@@ -33,6 +33,7 @@ public class Backend {
         Diaries diaries = new Diaries(data, amqp, telematics);
         diaries.register(rest);
         new EwdDrivers(data, users, diaries).register(rest);
+        new Places(data).register(rest);
 
         amqp.start();
         rest.start(Settings.restPort());

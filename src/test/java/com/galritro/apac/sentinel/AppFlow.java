@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -39,6 +40,9 @@ import com.galritro.apac.sentinel.ui.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -166,7 +170,6 @@ public final class AppFlow {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            BUILT.clear();
             return setUp(Robolectric.buildActivity(type, intent));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -242,14 +245,13 @@ public final class AppFlow {
         return started(MainActivity.class);
     }
 
-    /** The activities built here (since the last launch). */
+    /** Every activity built here: Robolectric keeps it, with its observers of the static database, after its test. */
     private static final List<ActivityController<? extends Activity>> BUILT = new ArrayList<>();
 
     /** Creates and resumes the activity; those built before that have finished are destroyed, as Android does. */
     public static <T extends Activity> T setUp(ActivityController<T> controller) {
-        controller.setup();
-        BUILT.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null);
-        BUILT.add(controller);
+        BUILT.add(controller.setup());
+        destroyFinished();
         return controller.get();
     }
 
@@ -282,6 +284,76 @@ public final class AppFlow {
             }
             return null;
         });
+    }
+
+    /**
+     * EnforcementActivity as MainActivity's button (btn_events, btn_enforcement, btn_annotations)
+     * opens it, jsmith (101) on duty (ewdDriverOnDuty's stand-in).
+     */
+    public static EnforcementActivity enforcement(MainActivity main, int button) {
+        destroyFinished();
+        ewdDriverOnDuty(101, "truck2024");
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // only what the button starts
+        }
+        click(main, button);
+        return started(EnforcementActivity.class);
+    }
+
+    /**
+     * Undoes enforcement(): the database and the user manager are static (they outlive a test), so
+     * a test that used it starts and ends with both empty and its screens closed, also those of
+     * earlier tests (their observers would see the next test's data); the driver's events so far
+     * are locked (at every back end on the broker), so no later test finds earlier days waiting to
+     * be locked.
+     */
+    public static void forgetDriver() {
+        if (app().getRulesEngine().getDriverId() == 101) {
+            app().getRulesEngine().lockEvents(System.currentTimeMillis());
+        }
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED}) {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (stage == Stage.RESUMED) instrumentation.callActivityOnPause(a);
+                if (stage == Stage.RESUMED || stage == Stage.PAUSED || stage == Stage.STARTED) instrumentation.callActivityOnStop(a);
+                instrumentation.callActivityOnDestroy(a);
+            }
+        }
+        // those earlier tests left (Robolectric's monitor forgets them), still observing the database
+        for (ActivityController<? extends Activity> c : BUILT) {
+            Activity a = c.get();
+            try {
+                if (!a.isDestroyed()) instrumentation.callActivityOnDestroy(a);
+            } catch (IllegalArgumentException receiverOfAnEarlierApplication) {
+                // destroyed all the same: its observers went before its onDestroy ran
+            }
+        }
+        BUILT.clear();
+        io(() -> {
+            EwdDatabase.get(app()).clearAllTables();
+            return null;
+        });
+        try {
+            ServiceContainer.get(IUserManager.class).tryLogout();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Android destroys an activity that finished, and its observers go with it; Robolectric leaves
+     * it resumed (a launcher still observing the current driver would set it in the engine anew at
+     * each change of the state table).
+     */
+    public static void destroyFinished() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a.isFinishing()) {
+                instrumentation.callActivityOnPause(a);
+                instrumentation.callActivityOnStop(a);
+                instrumentation.callActivityOnDestroy(a);
+            }
+        }
     }
 
     /** Waits for a shown dialog of the app's with that button and taps it. */

@@ -37,6 +37,7 @@ import com.galritro.apac.sentinel.db.model.Event;
 import com.galritro.apac.sentinel.db.model.Violation;
 import com.github.mikephil.charting.charts.PieChart;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +60,9 @@ import java.util.List;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DashboardTest {
 
+    /** Each test in a new process, and the next test class too (the device's vehicle, its driver manager). */
     @Before
+    @After
     public void freshProcess() {
         AppFlow.freshProcess();
     }
