@@ -48,6 +48,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The dashboard jobs from the launcher (MainActivity, StatusDialog, SignLogActivity), against the
@@ -60,10 +61,16 @@ import java.util.List;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DashboardTest {
 
-    /** Each test in a new process, and the next test class too (the device's vehicle, its driver manager). */
+    /** Each test in a new process. */
     @Before
-    @After
     public void freshProcess() {
+        AppFlow.freshProcess();
+    }
+
+    /** The test's screens closed, and a new process for the next test class too (the device's vehicle, its driver manager). */
+    @After
+    public void leave() {
+        AppFlow.forgetDriver();
         AppFlow.freshProcess();
     }
 
@@ -84,6 +91,11 @@ public class DashboardTest {
     private static Dialog latestDialog() {
         idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The last shown dialog that satisfies the test (another may have opened over it). */
+    private static Dialog shown(String what, Predicate<Dialog> test) {
+        return await(what, () -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && test.test(d)).reduce((a, b) -> b).orElse(null));
     }
 
     private static void tap(Dialog dialog, int id) {
@@ -205,11 +217,8 @@ public class DashboardTest {
         await("the co-driver's login", coLogin::isFinishing);
         shadowOf(main).receiveResult(request, shadowOf(coLogin).getResultCode(), shadowOf(coLogin).getResultIntent());
         mainController.resume();
-        Dialog coStatus = await("the co-driver's status dialog", () -> {
-            Dialog d = latestDialog();
-            TextView title = d.findViewById(R.id.customTxtHeading);
-            return title != null && title.getText().toString().contains("BEN OKAFOR") ? d : null;
-        });
+        Dialog coStatus = shown("the co-driver's status dialog", d -> d.findViewById(R.id.customTxtHeading) instanceof TextView t
+                && t.getText().toString().contains("BEN OKAFOR"));
         fill(coStatus, R.id.location, "Joliet IL");
         pick(coStatus.findViewById(R.id.actionDropDown), "Off Duty");
         tap(coStatus, R.id.customOkBtn);
@@ -234,16 +243,14 @@ public class DashboardTest {
         MainActivity main = startEld("RRH-2001", "dcarter", "hos70in8", 111);
         main.findViewById(R.id.one_up_container).performClick();
         choose(latestDialog(), main.getString(R.string.driver_logout));
-        Dialog status = latestDialog();
+        Dialog status = shown("the log-off status dialog", d -> d.findViewById(R.id.location) != null);
         fill(status, R.id.location, "Joliet IL");
         pick(status.findViewById(R.id.actionDropDown), "Off Duty");
         tap(status, R.id.customOkBtn);
 
         // today's log is not signed: review and sign
-        Dialog signOff = await("the sign-off check", () -> {
-            TextView title = latestDialog().findViewById(R.id.confirmationTxtHeading);
-            return title != null && title.getText().toString().equals(main.getString(R.string.driver_signature_needed_title)) ? latestDialog() : null;
-        });
+        Dialog signOff = shown("the sign-off check", d -> d.findViewById(R.id.confirmationTxtHeading) instanceof TextView t
+                && t.getText().toString().equals(main.getString(R.string.driver_signature_needed_title)));
         tap(signOff, R.id.confirmOkBtn);
         // the login screen, with the day's log on top of it
         Intent signLog = shadowOf(app()).getNextStartedActivity();
