@@ -15,12 +15,14 @@ import com.galritro.apac.common.db.model.Config;
 import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.login.repo.TNUserRepo;
 import com.galritro.apac.common.net.ApiResponse;
+import com.galritro.apac.common.net.CommsThread;
 import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.common.user.IUserManager;
 import com.galritro.apac.common.user.User;
 import com.galritro.apac.common.user.UserManager;
 import com.galritro.apac.sentinel.EWDApplication;
 import com.galritro.apac.sentinel.db.EwdDatabase;
+import com.rabbitmq.client.Connection;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -49,6 +51,17 @@ final class FreshApp {
 
     static EWDApplication start() {
         try {
+            // The applications of earlier tests still consume the device's queue: their connections go, as with their process.
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t instanceof CommsThread comms) {
+                    Field connection = CommsThread.class.getDeclaredField("connection");
+                    connection.setAccessible(true);
+                    if (connection.get(comms) instanceof Connection c) {
+                        c.abort();
+                    }
+                    comms.quit();
+                }
+            }
             for (Object[] f : new Object[][] {{ServiceContainer.class, "maps"}, {StateService.class, "container"},
                     {EwdDatabase.class, "instance"}, {CommonDatabase.class, "instance"}}) {
                 Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
