@@ -9,23 +9,28 @@ import android.content.Intent;
 
 import com.galritro.apac.common.authentication.TNUserManager;
 import com.galritro.apac.common.base.ServiceContainer;
+import com.galritro.apac.common.base.notify.StateService;
 import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.common.db.model.Config;
 import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.login.repo.TNUserRepo;
 import com.galritro.apac.common.net.ApiResponse;
+import com.galritro.apac.common.net.CommsThread;
 import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.common.user.IUserManager;
 import com.galritro.apac.common.user.User;
 import com.galritro.apac.common.user.UserManager;
-import com.galritro.apac.sentinel.AppFlow;
 import com.galritro.apac.sentinel.EWDApplication;
+import com.galritro.apac.sentinel.db.EwdDatabase;
+import com.rabbitmq.client.Connection;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
@@ -45,7 +50,31 @@ final class FreshApp {
     }
 
     static EWDApplication start() {
-        AppFlow.freshProcess();
+        try {
+            // The applications of earlier tests still consume the device's queue: their connections go, as with their process.
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t instanceof CommsThread comms) {
+                    Field connection = CommsThread.class.getDeclaredField("connection");
+                    connection.setAccessible(true);
+                    if (connection.get(comms) instanceof Connection c) {
+                        c.abort();
+                    }
+                    comms.quit();
+                }
+            }
+            for (Object[] f : new Object[][] {{ServiceContainer.class, "maps"}, {StateService.class, "container"},
+                    {EwdDatabase.class, "instance"}, {CommonDatabase.class, "instance"}}) {
+                Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+                field.setAccessible(true);
+                if (field.get(null) instanceof Map<?, ?> map) {
+                    map.clear();
+                } else {
+                    field.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return (EWDApplication) RuntimeEnvironment.getApplication();
     }
 
