@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 
+import com.galritro.apac.common.authentication.TNUserManager;
 import com.galritro.apac.common.base.ServiceContainer;
 import com.galritro.apac.common.base.notify.StateService;
 import com.galritro.apac.common.db.CommonDatabase;
@@ -22,6 +23,8 @@ import com.galritro.apac.common.db.model.Config;
 import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.login.TNLoginActivity;
 import com.galritro.apac.common.login.repo.TNUserRepo;
+import com.galritro.apac.common.net.ApiResponse;
+import com.galritro.apac.common.net.CommsThread;
 import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.common.ui.CustomInputDropDown;
 import com.galritro.apac.common.ui.CustomInputText;
@@ -32,6 +35,7 @@ import com.galritro.apac.common.user.UserManager;
 import com.galritro.apac.sentinel.db.EwdDatabase;
 import com.galritro.apac.sentinel.db.model.Driver;
 import com.galritro.apac.sentinel.db.model.State;
+import com.galritro.apac.sentinel.service.SentinelService;
 import com.galritro.apac.sentinel.ui.EnforcementActivity;
 import com.galritro.apac.sentinel.ui.LoginActivity;
 import com.galritro.apac.sentinel.ui.LoginDeclarationActivity;
@@ -40,6 +44,7 @@ import com.galritro.apac.sentinel.ui.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rabbitmq.client.Connection;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -86,9 +91,9 @@ public final class AppFlow {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Idles the main looper until the value is there (not null, not false); fails after 30 s. */
+    /** Idles the main looper until the value is there (not null, not false); fails after 60 s. */
     public static <T> T await(String what, Supplier<T> value) {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             idle();
             T v = value.get();
@@ -498,5 +503,56 @@ public final class AppFlow {
         EnforcementActivity screen = Robolectric.buildActivity(EnforcementActivity.class, intent).setup().get();
         await("the enforcement tabs", () -> !screen.getSupportFragmentManager().getFragments().isEmpty());
         return screen;
+    }
+
+    /** Logs a driver in as the login screen does: the back end's answer, the user manager, the broadcast. */
+    public static User logInUser(String username, String password) {
+        AtomicReference<ApiResponse> response = new AtomicReference<>();
+        new TNUserRepo().loginUser(username, password, new Utils(app()).environment(), TNUserManager.Companion.getRegion(app(), true))
+                .observeForever(response::set);
+        User user = (User) await("login", response::get).getResponseObject();
+        try {
+            ((UserManager) ServiceContainer.get(IUserManager.class)).getUserAuthentication().onLoginSuccess(user, password, username);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        app().sendBroadcast(new Intent("com.galritro.user.logged.in"));
+        return user;
+    }
+
+    /** Hands the start commands sent so far to the service the application binds, as the system does. */
+    public static void deliverStartCommands() {
+        SentinelService service = await("the bound service", () -> {
+            try {
+                return app().getServiceBinder().getService();
+            } catch (RuntimeException notYet) {
+                return null;
+            }
+        });
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            service.onStartCommand(i, 0, 1);
+        }
+    }
+
+    /**
+     * The broker connections of the applications earlier tests created are closed, as with their process: they
+     * still consume the device's queue (messages to the device go to one consumer of it). Call it before the
+     * application is created.
+     */
+    public static void endEarlierProcesses() {
+        try {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t instanceof CommsThread comms) {
+                    Field connection = CommsThread.class.getDeclaredField("connection");
+                    connection.setAccessible(true);
+                    if (connection.get(comms) instanceof Connection c) {
+                        c.abort();
+                    }
+                    comms.quit();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,9 +1,9 @@
 package com.galritro.apac.sentinel.service;
 
 import static android.os.Looper.getMainLooper;
-import static com.galritro.apac.sentinel.service.FreshApp.await;
-import static com.galritro.apac.sentinel.service.FreshApp.backend;
-import static com.galritro.apac.sentinel.service.FreshApp.io;
+import static com.galritro.apac.sentinel.AppFlow.await;
+import static com.galritro.apac.sentinel.AppFlow.backend;
+import static com.galritro.apac.sentinel.AppFlow.io;
 import static com.galritro.apac.sentinel.service.SentinelServiceKt.WARNING_1_INTERVAL;
 import static com.galritro.apac.sentinel.service.SentinelServiceKt.WARNING_2_INTERVAL;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galritro.apac.common.device.Utils;
+import com.galritro.apac.sentinel.AppFlow;
 import com.galritro.apac.sentinel.EWDApplication;
 import com.galritro.apac.sentinel.R;
 import com.galritro.apac.sentinel.db.EwdDatabase;
@@ -58,9 +59,12 @@ public class SentinelServiceTest {
 
     @Before
     public void eldDriverOnTheDashboard() {
-        app = FreshApp.start();
+        AppFlow.endEarlierProcesses();
+        AppFlow.freshProcess();
+        app = AppFlow.app();
         db = EwdDatabase.get(app);
-        FreshApp.register(app, "RRH-2001", "SENTINEL4,ELD", "ELD");
+        AppFlow.registerDevice("RRH-2001", "SENTINEL4,ELD");
+        await("ELD mode", () -> "ELD".equals(app.getRulesEngine().getMode()));
         send = "backend/devices/" + new Utils(app).deviceImei() + "/send";
         backend("DELETE", "backend/drivers/111/events", null); // a diary without earlier runs' events
         // the unit's last reports: parked with the engine off two minutes ago
@@ -68,14 +72,14 @@ public class SentinelServiceTest {
         backend("POST", send, "{\"kind\": \"welnorix.ior\", \"ignition\": false, \"at\": " + parked + "}");
         backend("POST", send, "{\"kind\": \"welnorix.movement\", \"moving\": false, \"at\": " + parked + "}");
         await("parked", () -> io(() -> db.stateDao().getGlobalStateByCategoryAndKeyImmediate("MOTION", "motionState")));
-        FreshApp.logIn(app, "dcarter", "hos70in8");
+        AppFlow.logInUser("dcarter", "hos70in8");
         backend("POST", send, "{\"kind\": \"welnorix.festate\", \"driver\": 111}");
         await("the declarations", () -> io(() -> db.stateDao().getStateForDriverByCategoryAndKeyImmediate(111, "DECLARATION", "ruleset")));
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         await("the engine's driver", () -> app.getRulesEngine().getDriverId() == 111 && app.getRulesEngine().isReady());
         // the service's observers start after 5 s; the dashboard's start command comes once the engine is ready
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
-        FreshApp.deliverStartCommands(app);
+        AppFlow.deliverStartCommands();
     }
 
     /** The driver's status from a time on, as the status buttons set it. */

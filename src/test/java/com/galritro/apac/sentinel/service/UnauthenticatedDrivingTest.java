@@ -1,9 +1,9 @@
 package com.galritro.apac.sentinel.service;
 
 import static android.os.Looper.getMainLooper;
-import static com.galritro.apac.sentinel.service.FreshApp.await;
-import static com.galritro.apac.sentinel.service.FreshApp.backend;
-import static com.galritro.apac.sentinel.service.FreshApp.io;
+import static com.galritro.apac.sentinel.AppFlow.await;
+import static com.galritro.apac.sentinel.AppFlow.backend;
+import static com.galritro.apac.sentinel.AppFlow.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.galritro.apac.common.device.Utils;
 import com.galritro.apac.common.login.TNLoginActivity;
+import com.galritro.apac.sentinel.AppFlow;
 import com.galritro.apac.sentinel.EWDApplication;
 import com.galritro.apac.sentinel.R;
 import com.galritro.apac.sentinel.db.EwdDatabase;
@@ -37,7 +38,9 @@ public class UnauthenticatedDrivingTest {
 
     @Test
     public void movingWithNobodyLoggedInAsksForALoginOnceStopped() {
-        EWDApplication app = FreshApp.start();
+        AppFlow.endEarlierProcesses();
+        AppFlow.freshProcess();
+        EWDApplication app = AppFlow.app();
         EwdDatabase db = EwdDatabase.get(app);
         await("the broker", () -> {
             State comms = io(() -> db.stateDao().getGlobalStateByCategoryAndKeyImmediate("COMMS", "state"));
