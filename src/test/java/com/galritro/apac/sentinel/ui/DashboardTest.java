@@ -34,6 +34,7 @@ import com.galritro.apac.sentinel.AppFlow;
 import com.galritro.apac.sentinel.R;
 import com.galritro.apac.sentinel.db.EwdDatabase;
 import com.galritro.apac.sentinel.db.model.Event;
+import com.galritro.apac.sentinel.db.model.State;
 import com.galritro.apac.sentinel.db.model.Violation;
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -233,8 +234,10 @@ public class DashboardTest {
         assertEquals("Ben Okafor", main.viewModel.getDriver1Name().get());
         assertEquals("Dana Carter", main.viewModel.getDriver2Name().get());
         assertEquals(111, main.getCurrentSecondaryUserEvent().getDriverId());
-        await("the team declared under the new primary driver", () -> io(() -> EwdDatabase.get(app()).stateDao()
-                .getStateForDriverByCategoryAndKeyImmediate(112, "DECLARATION", "twoUpId")).getValue().equals("111"));
+        await("the team declared under the new primary driver", () -> {
+            State team = io(() -> EwdDatabase.get(app()).stateDao().getStateForDriverByCategoryAndKeyImmediate(112, "DECLARATION", "twoUpId"));
+            return team != null && team.getValue().equals("111");
+        });
     }
 
     @Test
@@ -265,6 +268,22 @@ public class DashboardTest {
         await("the day's events locked", () -> events(111).stream().anyMatch(e -> "OffDuty".equals(e.getAction()))
                 && events(111).stream().allMatch(e -> "L".equals(e.getStatus())));
         received("sentinel.lock", b -> b.get("DriverId").getAsLong() == 111);
+    }
+
+    /** Issue 13's add-event rule in ELD mode: a special driving condition needs a note of 4 to 60 characters. */
+    @Test
+    public void eldYardMoveWithAShortNoteIsRefused() {
+        MainActivity main = startEld("RRH-2001", "dcarter", "hos70in8", 111);
+        click(main, R.id.btn_events);
+        EnforcementActivity screen = started(EnforcementActivity.class);
+        await("the add button", () -> screen.findViewById(R.id.addBtn) != null && screen.findViewById(R.id.addBtn).isShown());
+        click(screen, R.id.addBtn);
+        EditEventActivity add = started(EditEventActivity.class);
+        pick(add, R.id.action, "Yard Move");
+        type(add, R.id.notes, "ab");
+        click(add, R.id.continueBtn);
+        assertEquals(R.drawable.custom_red_box_outline_shape, shadowOf(add.findViewById(R.id.notes).getBackground()).getCreatedFromResId());
+        assertFalse(add.isFinishing());
     }
 
     /** Taps the button of a choice dialog with that text. */
