@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleService;
 
 import com.galritro.apac.common.db.CommonDatabase;
 import com.galritro.apac.common.device.Utils;
-import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.sentinel.AppExecutors;
 import com.galritro.apac.sentinel.AppFlow;
 import com.galritro.apac.sentinel.EWDApplication;
@@ -26,12 +25,7 @@ import com.galritro.apac.sentinel.repo.EWDRepository;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -99,21 +93,7 @@ public class EwdRulesEngineTest {
 
     /** The back end's control endpoints (Diaries). */
     private JsonElement backend(String method, String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(EndPoints.getNextGenEndPoint("production", "AU")
-                    + "backend/devices/" + device + "/" + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            assertEquals(200, c.getResponseCode());
-            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return AppFlow.backend(method, "backend/devices/" + device + "/" + path, body);
     }
 
     /** What the back end decoded of this device's messages of a type, once one satisfies the test. */

@@ -2,6 +2,7 @@ package com.galritro.apac.sentinel.ui;
 
 import static com.galritro.apac.sentinel.AppFlow.app;
 import static com.galritro.apac.sentinel.AppFlow.await;
+import static com.galritro.apac.sentinel.AppFlow.backend;
 import static com.galritro.apac.sentinel.AppFlow.clickInDialog;
 import static com.galritro.apac.sentinel.AppFlow.enforcement;
 import static com.galritro.apac.sentinel.AppFlow.ewdDriverOnDuty;
@@ -9,6 +10,7 @@ import static com.galritro.apac.sentinel.AppFlow.idle;
 import static com.galritro.apac.sentinel.AppFlow.io;
 import static com.galritro.apac.sentinel.AppFlow.pick;
 import static com.galritro.apac.sentinel.AppFlow.pickDate;
+import static com.galritro.apac.sentinel.AppFlow.received;
 import static com.galritro.apac.sentinel.AppFlow.startEwdInVehicle;
 import static com.galritro.apac.sentinel.AppFlow.started;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.galritro.apac.common.device.Utils;
-import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.common.ui.CustomInputText;
 import com.galritro.apac.sentinel.R;
 import com.galritro.apac.sentinel.databinding.ActivityEnforcementBinding;
@@ -34,7 +35,6 @@ import com.galritro.apac.sentinel.db.model.State;
 import com.galritro.apac.sentinel.db.model.UDT;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,9 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -140,25 +137,8 @@ public class EnforcementOptionsTest {
 
     // ---- the back end (Diaries' control endpoints)
 
-    private static JsonElement backend(String method, String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(EndPoints.getNextGenEndPoint("production", "AU") + "backend/" + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            assertEquals(200, c.getResponseCode());
-            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String device() {
-        return "devices/" + new Utils(app()).deviceImei() + "/";
+        return "backend/devices/" + new Utils(app()).deviceImei() + "/";
     }
 
     /** The messages of a type the back end decoded from this device whose bodies pass the test. */
@@ -168,16 +148,6 @@ public class EnforcementOptionsTest {
             n += body.test(m.getAsJsonObject().getAsJsonObject("body")) ? 1 : 0;
         }
         return n;
-    }
-
-    private static JsonObject received(String type, Predicate<JsonObject> body) {
-        return await(type + " at the back end", () -> {
-            for (JsonElement m : backend("GET", device() + "received?type=" + type, null).getAsJsonArray()) {
-                JsonObject b = m.getAsJsonObject().getAsJsonObject("body");
-                if (body.test(b)) return b;
-            }
-            return null;
-        });
     }
 
     private static String text(JsonObject o, String key) {
@@ -235,9 +205,9 @@ public class EnforcementOptionsTest {
         String drive = "{\"start\": \"" + start + "\", \"end\": \"" + start.plusSeconds(60)
                 + "\", \"startLocation\": \"Wetherill Park NSW\", \"endLocation\": \"Goulburn NSW\", \"startOdometer\": 120500, \"endOdometer\": 120695, ";
         String mark = Long.toString(System.nanoTime(), 36);
-        long claimed = backend("POST", "vehicles/201/udts", drive + "\"status\": \"U\", \"comments\": \"claim-" + mark + "\"}").getAsJsonObject().get("id").getAsLong();
-        long suggested = backend("POST", "vehicles/201/udts", drive + "\"status\": \"P\", \"driverId\": 101, \"updatedBy\": 9, \"comments\": \"suggested-" + mark + "\"}").getAsJsonObject().get("id").getAsLong();
-        long left = backend("POST", "vehicles/201/udts", drive + "\"status\": \"U\", \"comments\": \"left-" + mark + "\"}").getAsJsonObject().get("id").getAsLong();
+        long claimed = backend("POST", "backend/vehicles/201/udts", drive + "\"status\": \"U\", \"comments\": \"claim-" + mark + "\"}").getAsJsonObject().get("id").getAsLong();
+        long suggested = backend("POST", "backend/vehicles/201/udts", drive + "\"status\": \"P\", \"driverId\": 101, \"updatedBy\": 9, \"comments\": \"suggested-" + mark + "\"}").getAsJsonObject().get("id").getAsLong();
+        long left = backend("POST", "backend/vehicles/201/udts", drive + "\"status\": \"U\", \"comments\": \"left-" + mark + "\"}").getAsJsonObject().get("id").getAsLong();
         backend("POST", device() + "send", "{\"kind\": \"welnorix.udts\", \"vehicle\": 201}");
 
         tab(b -> b.unassignedTab);
@@ -284,8 +254,8 @@ public class EnforcementOptionsTest {
     @Test
     public void malfunctionsAndDiagnosticsShowTheirDates() {
         long at = Instant.now().minus(3, ChronoUnit.HOURS).getEpochSecond();
-        backend("POST", "vehicles/201/diagnostics", "{\"c\": \"ELD\", \"t\": \"E\", \"a\": true, \"T\": " + at + ", \"s\": \"server\"}");
-        backend("POST", "vehicles/201/diagnostics", "{\"c\": \"ELD\", \"t\": \"3\", \"a\": true, \"T\": " + (at - 3600) + ", \"s\": \"server\"}");
+        backend("POST", "backend/vehicles/201/diagnostics", "{\"c\": \"ELD\", \"t\": \"E\", \"a\": true, \"T\": " + at + ", \"s\": \"server\"}");
+        backend("POST", "backend/vehicles/201/diagnostics", "{\"c\": \"ELD\", \"t\": \"3\", \"a\": true, \"T\": " + (at - 3600) + ", \"s\": \"server\"}");
         backend("POST", device() + "send", "{\"kind\": \"welnorix.diag\", \"vehicle\": 201}");
 
         tab(b -> b.malfunctionTab);
