@@ -28,13 +28,10 @@ import com.galritro.apac.common.net.CommsThread;
 import com.galritro.apac.common.settings.EndPoints;
 import com.galritro.apac.common.ui.CustomInputDropDown;
 import com.galritro.apac.common.ui.CustomInputText;
-import com.galritro.apac.common.user.AuthToken;
 import com.galritro.apac.common.user.IUserManager;
 import com.galritro.apac.common.user.User;
 import com.galritro.apac.common.user.UserManager;
 import com.galritro.apac.sentinel.db.EwdDatabase;
-import com.galritro.apac.sentinel.db.model.Driver;
-import com.galritro.apac.sentinel.db.model.State;
 import com.galritro.apac.sentinel.service.SentinelService;
 import com.galritro.apac.sentinel.ui.EnforcementActivity;
 import com.galritro.apac.sentinel.ui.LoginActivity;
@@ -293,11 +290,10 @@ public final class AppFlow {
 
     /**
      * EnforcementActivity as MainActivity's button (btn_events, btn_enforcement, btn_annotations)
-     * opens it, jsmith (101) on duty (ewdDriverOnDuty's stand-in).
+     * opens it.
      */
     public static EnforcementActivity enforcement(MainActivity main, int button) {
         destroyFinished();
-        ewdDriverOnDuty(101, "truck2024");
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // only what the button starts
         }
@@ -455,41 +451,6 @@ public final class AppFlow {
         registerEwdDevice("SCF-1002");
         declare(logIn("jsmith", "truck2024"), "XQG984", "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
         return started(MainActivity.class);
-    }
-
-    /**
-     * Open point: after the EWD declaration nothing names the driver to the screens (no user in the
-     * user manager, no GLOBAL currentDriver, no driver in the engine). The smallest stand-in for that
-     * step: the driver row ewd/auth stored becomes the logged-in user, currentDriver and the engine's
-     * driver.
-     */
-    public static void ewdDriverOnDuty(long driverId, String password) {
-        Driver d = io(() -> EwdDatabase.get(app()).driverDao().getDriverImmediate(driverId));
-        User user = new User();
-        user.setId(driverId);
-        user.setFirstName(d.getFirstName());
-        user.setLastName(d.getLastName());
-        user.setUsername(d.getUsername());
-        user.setLicenceNumber(d.getLicenceNumber());
-        user.setLicenceState(d.getLicenceState());
-        user.setTimeZone(d.getTimeZone());
-        user.setAuth(new AuthToken(d.getToken()));
-        try {
-            ((UserManager) ServiceContainer.get(IUserManager.class)).getUserAuthentication().onLoginSuccess(user, password, d.getUsername());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        State current = new State();
-        current.setDriverId(-1);
-        current.setCategory("GLOBAL");
-        current.setKey("currentDriver");
-        current.setValue(String.valueOf(driverId));
-        io(() -> {
-            EwdDatabase.get(app()).stateDao().add(current);
-            return null;
-        });
-        app().getRulesEngine().setDriver(driverId, -1);
-        await("the driver in the engine", () -> app().getRulesEngine().getDriverId() == driverId);
     }
 
     /** MainActivity's information button (EWD: the Options tab) opens EnforcementActivity; its tabs shown. */

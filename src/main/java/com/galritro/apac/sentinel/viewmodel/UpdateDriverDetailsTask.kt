@@ -1,6 +1,7 @@
 package com.galritro.apac.sentinel.viewmodel
 
 import com.galritro.apac.sentinel.bl.driver.toDriver
+import com.galritro.apac.sentinel.bl.driver.toUser
 import com.galritro.apac.sentinel.constants.TZ2STATE
 import com.galritro.apac.sentinel.util.Utils
 
@@ -30,8 +31,9 @@ class UpdateDriverDetailsTask(
             else -> -1
         }
 
-        // Throws if the driver manager has no viewing driver.
-        val viewingDriver = model.driverManager.viewingDriver!!
+        // The driver manager holds the iFace user; in EWD mode the viewed driver is the declared one,
+        // stored at login. Throws if that driver (or, in other modes, a viewing driver) is missing.
+        val viewingDriver = if (model.mode == "EWD") model.repository.getDriver(model.driverId)!!.toUser() else model.driverManager.viewingDriver!!
         model.mCurrentDriver = viewingDriver.toDriver()
         model.selectedDriverName.set(viewingDriver.getFullName())
         model.selectedLicence.set(model.mCurrentDriver?.licenceNumber)

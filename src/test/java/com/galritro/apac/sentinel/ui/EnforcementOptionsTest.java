@@ -5,7 +5,6 @@ import static com.galritro.apac.sentinel.AppFlow.await;
 import static com.galritro.apac.sentinel.AppFlow.backend;
 import static com.galritro.apac.sentinel.AppFlow.clickInDialog;
 import static com.galritro.apac.sentinel.AppFlow.enforcement;
-import static com.galritro.apac.sentinel.AppFlow.ewdDriverOnDuty;
 import static com.galritro.apac.sentinel.AppFlow.idle;
 import static com.galritro.apac.sentinel.AppFlow.io;
 import static com.galritro.apac.sentinel.AppFlow.pick;
@@ -68,7 +67,6 @@ public class EnforcementOptionsTest {
     @Before
     public void openEnforcement() {
         MainActivity main = startEwdInVehicle();
-        ewdDriverOnDuty(101, "truck2024");
         screen = enforcement(main);
     }
 

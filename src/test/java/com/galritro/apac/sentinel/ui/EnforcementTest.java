@@ -184,10 +184,12 @@ public class EnforcementTest {
     }
 
     /**
-     * The event at the place once a back end gave it its id and the syncs are over: every back end
-     * on the broker answers a sync, and each answer stores the event anew (a new row id).
+     * The event at the place once a back end gave it its id and the syncs are over: the driver's
+     * sync is asked for as the Export tab asks it, every back end on the broker answers it, and each
+     * answer stores the event anew (a new row id).
      */
     private static Event synced(String place) {
+        app().getRulesEngine().syncEvents(101);
         long[] since = {0};
         int[] id = {-1};
         return await("the event at " + place + " synced", () -> {
