@@ -18,6 +18,7 @@ local REST = set("logoff,stopwork,startrest,rest,off duty,offduty,sleeperberth,p
 local ONDUTY = set("onduty,yardmove") -- work under the ELD rules
 local IS = {
   work = function(k) return k ~= "rest" end,
+  longnight = function(k, g) return k ~= "rest" and (g.long or g.night) end,
   drive = function(k) return k == "drive" end,
   rest = function(k) return k == "rest" end,
   time = function() return true end,
@@ -27,6 +28,8 @@ local IS = {
 -- least `after` and last `period`, or end earlier at a rest of `reset` where one is given. Going past
 -- `max` while doing `cause` (work or drive) is a breach, and so is a period without a continuous
 -- `rest`. `need` is the rest that ends a breach; `levels` the minutes over for minor, substantial, severe.
+-- A longnight count is work past `long` in a day (24 hours from work after a 7 hour rest) or before
+-- `night` (after midnight, the driver's time).
 local function rules(list)
   for _, r in ipairs(list) do
     r.count, r.cause = r.count or "work", r.cause or "work"
@@ -46,22 +49,62 @@ local function ruleset(rs, options)
   return rs
 end
 
+-- Standard hours' rules, numbered under `id`, and any more after them.
+local function standard(id, ...)
+  return rules({
+    { id = id .. "-1", type = "5.5h", desc = "In any 5.5 hours, no more than 5.25 hours work",
+      period = 5.5 * H, max = 5.25 * H, after = 15 * MIN, levels = { 15, 30, 60 } },
+    { id = id .. "-2", type = "8h", desc = "In any 8 hours, no more than 7.5 hours work",
+      period = 8 * H, max = 7.5 * H, after = 15 * MIN, levels = { 15, 30, 60 } },
+    { id = id .. "-3", type = "11h", desc = "In any 11 hours, no more than 10 hours work",
+      period = 11 * H, max = 10 * H, after = 15 * MIN, levels = { 15, 30, 60 } },
+    { id = id .. "-4", type = "24h", desc = "In any 24 hours, no more than 12 hours work and 7 hours continuous rest",
+      period = DAY, max = 12 * H, after = 7 * H, rest = 7 * H, levels = { 30, 60, 120 } },
+    { id = id .. "-5", type = "7d", desc = "In any 7 days, no more than 72 hours work and 24 hours continuous rest",
+      period = 7 * DAY, max = 72 * H, after = 24 * H, rest = 24 * H, levels = { 60, 120, 240 } },
+    ...
+  })
+end
+
 local WORKREST = { Work = "work", Rest = "rest" }
+local AU = { ["event.actions"] = "Work,Rest", ["edit.period"] = "7h", ["odometer.required"] = "true" }
 local RULESETS = {
   ruleset({ name = "Standard", desc = "Standard hours, solo driver", region = "AU", minRest = 15 * MIN,
     period = 7 * DAY, actions = WORKREST, report = { periodWork = "STD-4", rest24 = "STD-5", cadenceWork = "STD-5" },
+    rules = standard("STD") }, AU),
+  ruleset({ name = "BFM", desc = "Basic fatigue management, solo driver", region = "AU", minRest = 15 * MIN,
+    period = 14 * DAY, actions = WORKREST,
+    report = { periodWork = "BFM-4", rest24 = "BFM-6", cadenceWork = "BFM-6", longNightWork = "BFM-5" },
     rules = rules({
-      { id = "STD-1", type = "5.5h", desc = "In any 5.5 hours, no more than 5.25 hours work",
-        period = 5.5 * H, max = 5.25 * H, after = 15 * MIN, levels = { 15, 30, 60 } },
-      { id = "STD-2", type = "8h", desc = "In any 8 hours, no more than 7.5 hours work",
-        period = 8 * H, max = 7.5 * H, after = 15 * MIN, levels = { 15, 30, 60 } },
-      { id = "STD-3", type = "11h", desc = "In any 11 hours, no more than 10 hours work",
-        period = 11 * H, max = 10 * H, after = 15 * MIN, levels = { 15, 30, 60 } },
-      { id = "STD-4", type = "24h", desc = "In any 24 hours, no more than 12 hours work and 7 hours continuous rest",
-        period = DAY, max = 12 * H, after = 7 * H, rest = 7 * H, levels = { 30, 60, 120 } },
-      { id = "STD-5", type = "7d", desc = "In any 7 days, no more than 72 hours work and 24 hours continuous rest",
-        period = 7 * DAY, max = 72 * H, after = 24 * H, rest = 24 * H, levels = { 60, 120, 240 } },
-    }) }, { ["event.actions"] = "Work,Rest", ["edit.period"] = "7h", ["odometer.required"] = "true" }),
+      { id = "BFM-1", type = "6.25h", desc = "In any 6.25 hours, no more than 6 hours work",
+        period = 6.25 * H, max = 6 * H, after = 15 * MIN, levels = { 15, 30, 60 } },
+      { id = "BFM-2", type = "9h", desc = "In any 9 hours, no more than 8.5 hours work",
+        period = 9 * H, max = 8.5 * H, after = 15 * MIN, levels = { 15, 30, 60 } },
+      { id = "BFM-3", type = "12h", desc = "In any 12 hours, no more than 11 hours work",
+        period = 12 * H, max = 11 * H, after = 15 * MIN, levels = { 15, 30, 60 } },
+      { id = "BFM-4", type = "24h", desc = "In any 24 hours, no more than 14 hours work and 7 hours continuous rest",
+        period = DAY, max = 14 * H, after = 7 * H, rest = 7 * H, levels = { 30, 60, 120 } },
+      { id = "BFM-5", type = "7d", desc = "In any 7 days, no more than 36 hours long or night work",
+        period = 7 * DAY, max = 36 * H, count = "longnight", cause = "longnight", long = 12 * H, night = 6 * H,
+        after = 24 * H, levels = { 60, 120, 240 } },
+      { id = "BFM-6", type = "14d", desc = "In any 14 days, no more than 144 hours work and 24 hours continuous rest",
+        period = 14 * DAY, max = 144 * H, after = 24 * H, rest = 24 * H, levels = { 60, 120, 240 } },
+    }) }, AU),
+  ruleset({ name = "BUS", desc = "Standard hours, bus driver", region = "AU", minRest = 15 * MIN,
+    period = 28 * DAY, actions = WORKREST, report = { periodWork = "BUS-4", rest24 = "BUS-5", cadenceWork = "BUS-5" },
+    rules = standard("BUS", { id = "BUS-6", type = "28d", desc = "In any 28 days, no more than 288 hours work",
+      period = 28 * DAY, max = 288 * H, after = 24 * H, levels = { 60, 120, 240 } }) }, AU),
+  ruleset({ name = "AFM", desc = "Advanced fatigue management, outer limits", region = "AU", minRest = 15 * MIN,
+    period = 14 * DAY, actions = WORKREST, report = { periodWork = "AFM-1" },
+    rules = rules({
+      { id = "AFM-1", type = "24h", desc = "In any 24 hours, no more than 15.5 hours work",
+        period = DAY, max = 15.5 * H, after = 7 * H, levels = { 30, 60, 120 } },
+      { id = "AFM-2", type = "14d", desc = "In any 14 days, no more than 154 hours work",
+        period = 14 * DAY, max = 154 * H, after = 24 * H, levels = { 60, 120, 240 } },
+    }) }, AU),
+  -- the driver is exempt from the limits: no rules, the totals and rests only
+  ruleset({ name = "Exemption", desc = "Exempt from the work and rest limits", region = "AU", minRest = 15 * MIN,
+    period = 7 * DAY, actions = WORKREST, report = {}, rules = {} }, AU),
   ruleset({ name = "NZ", desc = "New Zealand work time", region = "NZ", minRest = 30 * MIN,
     period = 14 * DAY, actions = WORKREST, report = { periodWork = "NZ-2", rest24 = "NZ-3", cadenceWork = "NZ-3" },
     rules = rules({
@@ -125,7 +168,7 @@ end
 local function span(T, a, b, f)
   local n = 0
   for _, g in ipairs(T.segs) do
-    if f(g.k) then n = n + max(0, min(b, g.f) - max(a, g.s)) end
+    if f(g.k, g) then n = n + max(0, min(b, g.f) - max(a, g.s)) end
   end
   return n
 end
@@ -160,6 +203,17 @@ local function resumed(T, t)
   end
 end
 
+-- Where a rule's periods begin: without a long enough rest, the next begins with the first work after one.
+local function periods(T, r)
+  local list, i = starts(T, r), 1
+  while list[i] do
+    local later = resumed(T, window(T, r, list[i]))
+    if later and later < T.now and later < (list[i + 1] or HUGE) then table.insert(list, i + 1, later) end
+    i = i + 1
+  end
+  return list
+end
+
 -- When a breach at v ends: once the driver has had `need` of rest, stopping where the prediction starts.
 local function restored(T, v, need)
   for _, g in ipairs(T.segs) do
@@ -184,11 +238,11 @@ local function check(T, r, s, e, out)
   for _, g in ipairs(T.segs) do
     local a, b = max(g.s, s), min(g.f, e)
     if b > a then
-      if IS[r.cause](g.k) then
+      if IS[r.cause](g.k, g) then
         local room = max(r.max - acc, 0)
         if room < b - a then v, over = v or a + room, over + b - a - room end
       end
-      if IS[r.count](g.k) then acc = acc + b - a end
+      if IS[r.count](g.k, g) then acc = acc + b - a end
       if g.k == "rest" then longest = max(longest, b - a) end
     end
   end
@@ -208,21 +262,61 @@ end
 local function describe(T, r, s, e)
   local b = max(s, min(e, T.now))
   local work = span(T, s, b, IS[r.count])
-  return { ["start:date"] = s, ["finish:date"] = e, ["work:duration"] = work,
+  local out = { ["start:date"] = s, ["finish:date"] = e, ["work:duration"] = work,
     ["worked:duration"] = span(T, s, b, IS.work), ["rested:duration"] = span(T, s, b, IS.rest),
     ["rest:duration"] = r.need, ["remaining:duration"] = max(0, r.max - work),
     ["available:duration"] = max(0, min(r.max - work, e - b)) }
+  if r.count == "longnight" then
+    out["long:duration"] = work
+    out["night:duration"] = span(T, s, b, function(k, g) return k ~= "rest" and g.night end)
+    out["excess:duration"] = span(T, s, b, function(k, g) return k ~= "rest" and g.long end)
+  end
+  return out
 end
 
 -- Standard time offsets of the zones the app declares (daylight saving is not applied).
 local TZ = { Sydney = 10, Melbourne = 10, Canberra = 10, Hobart = 10, Brisbane = 10, Darwin = 9.5,
   Adelaide = 9.5, Perth = 8, Auckland = 12 }
+local function offset(tz) return (TZ[tostring(tz):match("[^/]*$")] or 0) * H end
+
+-- Marks the work that rule r counts as long or night, splitting the work runs where that begins or ends.
+local function longnight(T, r, tz)
+  local off, long, segs = offset(tz), {}, {}
+  for _, s in ipairs(periods(T, { period = DAY, after = 7 * H })) do
+    local acc = 0
+    for _, g in ipairs(T.segs) do
+      local a, b = max(g.s, s), min(g.f, s + DAY)
+      if g.k ~= "rest" and b > a then
+        if acc + b - a > r.long then long[#long + 1] = { s = a + r.long - acc, f = s + DAY } break end
+        acc = acc + b - a
+      end
+    end
+  end
+  for _, g in ipairs(T.segs) do
+    local cuts = { g.s, g.f }
+    if g.k ~= "rest" then
+      for _, l in ipairs(long) do cuts[#cuts + 1] = l.s; cuts[#cuts + 1] = l.f end
+      for d = floor((g.s + off) / DAY) * DAY - off, g.f, DAY do cuts[#cuts + 1] = d; cuts[#cuts + 1] = d + r.night end
+    end
+    table.sort(cuts)
+    for i = 1, #cuts - 1 do
+      local a, b = max(cuts[i], g.s), min(cuts[i + 1], g.f)
+      if b > a then
+        local m, piece = (a + b) / 2, { s = a, f = b, k = g.k }
+        piece.night = g.k ~= "rest" and (m + off) % DAY < r.night
+        for _, l in ipairs(long) do piece.long = piece.long or g.k ~= "rest" and m > l.s and m < l.f end
+        segs[#segs + 1] = piece
+      end
+    end
+  end
+  T.segs = segs
+end
 
 -- Rests of 24 hours, of the edit.period option's length, and the parts of rests between 10pm and 8am.
 local function rests(T, rs, tz)
   local out = { ["24h"] = {}, night = {} }
   if rs.options["edit.period"] then out[rs.options["edit.period"]] = {} end
-  local off = (TZ[tostring(tz):match("[^/]*$")] or 0) * H
+  local off = offset(tz)
   for _, g in ipairs(T.segs) do
     local a, b = g.s, min(g.f, T.now)
     if g.k == "rest" and b > a then
@@ -248,30 +342,27 @@ local function run(name, inq, explain)
   if not rs then error("unknown ruleset " .. tostring(name)) end
   local p = inq.params or {}
   local T = timeline(rs, inq)
+  for _, r in ipairs(rs.rules) do if r.long then longnight(T, r, p.tz) end end
   local out = { driver = inq.driver, tz = p.tz, violations = {}, explain = explain and {} or nil }
   local ps = num(p.periodStart) or num(p.requestStart) or -HUGE
   local pf = num(p.periodFinish) or num(p.requestFinish) or T.now
   if p.incTotals == "true" or p.onlyTotals == "true" then
-    local b = min(pf, T.now)
+    -- totals end at the checkpoint, the end of what was recorded
+    local b = min(pf, T.now, num(p.checkpointTime) or HUGE)
     out.totals = { worked = span(T, ps, b, IS.work), driven = span(T, ps, b, IS.drive), rested = span(T, ps, b, IS.rest) }
   end
   if p.onlyTotals ~= "true" then
     if p.incRests == "true" then out.rests = rests(T, rs, p.tz) end
     local found = {}
     for _, r in ipairs(rs.rules) do
-      local periods, list, i = {}, starts(T, r), 1
-      while list[i] do
-        local s = list[i]
+      local list = {}
+      for _, s in ipairs(periods(T, r)) do
         local e = window(T, r, s)
         check(T, r, s, e, found)
-        if explain and e > ps and s <= pf then periods[#periods + 1] = describe(T, r, s, e) end
-        -- without a long enough rest, the next period begins with the first work after this one
-        local later = resumed(T, e)
-        if later and later < T.now and later < (list[i + 1] or HUGE) then table.insert(list, i + 1, later) end
-        i = i + 1
+        if explain and e > ps and s <= pf then list[#list + 1] = describe(T, r, s, e) end
       end
       if explain then
-        out.explain[r.id] = { description = r.desc, periods = periods, params = { ["maxWork:duration"] = r.max } }
+        out.explain[r.id] = { description = r.desc, periods = list, params = { ["maxWork:duration"] = r.max } }
       end
     end
     for _, v in ipairs(found) do

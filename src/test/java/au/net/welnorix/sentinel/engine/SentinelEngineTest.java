@@ -56,6 +56,21 @@ public class SentinelEngineTest {
         return inquiry;
     }
 
+    /** Work from `from` to `to` (UTC hours) on each of the days. */
+    private static Object[] days(int days, int from, int to) {
+        Object[] events = new Object[days * 4];
+        for (int i = 0; i < days; i++) {
+            System.arraycopy(new Object[] {"Work", D + (24 * i + from) * H, "Rest", D + (24 * i + to) * H}, 0, events, i * 4, 4);
+        }
+        return events;
+    }
+
+    private List<Violation> violations(String ruleset, long checkpoint, Object... events) throws Exception {
+        SentinelInquiry inquiry = inquiry(ruleset, events);
+        inquiry.setCheckpoint(checkpoint);
+        return engine.execute(inquiry).violations;
+    }
+
     private static Violation find(List<Violation> violations, String rule, long start) {
         for (Violation v : violations) {
             if (v.rule.id.equals(rule) && v.start == start) return v;
@@ -147,5 +162,58 @@ public class SentinelEngineTest {
         Violation v = find(violations, "ELD-1", D + 18 * H);
         assertEquals(Long.valueOf(10 * 3600), v.rest);
         assertEquals("drive", v.breach.type);
+    }
+
+    @Test
+    public void bfmAllowsSixHoursWorkAndCountsNightWork() throws Exception {
+        // six hours' work each evening in Sydney (18:00 to midnight): within BFM, beyond Standard
+        assertTrue(violations("BFM/AU", D + 7 * 24 * H, days(7, 8, 14)).isEmpty());
+        assertEquals("STD-1", violations("Standard/AU", D + 7 * 24 * H, days(7, 8, 14)).get(0).rule.id);
+
+        // the same hours from midnight to 6 am: the seventh night passes 36 hours of night work
+        List<Violation> nights = violations("BFM/AU", D + 7 * 24 * H, days(7, 14, 20));
+        assertEquals(1, nights.size());
+        assertEquals("critical", find(nights, "BFM-5", D + (6 * 24 + 14) * H).breach.level);
+    }
+
+    @Test
+    public void busHoursEndAt288HoursIn28Days() throws Exception {
+        assertTrue(violations("BUS/AU", D + 18 * H, "Rest", D, "Work", D + 7 * H, "Rest", D + 12 * H,
+                "Work", D + 12 * H + H / 2, "Rest", D + 17 * H).isEmpty());
+        // twelve hours a day: the 25th day's work is past 288 hours
+        List<Violation> month = violations("BUS/AU", D + 26 * 24 * H, days(25, 0, 12));
+        find(month, "BUS-6", D + 24 * 24 * H);
+        find(month, "BUS-5", D + 6 * 24 * H);
+    }
+
+    @Test
+    public void afmAllowsFifteenAndAHalfHoursADay() throws Exception {
+        assertTrue(violations("AFM/AU", D + 24 * H, "Rest", D, "Work", D + 7 * H, "Rest", D + 22 * H).isEmpty());
+        List<Violation> violations = violations("AFM/AU", D + 24 * H, "Rest", D, "Work", D + 7 * H, "Rest", D + 23 * H);
+        assertEquals(1, violations.size());
+        assertEquals("minor", find(violations, "AFM-1", D + 22 * H + H / 2).breach.level);
+    }
+
+    @Test
+    public void exemptionComputesTotalsAndRestsWithoutViolations() throws Exception {
+        SentinelInquiry inquiry = inquiry("Exemption/AU", "Rest", D, "Work", D + 7 * H, "Rest", D + 23 * H);
+        inquiry.setParam("incTotals", "true");
+        inquiry.setCheckpoint(D + 24 * H);
+        SentinelReply reply = engine.execute(inquiry);
+        assertTrue(reply.violations.isEmpty());
+        assertEquals(16 * 3600, reply.totals.get("worked"), 0);
+        assertEquals(1, reply.rests.get("7h").size());
+    }
+
+    @Test
+    public void totalsOverADayEndAtTheCheckpoint() throws Exception {
+        SentinelInquiry inquiry = inquiry("Standard/AU", "Rest", D, "Work", D + 7 * H, "Rest", D + 12 * H);
+        inquiry.setParam("incTotals", "true");
+        inquiry.setParam("onlyTotals", "true");
+        inquiry.setRequestRange(D, D + 30 * H);
+        inquiry.setCheckpoint(D + 13 * H);
+        Map<String, Double> totals = engine.execute(inquiry).totals;
+        assertEquals(5 * 3600, totals.get("worked"), 0);
+        assertEquals(8 * 3600, totals.get("rested"), 0); // to 07:00, and the hour since noon
     }
 }

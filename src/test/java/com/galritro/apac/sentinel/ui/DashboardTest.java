@@ -79,10 +79,10 @@ public class DashboardTest {
         return io(() -> EwdDatabase.get(app()).eventDao().getAllEventsForDriverImmediate(driverId));
     }
 
-    /** From the launcher to the dashboard in EWD mode (Standard ruleset), once its engine is ready. */
-    private static MainActivity dashboard(String user, String password) {
+    /** From the launcher to the dashboard in EWD mode on the ruleset, once its engine is ready. */
+    private static MainActivity dashboard(String user, String password, String ruleset) {
         registerEwdDevice("SCF-1001");
-        declare(logIn(user, password), "XQG984", "NSW", "Southern Cross Freight - Sydney Depot", "Standard");
+        declare(logIn(user, password), "XQG984", "NSW", "Southern Cross Freight - Sydney Depot", ruleset);
         MainActivity main = started(MainActivity.class);
         await("the engine ready (no syncing dialog)", () -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d.isShowing() && d.findViewById(R.id.loadingText) != null));
@@ -124,14 +124,14 @@ public class DashboardTest {
 
     @Test
     public void dutyStatusIsStoredAndShownOnTheDashboard() {
-        MainActivity main = dashboard("tnguyen", "linehaul7");
+        MainActivity main = dashboard("tnguyen", "linehaul7", "BFM");
         Dialog dialog = statusDialog(main);
         String action = ((TextView) dialog.findViewById(R.id.customTxtHeading)).getText().toString();
         String odometer = String.valueOf(System.currentTimeMillis() / 1000 % 1_000_000); // this run's
         fill(dialog, R.id.location, "Goulburn NSW");
         tap(dialog, R.id.customOkBtn);
 
-        // Standard requires the odometer: refused, the field outlined red, nothing stored
+        // BFM, as Standard, requires the odometer: refused, the field outlined red, nothing stored
         Dialog refused = latestDialog();
         assertEquals(main.getString(R.string.incomplete_data_header), ((TextView) refused.findViewById(R.id.msgTxtHeading)).getText().toString());
         assertEquals(R.drawable.custom_red_box_outline_shape, shadowOf(dialog.findViewById(R.id.odo).getBackground()).getCreatedFromResId());
@@ -146,7 +146,7 @@ public class DashboardTest {
         assertEquals("Goulburn NSW", stored.getDeclaredLocation());
         assertEquals("XQG984", stored.getDeclaredRego());
 
-        // the engine's totals as the dashboard's advice, e.g. "From 6:57pm you could work for 5:13:00 before requiring 15mins rest"
+        // the engine's totals on BFM as the dashboard's advice, e.g. "From 6:57pm you could work for 5:13:00 before requiring 15mins rest"
         TextView advice = (TextView) ((ViewGroup) main.findViewById(R.id.current_staus_text)).getChildAt(0);
         await("the engine's advice", () -> advice.getText().toString().matches(".*\\d.*"));
         await("the status on the dashboard", () -> action.equals(main.getCurrentPrimaryUserEvent().getAction()));
@@ -158,7 +158,7 @@ public class DashboardTest {
 
     @Test
     public void aDayThatBreaksARuleShowsTheBreach() {
-        MainActivity main = dashboard("rpatel", "nightrun5");
+        MainActivity main = dashboard("rpatel", "nightrun5", "Standard");
         ListView breaches = main.findViewById(R.id.breachStatusListView);
         Violation breach = await("a current breach in the list", () -> {
             for (int i = 0; i < breaches.getAdapter().getCount(); i++) {
@@ -175,7 +175,7 @@ public class DashboardTest {
 
     @Test
     public void logOffLocksTheEventsAndReturnsToTheLoginScreen() {
-        MainActivity main = dashboard("tnguyen", "linehaul7");
+        MainActivity main = dashboard("tnguyen", "linehaul7", "Standard");
         main.findViewById(R.id.one_up_container).performClick();
         Dialog logOff = latestDialog();
         tap(logOff, R.id.lockEventBtn);
