@@ -97,7 +97,7 @@ class BreachDataFragment: Fragment() {
         // With no cached violations, the table shows one row holding a single empty cell.
         var data: Array<Array<String>> = arrayOf(arrayOf(""))
         enforcementViewModel.driver1Violations?.let { violations ->
-            data = arrayOfNulls<Array<String?>>(violations.size) as Array<Array<String>>
+            data = Array(violations.size + 1) { arrayOf("") }
 
             for (i in violations.indices) {
                 val violation = violations[i]

@@ -428,5 +428,11 @@ public class EnforcementTest {
                     && r[0].startsWith(time.format(new java.util.Date(v.getStartAt()))) && r[1].equals(v.getRuleset())
                     && r[2].equals(v.getPeriodType()) && r[3].equals(v.getBreachType()) && r[4].equals(v.getBreachLevel())));
         });
+        // every row of a breach shows (none is drawn as the table's empty row)
+        TableView<String[]> table = screen.findViewById(R.id.tableView);
+        List<String[]> rows = rows(screen);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).length > 4) assertTrue(table.getDataAdapter().getCellView(i, 4, null) instanceof TextView);
+        }
     }
 }
