@@ -76,14 +76,17 @@ import java.util.stream.Collectors;
  * backend/vehicles/{vehicle}/udts {start, end (ISO), status, driverId?, updatedBy?, ...} adds an
  * unassigned drive (status "P" with driverId and updatedBy: an admin's suggestion) and answers {id}; POST
  * backend/vehicles/{vehicle}/diagnostics
- * {c, t, a, T (epoch s), s} keeps a diagnostic of the vehicle as if a device sent it.
+ * {c, t, a, T (epoch s), s} keeps a diagnostic of the vehicle as if a device sent it; POST
+ * backend/drivers/{driver}/events/{eventId}/suggest {action?, time? (ISO), location?, note?} keeps a
+ * suggested edit of the event (a new event, status "P", its parent id "pid" the event's id), sends the
+ * driver's events to the device of the driver's last sync (as that sync was answered) and answers {id}.
  */
 public class Diaries {
 
     /** An event as the back end keeps it; times in epoch seconds. */
     static final class Ev implements Cloneable {
         long id, driver, driver2 = -1, keeper = -1, at, creat;
-        Long updat, vehicle, udt;
+        Long updat, vehicle, udt, parent;
         int version;
         String uuid, action, status = "E", ruleset, source, tz, note, param, rego, loc, autoLoc, gps;
         Double odo, hours;
@@ -110,6 +113,8 @@ public class Diaries {
     /** driver -> "category/key" -> value. */
     private final Map<Long, Map<String, String>> declarations = new ConcurrentHashMap<>();
     private final Map<Long, JsonObject> reports = new ConcurrentHashMap<>();
+    /** driver -> the device of its last sync and the kind its events went in. */
+    private final Map<Long, String[]> synced = new ConcurrentHashMap<>();
     /** driver -> the log transfers of the reports received. */
     private final Map<Long, List<JsonObject>> transfers = new ConcurrentHashMap<>();
     /** vehicle -> diagnostic type -> the last one. */
@@ -180,6 +185,27 @@ public class Diaries {
             diagnostics.computeIfAbsent(Long.parseLong(r.path().get("vehicle")), k -> new ConcurrentHashMap<>()).put(text(d, "t"), d);
             return Response.ok(Map.of("type", text(d, "t")));
         });
+        rest.add("POST", "backend/drivers/{driver}/events/{eventId}/suggest", r -> {
+            long driver = Long.parseLong(r.path().get("driver"));
+            long id = Long.parseLong(r.path().get("eventId"));
+            JsonObject b = r.json();
+            Ev e = eventsOf(driver).stream().filter(x -> x.id == id).findFirst().orElseThrow().copy();
+            e.parent = id;
+            e.status = "P";
+            e.uuid = UUID.randomUUID().toString();
+            e.creat = Instant.now().getEpochSecond();
+            e.updat = null;
+            if (b.has("action")) e.action = text(b, "action");
+            if (b.has("time")) e.at = seconds(text(b, "time"));
+            if (b.has("location")) e.loc = text(b, "location");
+            if (b.has("note")) e.note = text(b, "note");
+            store(e);
+            String[] to = synced.get(driver);
+            if (to != null) {
+                send(to[0], to[1], driver, null);
+            }
+            return Response.ok(Map.of("id", e.id));
+        });
     }
 
     private static long userId(Amqp.Inbound m) {
@@ -221,6 +247,7 @@ public class Diaries {
             }
         }
         boolean ewd = m.header("messageType").equalsIgnoreCase("ewd.sync");
+        synced.put(driver, new String[] {m.deviceId(), ewd ? "ewd.events" : "welnorix.fesync"});
         if (ewd) {
             send(m.deviceId(), "ewd.events", driver, null);
             send(m.deviceId(), "ewd.annotations", driver, null);
@@ -381,6 +408,9 @@ public class Diaries {
         if (e.updat != null) {
             m.put("updat", time(e.updat));
         }
+        if (e.parent != null) {
+            m.put("pid", id(e.parent));
+        }
         return m;
     }
 
@@ -395,6 +425,7 @@ public class Diaries {
         if (e.hours != null) m.put("h", new DoubleItem(e.hours));
         if (e.vehicle != null) m.put("v", new NumberItem(e.vehicle));
         if (e.udt != null) m.put("udt", new NumberItem(e.udt));
+        if (e.parent != null) m.put("pid", id(e.parent));
         return m;
     }
 
