@@ -204,6 +204,7 @@ class EwdCommsNotify(ctx: EWDApplication) : BaseCommsNotify() {
                 // one throws and stops the batch. Other fields fall back: the driver to the header
                 // user, the other ids to -1 and the odometer to 0.0.
                 ev.eventId = e.getNumber("id").value.toLong()
+                ev.eventParentId = e.getNumber("pid")?.value?.toLong()
                 // Server times are seconds; multiplying by 1000 gives milliseconds, so 1700
                 // becomes 1700000.
                 ev.eventAt = Date(e.getNumber("at").value.toLong() * 1000).time

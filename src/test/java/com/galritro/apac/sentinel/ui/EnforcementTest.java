@@ -3,6 +3,7 @@ package com.galritro.apac.sentinel.ui;
 import static android.os.Looper.getMainLooper;
 import static com.galritro.apac.sentinel.AppFlow.app;
 import static com.galritro.apac.sentinel.AppFlow.await;
+import static com.galritro.apac.sentinel.AppFlow.backend;
 import static com.galritro.apac.sentinel.AppFlow.click;
 import static com.galritro.apac.sentinel.AppFlow.clickInDialog;
 import static com.galritro.apac.sentinel.AppFlow.enforcement;
@@ -55,12 +56,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 /**
@@ -352,24 +353,17 @@ public class EnforcementTest {
         entered("Work", at, place);
         EnforcementActivity screen = enforcement(main, R.id.btn_events);
         Event original = synced(place);
-        // a suggested edit (status P) of it, as the back end's sync stores one
+        // the back office suggests an edit of it (ten minutes later, elsewhere)
         String suggestedPlace = place + "s";
-        Event suggested = event("Work", at + 10 * MIN, suggestedPlace);
-        suggested.setEventId(900_000_000L + RANDOM.nextInt(1_000_000));
-        suggested.setEventParentId(original.getEventId());
-        suggested.setStatus("P");
-        suggested.setUuid(UUID.randomUUID().toString());
-        io(() -> {
-            EwdDatabase.get(app()).eventDao().add(suggested);
-            return null;
-        });
+        long suggested = backend("POST", "backend/drivers/101/events/" + original.getEventId() + "/suggest", "{\"time\": \""
+                + Instant.ofEpochMilli(at + 10 * MIN) + "\", \"location\": \"" + suggestedPlace + "\"}").getAsJsonObject().get("id").getAsLong();
         clickRow(screen, row(screen, suggestedPlace));
         ViewGroup choices = ShadowDialog.getLatestDialog().findViewById(R.id.container);
         assertEquals(screen.getString(R.string.suggested_edits_accept), ((TextView) choices.getChildAt(0).findViewById(R.id.btn)).getText().toString());
         choices.getChildAt(0).findViewById(R.id.btn).performClick();
         idle();
 
-        await("accepted", () -> "E".equals(io(() -> EwdDatabase.get(app()).eventDao().getEventByEventIdImmediate((int) suggested.getEventId())).getStatus()));
+        await("accepted", () -> "E".equals(io(() -> EwdDatabase.get(app()).eventDao().getEventByEventIdImmediate((int) suggested)).getStatus()));
         assertEquals("D", io(() -> EwdDatabase.get(app()).eventDao().getEventByEventIdImmediate((int) original.getEventId())).getStatus());
     }
 
