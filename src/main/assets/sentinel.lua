@@ -293,19 +293,19 @@ local function longnight(T, r, tz)
     end
   end
   for _, g in ipairs(T.segs) do
-    local cuts = { g.s, g.f }
-    if g.k ~= "rest" then
+    if g.k == "rest" then segs[#segs + 1] = g else
+      local cuts = { g.s, g.f }
       for _, l in ipairs(long) do cuts[#cuts + 1] = l.s; cuts[#cuts + 1] = l.f end
       for d = floor((g.s + off) / DAY) * DAY - off, g.f, DAY do cuts[#cuts + 1] = d; cuts[#cuts + 1] = d + r.night end
-    end
-    table.sort(cuts)
-    for i = 1, #cuts - 1 do
-      local a, b = max(cuts[i], g.s), min(cuts[i + 1], g.f)
-      if b > a then
-        local m, piece = (a + b) / 2, { s = a, f = b, k = g.k }
-        piece.night = g.k ~= "rest" and (m + off) % DAY < r.night
-        for _, l in ipairs(long) do piece.long = piece.long or g.k ~= "rest" and m > l.s and m < l.f end
-        segs[#segs + 1] = piece
+      table.sort(cuts)
+      for i = 1, #cuts - 1 do
+        local a, b = max(cuts[i], g.s), min(cuts[i + 1], g.f)
+        if b > a then
+          local m, piece = (a + b) / 2, { s = a, f = b, k = g.k }
+          piece.night = (m + off) % DAY < r.night
+          for _, l in ipairs(long) do piece.long = piece.long or m > l.s and m < l.f end
+          segs[#segs + 1] = piece
+        end
       end
     end
   end
