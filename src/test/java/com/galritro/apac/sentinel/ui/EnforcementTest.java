@@ -87,6 +87,14 @@ public class EnforcementTest {
         return (start + (long) ((now - start) * fraction)) / MIN * MIN;
     }
 
+    /** A minute after the given one and before now that no event of the driver holds: a new event in a held minute is dropped. */
+    private static long freeAfter(long after) {
+        return await("a free minute", () -> {
+            long at = (after + MIN + (long) (RANDOM.nextDouble() * (System.currentTimeMillis() - after - MIN))) / MIN * MIN;
+            return events().stream().anyMatch(e -> e.getEventAt() / MIN == at / MIN) ? null : at;
+        });
+    }
+
     private static long midnight(long at, TimeZone zone) {
         Calendar c = Calendar.getInstance(zone);
         c.setTimeInMillis(at);
@@ -204,6 +212,22 @@ public class EnforcementTest {
         });
     }
 
+    /**
+     * Clear of midnight on the device's clock and in the declared zone: the tests enter events at
+     * distinct minutes of today, which the first minutes of a day lack, and a day that ends during
+     * a test would leave its events on a day before.
+     */
+    @Before
+    public void clearOfMidnight() throws InterruptedException {
+        for (TimeZone zone : new TimeZone[]{TimeZone.getDefault(), TimeZone.getTimeZone(SYDNEY)}) {
+            long now = System.currentTimeMillis();
+            long last = midnight(now, zone);
+            long next = midnight(last + 25 * H, zone);
+            if (now - last < 5 * MIN) Thread.sleep(last + 5 * MIN - now);
+            else if (next - now < 2 * MIN) Thread.sleep(next + 5 * MIN - now);
+        }
+    }
+
     @Before
     @After
     public void noDriver() {
@@ -262,7 +286,8 @@ public class EnforcementTest {
     @Test
     public void eventsTabListsTheDayAndAddsAnEventThroughTheEngine() {
         MainActivity main = startEwd("XQG984");
-        entered("Work", today(0.1, 0.4), place);
+        long work = today(0.1, 0.4);
+        entered("Work", work, place);
         EnforcementActivity screen = enforcement(main, R.id.btn_events);
         synced(place);
         earlierDaysLocked();
@@ -271,7 +296,7 @@ public class EnforcementTest {
         nearGoulburn();
         click(screen, R.id.addBtn);
         EditEventActivity add = started(EditEventActivity.class);
-        long rest = today(0.5, 0.9);
+        long rest = freeAfter(work);
         restAt(add, rest);
         await("the location from the back end", () -> "Goulburn NSW".equals(text(add, R.id.decLocation)));
         click(add, R.id.continueBtn);
@@ -349,14 +374,14 @@ public class EnforcementTest {
     @Test
     public void acceptingASuggestedEditAppliesIt() {
         MainActivity main = startEwd("XQG984");
-        long at = today(0.1, 0.8);
+        long at = today(0.1, 0.5);
         entered("Work", at, place);
         EnforcementActivity screen = enforcement(main, R.id.btn_events);
         Event original = synced(place);
-        // the back office suggests an edit of it (ten minutes later, elsewhere)
+        // the back office suggests an edit of it (later, elsewhere)
         String suggestedPlace = place + "s";
         long suggested = backend("POST", "backend/drivers/101/events/" + original.getEventId() + "/suggest", "{\"time\": \""
-                + Instant.ofEpochMilli(at + 10 * MIN) + "\", \"location\": \"" + suggestedPlace + "\"}").getAsJsonObject().get("id").getAsLong();
+                + Instant.ofEpochMilli(freeAfter(at)) + "\", \"location\": \"" + suggestedPlace + "\"}").getAsJsonObject().get("id").getAsLong();
         clickRow(screen, row(screen, suggestedPlace));
         ViewGroup choices = ShadowDialog.getLatestDialog().findViewById(R.id.container);
         assertEquals(screen.getString(R.string.suggested_edits_accept), ((TextView) choices.getChildAt(0).findViewById(R.id.btn)).getText().toString());
