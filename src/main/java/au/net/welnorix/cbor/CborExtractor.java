@@ -48,11 +48,11 @@ public class CborExtractor {
     }
 
     private static byte[] gunzip(byte[] body) throws IOException {
-        InputStream in = new GZIPInputStream(new ByteArrayInputStream(body));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        in.close();
+        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(body))) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        }
         return out.toByteArray();
     }
 
@@ -131,6 +131,7 @@ public class CborExtractor {
     /** Bytes of a byte or text string; an indefinite one is the concatenation of its chunks. */
     private byte[] string(int ib, long len) {
         if (len >= 0) {
+            if (len > data.length - pos) throw new IllegalArgumentException("CBOR data ends early");
             byte[] b = new byte[(int) len];
             for (int i = 0; i < b.length; i++) b[i] = (byte) next();
             return b;
