@@ -501,6 +501,7 @@ public class SentinelEngine {
 					L.rawSetI(-2, idx++);
 				}
 			} else {
+				L.pop(1); // back to 1
 				continue;
 			}
 			L.setTable(-3); // back to 1
@@ -693,12 +694,12 @@ public class SentinelEngine {
 					// that key itself.
 					L.pop(1); // back to 1
 				}
+				L.pop(1); // drops the pushed inner table
 			}
 			// Map keys are lowercased but each Interval keeps the original-case key as its type.
 			results.put(key.toLowerCase(), intervals);
-			// After an inner traversal the pushed inner table is still on the stack; popping three
-			// drops it with the key copy and the value, keeping the outer key for next().
-			L.pop(3); // back to 1
+			// Drops the key copy and the value, keeping the outer key for next().
+			L.pop(2); // back to 1
 		}
 		
 		L.pop(1); // back to 0
