@@ -70,6 +70,7 @@ public class SentinelReply {
 		inViolation = false;
 		requiredRest = null;
 		violationTime = null;
+		nextViolation = null;
 		if (violations != null) {
 			for (Violation violation : violations) {
 				violation.type = classify(processingTime, violation); 
@@ -290,6 +291,7 @@ public class SentinelReply {
 	public Violation nextPredicted(Long processingTime) {
 		process(processingTime);
 		Violation r = null;
+		if (violations == null) return r;
 		for (Violation violation : violations) {
 			if (violation.type == Violation.Type.PREDICTED) {
 				if ((r == null) || (violation.start < r.start) ) {
@@ -309,7 +311,7 @@ public class SentinelReply {
 	 */
 	public List<Violation> currentViolations() {
 		List<Violation> returnList = new ArrayList<Violation>();
-		if (processedAt == null) return returnList;
+		if (processedAt == null || violations == null) return returnList;
 		for (Violation violation : violations) {
 			if (violation.type == Violation.Type.CURRENT) {
 				returnList.add(violation);

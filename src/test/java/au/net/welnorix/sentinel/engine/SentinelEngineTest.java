@@ -2,6 +2,7 @@ package au.net.welnorix.sentinel.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galritro.apac.sentinel.engine.CodeResolver;
@@ -116,6 +117,11 @@ public class SentinelEngineTest {
         assertEquals(Violation.Type.PREDICTED, find(reply.violations, "STD-1", D + 41 * H + 3 * H / 4).type);
         assertTrue(reply.inViolation());
         assertEquals(current, reply.nextViolation());
+
+        // processed again once every violation has passed: none is current or next
+        reply.process(now + 30 * 24 * H);
+        assertFalse(reply.inViolation());
+        assertNull(reply.nextViolation());
     }
 
     @Test
