@@ -70,8 +70,8 @@ public class StatusReport {
 	public static long ONE_DAY = TWENTY_FOUR_HOURS;
 	public static long ONE_WEEK = 7*ONE_DAY;
 	public static long TWO_WEEKS = 14*ONE_DAY;
-	// evaluated in int arithmetic
-	public static long TWENTY_EIGHT_DAYS = 28*24*60*60*1000;
+	// evaluated in long arithmetic
+	public static long TWENTY_EIGHT_DAYS = 28*24*60*60*1000L;
 
 
 	/******************************************************************************************
@@ -469,7 +469,7 @@ public class StatusReport {
 									previous = obj;
 								} else if (previous != null && obj.start > previous.finish + ONE_DAY) {
 									// this is just a single
-									previous = null;
+									previous = obj;
 								} else {
 									previous = obj;
 								}
