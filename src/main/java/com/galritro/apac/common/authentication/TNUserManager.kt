@@ -119,7 +119,7 @@ class TNUserManager {
         fun removeInternalAccount(context: Context) {
             val accountManager = AccountManager.get(context)
             val internalAccount = getInternalAccount(accountManager)
-            accountManager.removeAccountExplicitly(internalAccount)
+            if (internalAccount != null) accountManager.removeAccountExplicitly(internalAccount)
         }
 
         private fun isInternalAccountExisted(accountManager: AccountManager, account: Account): Boolean {
@@ -159,7 +159,8 @@ class TNUserManager {
             // second account.
             if (!isExisted) {
                 deviceId = checkForEmulatorImei(context, imei) ?: Utils.getRandomId()
-                createInternalAccount(accountManager, deviceId, null, null)
+                if (internalAccount != null) updateInternalAccountWithDeviceId(accountManager, internalAccount, deviceId)
+                else createInternalAccount(accountManager, deviceId, null, null)
             } else if (TextUtils.isEmpty(deviceId)) {
                 val account = getInternalAccount(accountManager)
                 if (account != null) {
@@ -215,7 +216,8 @@ class TNUserManager {
                 val regionInfo = RegionUtils.detectRegion(context)
                 regionSource = regionInfo.first
                 region = regionInfo.second
-                createInternalAccount(accountManager, null, regionSource, region)
+                if (internalAccount != null) updateInternalAccountWithRegion(accountManager, internalAccount, regionSource, region)
+                else createInternalAccount(accountManager, null, regionSource, region)
             } else if (TextUtils.isEmpty(region)) {
                 val regionInfo = RegionUtils.detectRegion(context)
                 regionSource = regionInfo.first
@@ -242,7 +244,7 @@ class TNUserManager {
             val account = getInternalAccount(accountManager)
             account?.let {
                 if (!isInternalAccountExisted(accountManager, account)) {
-                    createInternalAccount(accountManager, null, regionSource, region)
+                    updateInternalAccountWithRegion(accountManager, account, regionSource, region)
                 } else {
                     updateInternalAccountWithRegion(accountManager, account, regionSource, region)
                 }
