@@ -125,8 +125,8 @@ class TNLoginActivity: AccountAuthenticatorAppCompatActivity() {
             1 -> {
                 findViewById<ImageButton>(R.id.newDriverBtn).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.newDriverText).visibility = View.VISIBLE
-                findViewById<ImageButton>(R.id.vehicleBtn).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.vehicleText).visibility = View.VISIBLE
+                findViewById<ImageButton>(R.id.vehicleBtn).visibility = if (mode == "ELD") View.GONE else View.VISIBLE
+                findViewById<TextView>(R.id.vehicleText).visibility = if (mode == "ELD") View.GONE else View.VISIBLE
                 fragment = TNDriverFragment()
                 findViewById<TextView>(R.id.titleText).text = resources.getString(R.string._driver_login)
             }
