@@ -156,9 +156,14 @@ class TNUserRepo : VehicleWebService() {
                         Timber.e("no user was returned")
                         // On 401 the whole error body is read and parsed as a JSON object, which
                         // the caller receives as the Any? argument.
-                        val reader = response.errorBody()!!.charStream()
-                        val i = reader.readText()
-                        val json = JSONObject(i)
+                        val json = try {
+                            val reader = response.errorBody()!!.charStream()
+                            val i = reader.readText()
+                            JSONObject(i)
+                        } catch (e: Exception) {
+                            Timber.e("Error body could not be parsed - $e")
+                            JSONObject()
+                        }
                         onResponse(3, json)
 
                     }else{
