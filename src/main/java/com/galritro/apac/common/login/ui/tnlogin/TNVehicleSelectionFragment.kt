@@ -59,7 +59,7 @@ class TNVehicleSelectionFragment : Fragment() {
     }
 
     fun hideKeyboard() {
-        val imm: InputMethodManager = activity!!.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm: InputMethodManager = activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         imm.hideSoftInputFromWindow(view?.rootView?.windowToken, 0)
     }
 
@@ -92,8 +92,8 @@ class TNVehicleSelectionFragment : Fragment() {
             vehicles = ArrayList(it)
         }
 
-        // The adapter receives this same list instance, which lookup results later rewrite in
-        // place.
+        // The adapter receives this list instance. Lookup results later replace the field with a
+        // new list instead of rewriting it in place.
         adapter = TNVehicleFilterAdapter(
             activity!!,
             R.layout.vehicle_dropdown,
@@ -172,8 +172,7 @@ class TNVehicleSelectionFragment : Fragment() {
                 it as List<Vehicle>
                 // An empty response keeps the previous list and dropdown.
                 if (it.isNotEmpty()) {
-                    vehicles.clear()
-                    vehicles.addAll(it)
+                    vehicles = ArrayList(it)
 
                     // Re-filters with the current text so the dropdown shows the new data straight
                     // away.
