@@ -80,15 +80,18 @@ class CustomLoggingTree(
                     // Append mode keeps the day's earlier lines. A new writer is opened and closed
                     // for every line.
                     val writer = java.io.FileWriter(file, true)
-                    writer.append(
-                        "$timeStamp (UTC): ${getPriority(priority)}/$tag - $message"
-                    ).appendln()
-                    writer.flush()
-                    writer.close()
+                    try {
+                        writer.append(
+                            "$timeStamp (UTC): ${getPriority(priority)}/$tag - $message"
+                        ).appendln()
+                        writer.flush()
+                    } finally {
+                        writer.close()
+                    }
                 }
             }
         } catch (e: Exception) {
-            Timber.e("Error while logging into file : $e")
+            Log.e(LOG_TAG, "Error while logging into file : $e")
         }
     }
 }
