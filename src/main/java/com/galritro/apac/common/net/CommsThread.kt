@@ -89,7 +89,7 @@ class CommsThread(val app: Context, val notify: CommsNotify) : HandlerThread("Co
         when (msg.what) {
             CONNECT -> if (!isConnected()) connect()
             // A shutdown signal of a channel that was already replaced is ignored.
-            RECONNECT -> if (!isConnected()) {
+            RECONNECT -> if (!isConnected() || publishChannel?.isOpen != true) {
                 disconnect()
                 connect()
             }
