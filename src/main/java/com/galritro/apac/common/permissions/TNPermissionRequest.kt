@@ -119,7 +119,7 @@ class TNPermissionRequest(val requestedPermission: String, val mandatory: Boolea
                             // A re-request dialog wins whenever any mandatory denial is not
                             // permanent. The Settings dialog appears only when every mandatory
                             // denial is permanent. If only optional permissions were denied, no
-                            // dialog is shown and allPermissionsGrantedRunnable is not run.
+                            // dialog is shown and the flow continues as if all were granted.
                             if (deniedTNPermissionRequestList.any { it.mandatory && !it.permanentlyDenied }) {
                                 Timber.d("Permissions $deniedPermissionsString were denied")
                                 var headerText = deniedDialogHeader
@@ -142,6 +142,9 @@ class TNPermissionRequest(val requestedPermission: String, val mandatory: Boolea
                                 }
                                 showPermissionPermanentlyDeniedDialog(activity,headerText, denyText ,
                                     deniedDialogCancelBtnTxt, deniedDialogCancelRunnable)
+                            } else {
+                                Timber.d("Only optional permissions $deniedPermissionsString were denied")
+                                allPermissionGranted(activity, allPermissionsGrantedRunnable, devMode)
                             }
                         }
                     }
