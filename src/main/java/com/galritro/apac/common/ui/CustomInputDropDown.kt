@@ -48,7 +48,7 @@ class CustomInputDropDown @JvmOverloads constructor(context: Context, attrs: Att
     fun setDropDownItems(items: List<DropDownItem>) {
         this.items = ArrayList(items)
         selectedIndex = -1
-        select(indexOfWanted().takeIf { it >= 0 } ?: if (items.isEmpty()) -1 else 0, false)
+        select(indexOfWanted().takeIf { it >= 0 } ?: if (items.isEmpty()) -1 else 0, false, true)
     }
 
     fun setStringValues(values: List<String>) {
@@ -77,8 +77,8 @@ class CustomInputDropDown @JvmOverloads constructor(context: Context, attrs: Att
         else -> -1
     }
 
-    private fun select(index: Int, byUser: Boolean) {
-        if (index == selectedIndex) return
+    private fun select(index: Int, byUser: Boolean, force: Boolean = false) {
+        if (index == selectedIndex && !force) return
         selectedIndex = index
         text = selectedValue ?: ""
         if (byUser) {
