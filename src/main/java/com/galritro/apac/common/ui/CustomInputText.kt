@@ -98,21 +98,24 @@ open class CustomInputText : ConstraintLayout {
         setupView(context, attrs)
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleRes) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr) {
         setupView(context, attrs)
     }
 
     // Attributes are read before inflation because verticalLayout decides which layout gets
     // inflated; any attribute left out of the XML keeps notSpecified (-1) or its default.
     private fun setupView(context: Context, attrs: AttributeSet?) {
+        var xmlText: String? = null
+        var titleColorSpecified = false
         attrs?.let {
             val typedArray: TypedArray = context.obtainStyledAttributes(it, R.styleable.custom_edit_text_attributes, 0, 0)
             typedArray.getString(R.styleable.custom_edit_text_attributes_hint)?.let { hintText = it }
             typedArray.getString(R.styleable.custom_edit_text_attributes_title)?.let { titleString = it }
-            typedArray.getString(R.styleable.custom_edit_text_attributes_android_text)?.let { text = it }
+            typedArray.getString(R.styleable.custom_edit_text_attributes_android_text)?.let { xmlText = it }
             typedArray.getString(R.styleable.custom_edit_text_attributes_compulsory_text)?.let { compulsoryText = it }
             typedArray.getDrawable(R.styleable.custom_edit_text_attributes_icon)?.let { iconRes = it }
             titleTextColor = typedArray.getInt(R.styleable.custom_edit_text_attributes_title_color, notSpecified)
+            titleColorSpecified = typedArray.hasValue(R.styleable.custom_edit_text_attributes_title_color)
             titleTextSize = typedArray.getDimensionPixelSize(R.styleable.custom_edit_text_attributes_title_size, notSpecified)
             titleTextWidth = typedArray.getDimensionPixelSize(R.styleable.custom_edit_text_attributes_title_width, notSpecified)
             titleTextGravity = typedArray.getInt(R.styleable.custom_edit_text_attributes_title_gravity, notSpecified)
@@ -155,9 +158,10 @@ open class CustomInputText : ConstraintLayout {
 
         getInputView().hint = hintText
         getInputView().text = text
+        xmlText?.let { text = it }
         setCompulsoryTooltip(compulsoryText)
 
-        if (titleTextColor != notSpecified) {
+        if (titleColorSpecified) {
             titleTxt.setTextColor(titleTextColor)
         }
 
@@ -288,6 +292,7 @@ open class CustomInputText : ConstraintLayout {
             icon.post {
                 if (icon.height > title_container.height) {
                     icon.layoutParams.height = title_container.height
+                    icon.requestLayout()
                 }
             }
 
@@ -306,7 +311,7 @@ open class CustomInputText : ConstraintLayout {
                     if (this.inputType != notSpecified && !keyboardNext) {
                         this.inputType or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                     } else if (keyboardNext) {
-                        InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                     } else {
                         InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                     }
@@ -335,6 +340,9 @@ open class CustomInputText : ConstraintLayout {
 
         if (this.inputType != notSpecified) {
             getInputView().inputType = inputType
+            if (multiline && keyboardNext) {
+                getInputView().setRawInputType(InputType.TYPE_CLASS_TEXT)
+            }
         }
 
         // Sets the enabled state, the lock icon and the padding from the readOnly attribute.
@@ -361,7 +369,7 @@ open class CustomInputText : ConstraintLayout {
             }
             null
         }
-        inputText.filters = arrayOf(disableEmoji)
+        inputText.filters = inputText.filters + disableEmoji
     }
 
     // A non-empty text marks the field compulsory: a red asterisk is put before titleString, and
@@ -492,7 +500,7 @@ open class CustomInputText : ConstraintLayout {
     fun setProgressBarVisibility(visible: Boolean, disableInput: Boolean = true) {
         progressBar.visibility = if (visible) View.VISIBLE else View.GONE
         if (disableInput) {
-            getInputView().isEnabled = !visible
+            getInputView().isEnabled = !visible && !readOnly
         }
     }
 
@@ -523,7 +531,7 @@ open class CustomInputText : ConstraintLayout {
     }
 
     fun setInputTextMaxLength(maxLength: Int) {
-        inputText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+        inputText.filters = inputText.filters.filterNot { it is InputFilter.LengthFilter }.toTypedArray() + InputFilter.LengthFilter(maxLength)
     }
 
     // The red outline stays until the input's focus next changes.
@@ -534,7 +542,7 @@ open class CustomInputText : ConstraintLayout {
 
     private fun showKeyboard() {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+        imm.showSoftInput(getInputView(), 0)
     }
 
     fun setIconDrawable(iconDrawable: Drawable) {
