@@ -668,7 +668,7 @@ fun showLoginRequiredDialog(activity: Activity, mode: String = ""): Dialog {
     // Keep asking for login until the user logs in or leaves
     val onDismiss = Runnable {
         if(!activity.isFinishing)
-            showLoginRequiredDialog(activity)
+            showLoginRequiredDialog(activity, mode)
     }
 
     // The arguments are positional against showConfirmDialog, so onExitClick becomes
