@@ -62,11 +62,16 @@ class ServiceDisabledActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_service_disabled)
 
-        viewModel.setup(
-            utils.deviceImei() ?: "Error",
-            TNUserManager.getRegion(this),
-            env
-        )
+        doAsync {
+            env = utils.environment()
+            uiThread {
+                viewModel.setup(
+                    utils.deviceImei() ?: "Error",
+                    TNUserManager.getRegion(this@ServiceDisabledActivity),
+                    env
+                )
+            }
+        }
 
         // "service.code" must be present, because the !! throws when the extra is missing.
         serviceCode = intent.getStringExtra("service.code")!!
