@@ -103,9 +103,9 @@ abstract class UserAccount {
                 // No callback, so recentAccounts drops the account whether or not removal
                 // succeeds.
                 accountManager.removeAccount(userToRemove, null, null)
-                // Cleared on any eviction, even of an unselected account; a secondary add then
-                // leaves no account selected.
-                selectedAccount = null
+                // Cleared only when the evicted account is the selected one.
+                if (userToRemove == selectedAccount)
+                    selectedAccount = null
                 recentAccounts.remove(userToRemove)
             }
         }
