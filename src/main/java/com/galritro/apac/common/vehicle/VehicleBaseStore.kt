@@ -118,7 +118,7 @@ open class VehicleBaseStore(open var context: Context) : IVehicleInformation {
         // save vehicle
         with(userAccount ?: getLoggedInAccount(accountManager).first!!) {
 
-            getStoredVehicles()?.let { vehicles ->
+            getStoredVehicles(this)?.let { vehicles ->
                 var exist = false
                 vehicles.forEach { it ->
                     if (it.id == vehicle.id) {
