@@ -187,6 +187,6 @@ val SPECIAL_CHAR_FILTER: InputFilter = object : InputFilter {
         // At least one word character is required, and single whitespace may only follow word
         // characters. "a b" is kept, while " a", "a  b" and "a!" are dropped. An empty source (a
         // deletion) does not match, but the "" returned is the same empty text.
-        return if("^((\\w)+(\\s)?)+$".toRegex().matches(source)) {null} else {""}
+        return if("^\\w+(\\s\\w+)*\\s?$".toRegex().matches(source)) {null} else {""}
     }
 }
