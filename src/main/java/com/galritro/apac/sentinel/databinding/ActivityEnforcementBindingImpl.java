@@ -534,8 +534,8 @@ public class ActivityEnforcementBindingImpl extends ActivityEnforcementBinding i
                 licenceText_visibility = isEnforcementVMIsEldMode ? View.GONE : View.VISIBLE;
                 // read enforcementViewModel.isEldMode() ? View.VISIBLE : View.GONE
                 vehicleText_visibility = isEnforcementVMIsEldMode ? View.VISIBLE : View.GONE;
-                // mode is compared by reference with the "EWD" literal
-                isEnforcementVMModeEWD = (mode) == ("EWD");
+                // mode is compared by value with the "EWD" literal
+                isEnforcementVMModeEWD = "EWD".equals(mode);
                 if((dirtyFlags & 0x60L) != 0) {
                     if(isEnforcementVMModeEWD) {
                             dirtyFlags |= 0x100L;
