@@ -707,7 +707,7 @@ public class ActivityEventEditBindingImpl extends ActivityEventEditBinding {
                 }
 
                 // read eventViewModel.mode == "TACHO"
-                eventViewModelModeEqualTACHO = (eventViewModelMode) == ("TACHO");
+                eventViewModelModeEqualTACHO = "TACHO".equals(eventViewModelMode);
                 // read eventViewModel.isEldMode ? View.GONE : View.VISIBLE
                 eventViewModelIsEldModeViewGONEViewVISIBLE = ((eventViewModelIsEldMode) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 if((dirtyFlags & 0x3000L) != 0) {
