@@ -26,7 +26,7 @@ interface EmsDao {
     @Query("SELECT * FROM ems_event ORDER BY time DESC")
     fun getEmsMessages(): LiveData<List<EmsEvent>>
 
-    @Query("SELECT * FROM ems_event WHERE time >= DATETIME('now', '-24 hour', 'localtime') ORDER BY time DESC")
+    @Query("SELECT * FROM ems_event WHERE time >= CAST(strftime('%s', 'now', '-24 hour') AS INTEGER) * 1000 ORDER BY time DESC")
     fun getEmsMessagesFor24HoursImmediate(): List<EmsEvent>
 
     /**
