@@ -77,9 +77,9 @@ interface EventDao {
     fun getLastNonSuggestedEditEventForDriverBeforeTime(driverId: Long, to: Long): LiveData<Event>
 
     /**
-     * Selects only udt_status 'P' rows, and skips rows whose _id is 0.
+     * Excludes udt_status 'D' and 'P' rows, and skips rows whose _id is 0.
      */
-    @Query("SELECT * FROM event WHERE driver_id=:driverId AND json_extract(json, '$.udt_status') = 'P' AND _id != 0  ORDER BY event_at ASC")
+    @Query("SELECT * FROM event WHERE driver_id=:driverId AND json_extract(json, '$.udt_status') NOT IN ('D', 'P') AND _id != 0  ORDER BY event_at ASC")
     fun getNonSuggestedEditEventsForDriverIMD(driverId: Long): List<Event>
 
     @Query("SELECT * FROM event WHERE driver_id=:driverId AND json_extract(json, '$.udt_status') NOT IN ('D', 'P') AND _id != 0 AND event_at BETWEEN :from AND :to ORDER BY event_at ASC")
