@@ -78,6 +78,7 @@ class Event {
 
         if (id != event.id) return false
         if (eventId != event.eventId) return false
+        if (eventParentId != event.eventParentId) return false
         if (companyId != event.companyId) return false
         if (providerId != event.providerId) return false
         if (keeperId != event.keeperId) return false
@@ -118,6 +119,7 @@ class Event {
         // Int arithmetic wraps silently on overflow, which is harmless for a hash.
         var result = id.hashCode()
         result = 31 * result + eventId.hashCode()
+        result = 31 * result + (eventParentId?.hashCode() ?: 0)
         result = 31 * result + companyId.hashCode()
         result = 31 * result + providerId.hashCode()
         result = 31 * result + keeperId.hashCode()
