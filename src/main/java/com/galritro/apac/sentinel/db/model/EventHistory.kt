@@ -86,6 +86,7 @@ class EventHistory() {
         uuid = ev.uuid
         ruleset = ev.ruleset
         odometer = ev.odometer
+        declaredEngineHours = ev.declaredEngineHours
         declaredOdo = ev.declaredOdo
         declaredRego = ev.declaredRego
         declaredLocation = ev.declaredLocation
