@@ -94,6 +94,7 @@ class EventTrip(
                                 _trip?.endEvent = event
                             }
                             trips.add(_trip!!)
+                            _trip = null
                         }
                     }
                 }
