@@ -69,7 +69,7 @@ class DiagnosticEventManager(private var context: LifecycleService, private var 
         diagnostic.companyId = utils.companyId() ?: -1
         diagnostic.driverId = primaryDriverId
         diagnostic.vehicleId = utils.vehicleId()?.toLong() ?: -1
-        diagnostic.category = ""
+        diagnostic.category = category
         diagnostic.type = type
         // The event time is cut to whole seconds, e.g. 12_345 ms becomes 12_000 ms, while
         // createdAt keeps full milliseconds.
