@@ -65,8 +65,12 @@ public class CodeResolver implements LuaResolver {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(4096);
         byte[] buf = new byte[4096];
         int r;
-        while (-1 != (r = inputStream.read(buf))) {
-            outputStream.write(buf, 0, r);
+        try {
+            while (-1 != (r = inputStream.read(buf))) {
+                outputStream.write(buf, 0, r);
+            }
+        } finally {
+            inputStream.close();
         }
         return outputStream.toByteArray();
     }
