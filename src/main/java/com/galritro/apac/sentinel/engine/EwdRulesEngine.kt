@@ -152,10 +152,10 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
                         "EWD"
                     } else if (config.value!!.contains("EDL")) {
                         "EDL"
-                    } else if (config.value!!.contains("ELD")) {
-                        "ELD"
                     } else if (config.value!!.contains("TACHO")) {
                         "TACHO"
+                    } else if (config.value!!.contains("ELD")) {
+                        "ELD"
                     } else {
                         "SENTINEL"
                     }
@@ -163,7 +163,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
                     if (observedMode != mode) {
                         // A fresh Message has what == 0, not START, so this re-initialisation does
                         // not start a second metronome.
-                        _init(Message())
+                        handler?.post { _init(Message()) }
                     }
                 }
             }
@@ -761,8 +761,8 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
     private var exeCount = 0
     private fun _checkReSync() {
         if (exeCount++ == 0) return
-        if (exeCount++ % 6 == 0) {
-            Timber.i("SYNC: exeCount " + (exeCount - 1) + ": requesting a sync")
+        if (exeCount % 6 == 0) {
+            Timber.i("SYNC: exeCount " + exeCount + ": requesting a sync")
             _requestSync(false, -1)
         }
     }
