@@ -472,7 +472,7 @@ class EwdCommsNotify(ctx: EWDApplication) : BaseCommsNotify() {
 
         val map = CborExtractor.decode(msg.body, msg.headers?.get("messageFormat").toString())
         // A null first item goes to the null branch below instead of throwing.
-        val tacho: MapItem? = map[0] as MapItem
+        val tacho: MapItem? = map[0] as MapItem?
 
         if (tacho != null) {
             Timber.i("TACHO:STATUS: received \n${tacho.toString(4)}")
@@ -491,6 +491,7 @@ class EwdCommsNotify(ctx: EWDApplication) : BaseCommsNotify() {
                 val twoMinsAgo = now - ONE_MINUTE
                 val db = EwdDatabase.get(context)
 
+                db.runInTransaction {
                 // Cleanup previous enforcement records
                 db.violationDao().deleteForDriver(userId)
 
@@ -557,6 +558,7 @@ class EwdCommsNotify(ctx: EWDApplication) : BaseCommsNotify() {
                     Timber.i("ENGINE:${engine?.mode}:STATUS: storing '${s.key}' = ' ${s.value}'")
                     db.stateDao().add(s)
 
+                }
                 }
             } else {
                 Timber.w("TACHO:STATUS: Failed to extract 'status' or 'violations' from tacho status - returning")
