@@ -153,6 +153,7 @@ class EwdWebServiceImpl(
         // The cache holds one entry, matched on exact latitude and longitude equality; mode, token
         // and key are not compared. Both fields must be set for a hit, so a location whose last
         // lookup failed is fetched again.
+        synchronized(this) {
         if (lastReverseGeocodeLocation != null && lastReverseGeocodeLocationResponse != null) {
             if (location.latitude == lastReverseGeocodeLocation!!.latitude
                 && location.longitude == lastReverseGeocodeLocation!!.longitude) {
@@ -162,10 +163,14 @@ class EwdWebServiceImpl(
                 return lastReverseGeocodeLocationResponse!!
             }
         }
+        }
 
         // The location is recorded before the request is sent; the matching response is stored
         // only when the request succeeds.
-        lastReverseGeocodeLocation = location
+        synchronized(this) {
+            lastReverseGeocodeLocation = location
+            lastReverseGeocodeLocationResponse = null
+        }
         val latitudeStr = location.latitude.toString()
         val longitudeStr = location.longitude.toString()
         // ELD mode uses the eld/ base URL and passes key as paramLevel instead of sending the
@@ -214,7 +219,10 @@ class EwdWebServiceImpl(
                         return response
                     }
                 }
-                lastReverseGeocodeLocationResponse = response
+                synchronized(this) {
+                    lastReverseGeocodeLocation = location
+                    lastReverseGeocodeLocationResponse = response
+                }
                 return response
             }
         } catch (e: Exception) {
