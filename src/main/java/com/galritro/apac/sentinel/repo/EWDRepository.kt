@@ -3,6 +3,8 @@ package com.galritro.apac.sentinel.repo
 import android.content.Context
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 
 import au.net.welnorix.sentinel.engine.Action
 import au.net.welnorix.sentinel.engine.Ruleset
@@ -53,10 +55,11 @@ class EWDRepository @Inject constructor(
 ) {
     /**
      * This holds its initial value until the disk-IO task in the second init block assigns
-     * utils.environment(). Any call made before then, such as isSEN4ServiceEnabled, uses the
-     * initial value.
+     * utils.environment(). isSEN4ServiceEnabled waits for that value through envData.
      */
+    @Volatile
     var env: String = ""
+    private val envData = MutableLiveData<String>()
     val utils: Utils = rulesEngine.utils
     /**
      * The pattern uses "hh" for the 12-hour clock and "aa" for the am/pm marker.
@@ -74,6 +77,7 @@ class EWDRepository @Inject constructor(
     init {
         appExecutors.diskIO().execute {
             env = utils.environment()
+            envData.postValue(env)
         }
     }
 
@@ -759,8 +763,13 @@ class EWDRepository @Inject constructor(
     }
 
     fun isSEN4ServiceEnabled(): LiveData<Boolean> {
-        // Reads env at call time, so the query uses whatever value env holds when this is called.
-        return commonDB.configDao().isServiceEnabled(env, "SENTINEL4")
+        // The query starts once the environment has been assigned by the background task.
+        val result = MediatorLiveData<Boolean>()
+        result.addSource(envData) { e ->
+            result.removeSource(envData)
+            result.addSource(commonDB.configDao().isServiceEnabled(e, "SENTINEL4")) { result.value = it }
+        }
+        return result
     }
 
     fun isEldMode(): Boolean {
