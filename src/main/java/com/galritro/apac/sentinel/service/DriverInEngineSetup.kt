@@ -4,7 +4,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 
@@ -71,6 +74,13 @@ internal class DriverInEngineSetup(private val service: SentinelService) : (Anko
             filter.addAction("com.galritro.user.logged.in")
             filter.addAction("com.galritro.user.logged.out")
             service.registerReceiver(receiver, filter)
+            // The service registers this receiver once, so it is released when the service ends.
+            context.uiThread {
+                service.lifecycle.addObserver(object : LifecycleObserver {
+                    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                    fun onDestroy() = service.unregisterReceiver(receiver)
+                })
+            }
         }
 
         if (service.utils.isApplicationInstalled("com.galritro.apac.shell")) {
