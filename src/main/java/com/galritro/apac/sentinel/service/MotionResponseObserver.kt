@@ -67,7 +67,7 @@ internal class MotionResponseObserver(private val service: SentinelService) : Ob
                         // "false".
                         val movingState = _motion.type == "Moving"
                         // timeAt is parsed as an ISO-8601 timestamp into epoch milliseconds.
-                        val time = DateTime.parse(_motion.timeAt!!)?.millis ?: System.currentTimeMillis()
+                        val time = _motion.timeAt?.let { DateTime.parse(it)?.millis } ?: System.currentTimeMillis()
                         /*
                                there is no current motion state or received motion state is more recent than current one
                                NOTE: not updating motion state from the current or received message ID
