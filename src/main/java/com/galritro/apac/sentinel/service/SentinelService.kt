@@ -235,6 +235,7 @@ class SentinelService : LifecycleService(), GpsNotify {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         ewdApplication.appGPS.unRegisterCallback(this)
         primaryDriverObserver?.removeObservers(this)
 
@@ -608,15 +609,16 @@ class SentinelService : LifecycleService(), GpsNotify {
 
     private fun updateConnectivity(isConnected: Boolean) {
         this.isConnected = isConnected
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (isConnected) {
-            SentinelNotification.getNotificationForService(this)
+            notificationManager.notify(10101, SentinelNotification.getNotificationForService(this))
 
             // On reconnect, vehicle motion is fetched for the current driver and vehicle. This
             // happens only when both exist.
             evaluateMotionOnConnection()
 
         } else {
-            SentinelNotification.getNotificationForServicesDisconnected(this)
+            notificationManager.notify(10101, SentinelNotification.getNotificationForServicesDisconnected(this))
         }
     }
 
