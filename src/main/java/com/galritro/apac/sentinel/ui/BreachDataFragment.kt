@@ -87,7 +87,7 @@ class BreachDataFragment: Fragment() {
     }
 
     private fun startObservingDataChanges() {
-        enforcementViewModel.allViolationsForDriver.observe(this, Observer { violations ->
+        enforcementViewModel.allViolationsForDriver.observe(viewLifecycleOwner, Observer { violations ->
             enforcementViewModel.driver1Violations = violations
             showViolationsData()
         })
