@@ -11,6 +11,8 @@ internal class DriverSyncObserverRunnable(
     private val driverId: Long?
 ) : Runnable {
 
+    private var syncStateVersion = 0
+
     override fun run() {
         // Observers are cleared before the null check, so a null driverId still stops updates for
         // the previously shown driver.
@@ -22,6 +24,7 @@ internal class DriverSyncObserverRunnable(
 
         activity.visibleDriverSyncState = activity.viewModel.getSyncInProgressState(driverId)
         activity.visibleDriverSyncState?.observe(activity, Observer<State> { syncingState ->
+            val version = ++syncStateVersion
             if (syncingState != null) {
                 // A new dialog is only shown when none is visible, so repeated non-null states
                 // never stack dialogs.
@@ -32,7 +35,9 @@ internal class DriverSyncObserverRunnable(
                 }
                 // Dismiss the dialog after the sync timeout in case no further state arrives
                 UIThreadRunnable.postDelayed({
-                    activity.dismissSyncingDialog()
+                    if (version == syncStateVersion) {
+                        activity.dismissSyncingDialog()
+                    }
                 }, 20000L)
             } else {
                 // A null state dismisses the dialog at once, without waiting for the delayed
