@@ -44,9 +44,9 @@ class EditAnnotationActivity : AppCompatActivity() {
         binding.setVariable(5, viewModel)
         utils = Utils(this)
 
-        // Runs only on first creation. After a configuration change the retained view model keeps
-        // its edit/view flags, so the mode checks below still apply.
-        if (savedInstanceState == null) {
+        // Runs on every creation so the date inputs get the annotation time zone again. After a
+        // configuration change the retained view model keeps its values, so they are set only once.
+        run {
             val annotationId = intent.getLongExtra("annotation.id", -1)
             val isReadOnly = intent.getBooleanExtra("read.only", false)
             // A missing extra gives the default -1, and any id of 0 or less sets neither flag. The
@@ -60,7 +60,9 @@ class EditAnnotationActivity : AppCompatActivity() {
                             findViewById<CustomInputDateTime>(R.id.annotationFlag).displayTimeZone = it
                             findViewById<CustomInputDateTime>(R.id.timeOfIntercept).displayTimeZone = it
                         }
-                        viewModel.setAnnotation(it)
+                        if (savedInstanceState == null) {
+                            viewModel.setAnnotation(it)
+                        }
                     }
                 })
                 if (!isReadOnly) {
