@@ -167,7 +167,7 @@ class EditEventActivity : AppCompatActivity() {
             val imm = BaseApplication.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             view?.let { editText ->
                 editText.post(Runnable {
-                    imm.hideSoftInputFromInputMethod(
+                    imm.hideSoftInputFromWindow(
                         editText.windowToken,
                         InputMethodManager.HIDE_IMPLICIT_ONLY
                     )
