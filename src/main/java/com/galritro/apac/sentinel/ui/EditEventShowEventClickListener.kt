@@ -74,7 +74,9 @@ class EditEventShowEventClickListener(private val activity: EditEventActivity) :
             activity.findViewById<CustomInputDateTime>(R.id.eventAt).setShowValidationError()
             activity.findViewById<CustomInputDateTime>(R.id.time).setShowValidationError()
             saveNormally = false
-        } else if (eventAtRes != activity.viewModel.EVENT_AT_VALID) {
+        } else if (eventAtRes != activity.viewModel.EVENT_AT_VALID &&
+            (activity.viewModel.isAddMode() ||
+                (eventAtRes != activity.viewModel.EVENT_AT_FUTURE && eventAtRes != activity.viewModel.EVENT_NEEDS_LOCKING))) {
             activity.findViewById<CustomInputDateTime>(R.id.time).setShowValidationError()
             var msg = activity.getString(R.string.edit_event_date_invalid)
 
@@ -124,8 +126,8 @@ class EditEventShowEventClickListener(private val activity: EditEventActivity) :
             } else if (eventAtRes == activity.viewModel.EVENT_NEEDS_LOCKING) {
                 // EVENT_NEEDS_LOCKING implies mustLock() returns a time; a null would throw here.
                 val lockAtHereafter = activity.viewModel.mustLock()!!
-                // Unlike simpleDf, this formatter gets no time zone from the selected one.
-                showConfirmDialog(activity, activity.getString(R.string.lock_previous_events), activity.getString(R.string.lock_previous_events_msg).replace("#date", Utils.getSimpleDateFormat("MMM dd, yyyy h:mm:ss aa").format(Date(lockAtHereafter))), activity.getString(R.string._lock), null, null, ShowEventLockRunnable(activity, lockAtHereafter))
+                // Like simpleDf, this formatter uses the selected time zone.
+                showConfirmDialog(activity, activity.getString(R.string.lock_previous_events), activity.getString(R.string.lock_previous_events_msg).replace("#date", Utils.getSimpleDateFormat("MMM dd, yyyy h:mm:ss aa").apply { timeZone = TimeZone.getTimeZone(activity.viewModel.selectedTimeZone) }.format(Date(lockAtHereafter))), activity.getString(R.string._lock), null, null, ShowEventLockRunnable(activity, lockAtHereafter))
             } else if (activity.viewModel.mayEdit(CommonDatabase.get(activity.applicationContext))) {
                 activity.saveEvent()
             } else {
