@@ -56,6 +56,9 @@ class EnforcementActivity : AppCompatActivity() {
     lateinit var enforcementViewModel: EnforcementViewModel
     var lockdown = false
     private var syncingDialog: Dialog? = null
+    private var pendingLoadingDialog: Dialog? = null
+    private var syncDismissTimer: CountDownTimer? = null
+    private var selectedTabCallback: Observable.OnPropertyChangedCallback? = null
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -88,6 +91,7 @@ class EnforcementActivity : AppCompatActivity() {
         enforcementViewModel.isSecondaryDriverActive =
                 intent.getBooleanExtra("secondary.driver.active", false)
         val loadingDialog = showLoadingDialog(this, getString(R.string.loading))
+        pendingLoadingDialog = loadingDialog
 
         preSelectedTab = savedInstanceState?.getString("TAB") ?: intent.getStringExtra("TAB")
 
@@ -149,7 +153,7 @@ class EnforcementActivity : AppCompatActivity() {
                             var currentSelectedTab: DetailActivityTab = (dataBinding as ObservableField<*>).get() as DetailActivityTab
                             addSelectedTabFragment(currentSelectedTab)
                         }
-                    })
+                    }.also { selectedTabCallback = it })
                     enforcementViewModel.selectTab(DetailActivityTab.valueOf(preSelectedTab ?: DetailActivityTab.NONE.name))
 
                     val helpBtn: ImageButton = findViewById(R.id.help_btn)
@@ -213,7 +217,7 @@ class EnforcementActivity : AppCompatActivity() {
         if (enforcementViewModel.currentConnectionState == null) {
             UIThreadRunnable.postDelayed(object : Runnable {
                 override fun run() {
-                    checkConnectionAndSync()
+                    if (!isDestroyed) checkConnectionAndSync()
                 }
             }, 1000)
         } else {
@@ -348,7 +352,8 @@ class EnforcementActivity : AppCompatActivity() {
     private fun autoDismissSyncingDialog(delay: Long = -1) {
         if (delay > -1) {
             //auto dismiss after the given delay
-            object : CountDownTimer(delay, 1000) {
+            syncDismissTimer?.cancel()
+            syncDismissTimer = object : CountDownTimer(delay, 1000) {
                 override fun onFinish() {
                     if (syncingDialog != null && syncingDialog!!.isShowing) {
                         hideLoadingDialog(syncingDialog, null, getString(R.string.done))
@@ -400,7 +405,10 @@ class EnforcementActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         com.galritro.apac.sentinel.util.Utils.safeUnregisterReceiver(this, loginReceiver)
+        selectedTabCallback?.let { enforcementViewModel.selectedTab.removeOnPropertyChangedCallback(it) }
         enforcementViewModel.selectedTab.set(DetailActivityTab.NONE)
+        syncDismissTimer?.cancel()
+        pendingLoadingDialog?.dismiss()
         super.onDestroy()
     }
 
