@@ -169,7 +169,8 @@ class EventsDataFragment : Fragment() {
         super.onStart()
         if (enforcementViewModel.isEldMode) {
             updateUI()
-            (layoutView!!.findViewById<View>(R.id.addBtn) as ImageView).visibility = View.VISIBLE
+            (layoutView!!.findViewById<View>(R.id.addBtn) as ImageView).visibility =
+                    if ((activity as EnforcementActivity).lockdown) View.GONE else View.VISIBLE
             // onStart runs on every return to the screen, so the old observer is removed before
             // adding one to avoid duplicates.
             enforcementViewModel.dateChangeTrigger.removeObservers(this.viewLifecycleOwner)
@@ -294,7 +295,7 @@ class EventsDataFragment : Fragment() {
                     // LogSign event, but only when the last non-suggested-edit event has an id
                     // above 0.
                     eventList.any { "LogSign" == it.action } &&
-                            eventList.all { "LogSign" == it.action } -> listOfNotNull(lastActiveEvent)
+                            eventList.all { "LogSign" == it.action } -> listOfNotNull(lastActiveEvent?.takeIf { it.eventId > 0 })
                     eventList.isEmpty() -> {
                         // No sign log event on this date, create new
                         when {
@@ -338,7 +339,7 @@ class EventsDataFragment : Fragment() {
         val dataToShow = events
         for ((index, ev) in dataToShow.withIndex()) {
             // Cells are lambdas so only those for the current mode are evaluated. The database
-            // lookup in regoN0dometer runs only in EWD, SENTINEL and ELD.
+            // lookup in regoN0dometer runs in every mode except EDL.
             val event: (() -> String) = {  Utils.getDisplayNameForEvent(act, ev.action ?: "", enforcementViewModel.mode) }
             val timestamp: (() -> String) = {
                 if (enforcementViewModel.currentDeclaredTimeZone.isNotEmpty()) {
@@ -366,7 +367,7 @@ class EventsDataFragment : Fragment() {
                 } ?: ""
                 rego+odoStr
             }
-            val odometer: (() -> String) = { String.format("%.0f", ev.declaredOdo) }
+            val odometer: (() -> String) = { ev.declaredOdo?.let { String.format("%.0f", it) } ?: "" }
             // One decimal, for example 12.345 becomes "12.3". Null gives an empty cell.
             val engineHours = { ev.declaredEngineHours?.run { String.format("%.1f", this) } ?: "" }
             val rego: (() -> String) = { ev.declaredRego ?: "" }
@@ -399,7 +400,7 @@ class EventsDataFragment : Fragment() {
                     values += listOf(event(), timestamp(), alternativeDeclaredLocation(), regoN0dometer(), engineHours(), originVal(), comments())
                 }
                 else -> {
-                    values += listOf(event(), timestamp(), declaredLocation(), originRef(), entryTime())
+                    values += listOf(event(), timestamp(), declaredLocation(), regoN0dometer(), comments(), entryTime())
                 }
             }
             val list = values.toTypedArray()
