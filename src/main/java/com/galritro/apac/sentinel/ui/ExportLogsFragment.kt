@@ -317,16 +317,17 @@ class ExportLogsFragment : Fragment() {
         view!!.findViewById<ImageView>(R.id.previousBtn)?.isEnabled = false
         view!!.findViewById<ImageView>(R.id.nextBtn)?.isEnabled = false
         doAsync {
-            dataList = enforcementViewModel.getLogTransfersForDriverByDateImmediate()
+            val result = enforcementViewModel.getLogTransfersForDriverByDateImmediate()
             uiThread {
+                dataList = result
                 // If the fragment was detached during the query, the table is not touched and the
                 // buttons stay disabled.
                 if (!isAdded) {
                     return@uiThread
                 }
                 showExportLogsData()
-                view!!.findViewById<ImageView>(R.id.previousBtn)?.isEnabled = true
-                view!!.findViewById<ImageView>(R.id.nextBtn)?.isEnabled = true
+                view?.findViewById<ImageView>(R.id.previousBtn)?.isEnabled = true
+                view?.findViewById<ImageView>(R.id.nextBtn)?.isEnabled = true
             }
         }
     }
