@@ -48,9 +48,10 @@ class HistoryEventActivity : AppCompatActivity() {
         setContentView(R.layout.activity_event_history)
         findViewById<Button>(R.id.back_btn).setOnClickListener{back()}
 
-        // Runs only on first creation: after a configuration change the ViewModel still holds the
-        // history, so this observer is not attached again and the list is not rebuilt twice.
-        if (savedInstanceState == null) {
+        // Runs while the ViewModel holds no history: after a configuration change the ViewModel
+        // still holds the history, so this observer is not attached again and the list is not
+        // rebuilt twice.
+        if (savedInstanceState == null || viewModel.history.value == null) {
             // A missing extra leaves the id at -1.
             viewModel.eventId = intent.getIntExtra("event.id", -1).toLong()
             // switchMap re-queries the history each time the event emits; the emitted event itself
