@@ -145,9 +145,7 @@ class LoginActivity : AppCompatActivity() {
 
         viewModel.motionState.observe(this, Observer<State?> { motionState ->
             if (motionState != null) {
-                if (!isDeviceInMotion) {
-                    isDeviceInMotion = motionState.value.equals(true.toString())
-                }
+                isDeviceInMotion = motionState.value.equals(true.toString())
             }
         })
     }
@@ -169,8 +167,6 @@ class LoginActivity : AppCompatActivity() {
                 if (driverId != null) viewModel.setSelectedDriver(driverId.toLong())
 
                 launchSummaryActivity()
-
-                launchingSummaryActivity = true
             } else {
                 initUserInput(true)
             }
