@@ -15,6 +15,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Html
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.Button
@@ -1001,7 +1002,7 @@ class MainActivity : OverlayPermissionActivity() {
     private fun showConfigErrorDialog(htmlMsg: String) {
         val msgView = TextView(this)
         msgView.text = Html.fromHtml(htmlMsg)
-        msgView.textSize = resources.getDimension(R.dimen.alert_msg_txt_size)
+        msgView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.alert_msg_txt_size))
         msgView.gravity = Gravity.CENTER
         msgView.setTextColor(resources.getColor(R.color.white))
         showCustomViewDialog(
