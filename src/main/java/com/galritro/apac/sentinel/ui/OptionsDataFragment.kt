@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.databinding.ObservableBoolean
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -100,6 +101,9 @@ class OptionsDataFragment: Fragment() {
     private var timeUsed = ""
     private var timeRemaining = ""
     private var hasUdts = ObservableBoolean(false)
+    // The view model hands out a new LiveData on every call, so each one observed while the
+    // options are built is kept here and released when they are rebuilt.
+    private val optionsObservations = ArrayList<LiveData<*>>()
 
 
 
@@ -224,13 +228,12 @@ class OptionsDataFragment: Fragment() {
     }
 
     /**
-     * This runs on every onStart through updateOptions, and removing the earlier observers first
-     * leaves a single observer on the view lifecycle. Entries with a null key are skipped, but a
-     * known key with a null value makes value!! throw.
+     * This runs on every onStart through updateOptions, which releases the earlier observers
+     * first and so leaves a single observer on the view lifecycle. Entries with a null key are
+     * skipped, but a known key with a null value makes value!! throw.
      */
     private fun setCarrierInformationObserver() {
-        viewModel.driverDeclarationStates.removeObservers(viewLifecycleOwner)
-        viewModel.driverDeclarationStates.observe(viewLifecycleOwner, object : Observer<List<State>> {
+        observeUntilRebuilt(viewModel.driverDeclarationStates, object : Observer<List<State>> {
             override fun onChanged(it: List<State>) {
                 for (state in it) {
                     when (state.key ?: continue) {
@@ -288,6 +291,8 @@ class OptionsDataFragment: Fragment() {
      * info.
      */
     private fun updateOptions() {
+        optionsObservations.forEach { it.removeObservers(viewLifecycleOwner) }
+        optionsObservations.clear()
         options.clear()
         if (!viewModel.isEldMode) {
             addCompliance()
@@ -317,7 +322,7 @@ class OptionsDataFragment: Fragment() {
         // Indicator 1 marks not in breach or violation and -2 marks in breach or violation. The
         // same pair is used for online and offline in setConnectionStateObserver. A null violation
         // state counts as not in violation.
-        viewModel.currentDriverViolationState.observe(viewLifecycleOwner, Observer {
+        observeUntilRebuilt(viewModel.currentDriverViolationState, Observer {
             if (it == null) {
                 val status = if (viewModel.isEldMode) getString(R.string._not_in_violation) else getString(R.string._not_in_breach)
                 updateItem(compInfo, currentStatus, status, 1)
@@ -375,8 +380,7 @@ class OptionsDataFragment: Fragment() {
             // Unidentified driver records are only observed when the vehicle service reports a
             // vehicle. Otherwise the row keeps the value set above.
             if (viewModel.vehicleService.exist) {
-                viewModel.getAllUDTForVehicle(viewModel.vehicleService.vehicleId).removeObservers(viewLifecycleOwner)
-                viewModel.getAllUDTForVehicle(viewModel.vehicleService.vehicleId).observe(viewLifecycleOwner, object : Observer<List<UDT>?> {
+                observeUntilRebuilt(viewModel.getAllUDTForVehicle(viewModel.vehicleService.vehicleId), object : Observer<List<UDT>?> {
                     override fun onChanged(udts: List<UDT>?) {
                         hasUdts.set((udts?.size ?: 0) > 0)
                         val yesNo = if (hasUdts.get()) getString(R.string.yes) else getString(R.string.no)
@@ -405,8 +409,7 @@ class OptionsDataFragment: Fragment() {
         setConnectionStateObserver()
         setSupportEmailStateObserver()
 
-        viewModel.getDiagnosticsByVehicle(viewModel.vehicleService.vehicleId).removeObservers(viewLifecycleOwner)
-        viewModel.getDiagnosticsByVehicle(viewModel.vehicleService.vehicleId).observe(viewLifecycleOwner, Observer { list ->
+        observeUntilRebuilt(viewModel.getDiagnosticsByVehicle(viewModel.vehicleService.vehicleId), Observer { list ->
             list?.let {
                 updateItem(eldInformation, eldMalfunctions, viewModel.getMalfunctionsSummary(it) ?: getString(R.string.none))
                 updateItem(eldInformation, dataDiagnostics, viewModel.getDiagnosticsSummary(it) ?: getString(R.string.none))
@@ -468,7 +471,7 @@ class OptionsDataFragment: Fragment() {
 
         // app version
         if (viewModel.mode == "EWD") {
-            viewModel.versionState.observe(viewLifecycleOwner, Observer {
+            observeUntilRebuilt(viewModel.versionState, Observer {
                 if (it != null && it.value != null) {
                     currentVersion = it.value as String
                     updateItem(systemInfo, appVersion, currentVersion)
@@ -480,7 +483,7 @@ class OptionsDataFragment: Fragment() {
         }
 
         // system name
-        viewModel.systemNameState.observe(viewLifecycleOwner, Observer {
+        observeUntilRebuilt(viewModel.systemNameState, Observer {
             if (it != null && it.value != null) {
                 // The #MODE token is removed in SENTINEL mode and otherwise replaced with a slash
                 // and the mode. With mode EWD, "X#MODE" becomes "X/EWD".
@@ -493,7 +496,7 @@ class OptionsDataFragment: Fragment() {
         // support email
         setSupportEmailStateObserver()
         // cert number
-        viewModel.certNumberState.observe(viewLifecycleOwner, Observer {
+        observeUntilRebuilt(viewModel.certNumberState, Observer {
             if (it != null && it.value != null) {
                 updateItem(systemInfo, certNo, it.value as String)
             }
@@ -501,7 +504,7 @@ class OptionsDataFragment: Fragment() {
     }
 
     private fun setConnectionStateObserver() {
-        viewModel.connectionState.observe(viewLifecycleOwner, Observer {
+        observeUntilRebuilt(viewModel.connectionState, Observer {
             it?.let {
                 // The status starts as offline, stamped with the state's creation time as month,
                 // day, hour, minute and AM/PM. Only the exact value "connected" switches it to
@@ -524,7 +527,7 @@ class OptionsDataFragment: Fragment() {
     }
 
     private fun setSystemProviderStateObserver() {
-        viewModel.systemProviderState.observe(viewLifecycleOwner, Observer {
+        observeUntilRebuilt(viewModel.systemProviderState, Observer {
             if (it != null && it.value != null) {
                 viewModel.systemProvider = it.value as String
                 updateItem(systemInfo, systemProvider, viewModel.systemProvider)
@@ -533,7 +536,7 @@ class OptionsDataFragment: Fragment() {
     }
 
     private fun setSupportEmailStateObserver() {
-        viewModel.supportEmailState.observe(viewLifecycleOwner, Observer {
+        observeUntilRebuilt(viewModel.supportEmailState, Observer {
             if (it != null && it.value != null) {
                 viewModel.supportEmail = it.value as String
                 // The same category choice applies as for the connection row, since both addEld
@@ -594,6 +597,11 @@ class OptionsDataFragment: Fragment() {
         })
     }
 
+    private fun <T> observeUntilRebuilt(data: LiveData<T>, observer: Observer<in T>) {
+        optionsObservations += data
+        data.observe(viewLifecycleOwner, observer)
+    }
+
     /**
      * Rows are found by their displayed, localized title and text, so each category title and each
      * sub-item text must be unique within its list. A missing match is dropped by the catch below,
@@ -618,7 +626,7 @@ class OptionsDataFragment: Fragment() {
         // The clocks follow the secondary driver while that driver is active, and the primary
         // driver otherwise.
         val driverId = if(viewModel.isSecondaryDriverActive) viewModel.driver2Id else viewModel.driverId
-        viewModel.getDriverStatesByCategory(driverId, "ENGINE").observe(viewLifecycleOwner, object : Observer<List<State>?> {
+        observeUntilRebuilt(viewModel.getDriverStatesByCategory(driverId, "ENGINE"), object : Observer<List<State>?> {
             override fun onChanged(stateList: List<State>?) {
                 stateList ?: return
                 for (state in stateList) {
