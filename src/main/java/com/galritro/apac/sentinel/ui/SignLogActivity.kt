@@ -138,6 +138,7 @@ class SignLogActivity : AppCompatActivity() {
                                     getString(R.string.sign_selected_no_selection_error_message),
                                     getString(R.string.ok)
                                 )
+                                reattachObservers()
                             }
                             hasSuggestedEdit -> {
                                 showMsgDialog(
@@ -146,6 +147,7 @@ class SignLogActivity : AppCompatActivity() {
                                     getString(R.string.sign_selected_suggested_edit_error_message),
                                     getString(R.string.ok)
                                 )
+                                reattachObservers()
                             }
                             showDriving -> {
                                 showMsgDialog(
@@ -154,6 +156,7 @@ class SignLogActivity : AppCompatActivity() {
                                     getString(R.string.sign_selected_current_driving_status),
                                     getString(R.string.ok)
                                 )
+                                reattachObservers()
                             }
                             else -> {
                                 showConfirmDialog(
@@ -164,7 +167,7 @@ class SignLogActivity : AppCompatActivity() {
                                     getString(R.string._not_ready),
                                     Runnable {
                                         // Re-attaches observers
-                                        setSyncInProgressObserver(viewModel.driverId)
+                                        reattachObservers()
                                     },
                                     Runnable {
                                         // Keys are display titles built with the localized "EEEE,
@@ -199,6 +202,11 @@ class SignLogActivity : AppCompatActivity() {
         setSyncInProgressObserver(viewModel.driverId)
     }
 
+    private fun reattachObservers() {
+        isLoadingStarted = false
+        setSyncInProgressObserver(viewModel.driverId)
+    }
+
     /**
      * The previous observer is removed first, so re-attaching from the "not ready" choice does not
      * register twice.
@@ -227,13 +235,21 @@ class SignLogActivity : AppCompatActivity() {
         }
     }
 
+    private val syncingDialogTimers = mutableListOf<CountDownTimer>()
+
+    override fun onDestroy() {
+        syncingDialogTimers.forEach { it.cancel() }
+        syncingDialogTimers.clear()
+        super.onDestroy()
+    }
+
     /**
      * The default of -1 starts no timer. Any delay of 0 or more starts one, and onFinish does the
      * work; ticks are unused.
      */
     private fun autoDismissSyncingDialog(delay: Long = -1) {
         if (delay > -1) {
-            object: CountDownTimer(delay, 1000) {
+            syncingDialogTimers += object: CountDownTimer(delay, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                 }
 
@@ -288,10 +304,11 @@ class SignLogActivity : AppCompatActivity() {
 
                     // If is new events or event details change, rebuilds whole UI
 
+                    currentEventList.clear()
+                    currentEventList.addAll(list)
+
                     // Rebuilds the UI data in a background thread
                     doAsync {
-                        currentEventList.addAll(list)
-
                         // Rebuilds
                         val eventsByDateMap = mutableMapOf<String, MutableList<Event>>()
                         // To ensure the date list remain in same order, uses linked hash map
