@@ -58,7 +58,7 @@ class StatusFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Null emissions are skipped; every non-null list rebuilds all cards.
-        enforcementViewModel.getAllStates("ENGINE").observe(this, Observer { newState ->
+        enforcementViewModel.getAllStates("ENGINE").observe(viewLifecycleOwner, Observer { newState ->
             newState?.let {
                 addOptions(it)
             }
