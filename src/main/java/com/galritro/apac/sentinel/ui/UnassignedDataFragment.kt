@@ -103,9 +103,9 @@ class UnassignedDataFragment : Fragment() {
 
     private fun startObservingDataChanges() {
         enforcementViewModel.vehicleService.getVehicle()?.let { vehicle ->
-            allUDTForVehicleLiveData?.removeObservers(this@UnassignedDataFragment.activity!!)
+            allUDTForVehicleLiveData?.removeObservers(this@UnassignedDataFragment.viewLifecycleOwner)
             allUDTForVehicleLiveData = enforcementViewModel.getAllUDTForVehicle(vehicle.id)
-            allUDTForVehicleLiveData?.observe(this@UnassignedDataFragment.activity!!, Observer { unassignedDriveTimeList ->
+            allUDTForVehicleLiveData?.observe(this@UnassignedDataFragment.viewLifecycleOwner, Observer { unassignedDriveTimeList ->
                 enforcementViewModel.unassignedDriveTimeList = ArrayList(unassignedDriveTimeList)
                 showUnassignedData()
             })
@@ -135,6 +135,7 @@ class UnassignedDataFragment : Fragment() {
             }
 
             override fun onRejectClick() {
+                val selectedUdts = ArrayList<UDT>(selectedUDTs)
                 val dialogViewReject = LayoutInflater.from(context).inflate(R.layout.udt_comment_layout, null)
                 showCustomViewDialog(
                     activity!!,
@@ -144,7 +145,7 @@ class UnassignedDataFragment : Fragment() {
                         // The comment is read when the dialog is confirmed. Each selected UDT is
                         // rejected separately with the same text, and a null comment is sent as
                         // "".
-                        for (udt in selectedUDTs) {
+                        for (udt in selectedUdts) {
                             val udtComment = dialogViewReject.findViewById<CustomInputText>(R.id.udt_comment).text ?: ""
                             enforcementViewModel.performRejectUdt(udt.udtId, udtComment)
                         }
@@ -329,7 +330,7 @@ class UnassignedDataFragment : Fragment() {
 
                         parentView.background = context.resources.getDrawable(R.drawable.background_box_unassigned_drive_time_selection)
                         (tableView?.headerAdapter as CustomTableHeaderAdapter).hideHeader()
-                        selectedUDTs.add(selectedUdt)
+                        if (!selectedUDTs.contains(selectedUdt)) selectedUDTs.add(selectedUdt)
                         customTableAdapter.setSelectedUDTs(selectedUDTs)
                     } else {
                         // Without an active selection, a tap acts on that row alone.
