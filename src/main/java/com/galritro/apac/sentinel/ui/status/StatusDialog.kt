@@ -60,6 +60,22 @@ class StatusDialog(val activity: MainActivity) {
         get() = activity.utils
     private var currentSelectedVehicleTextView: TextView? = null
     private var adverseConditionNotes = ArrayList<String>()
+    private val notesWatcher = object: TextWatcher {
+        override fun afterTextChanged(s: Editable?) {
+        }
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            if (s != null && s.length > 0) {
+                enableOkButton(true)
+            }
+            else {
+                enableOkButton(false)
+            }
+        }
+    }
 
     /**
      * Actions available for building the status menu.
@@ -137,9 +153,8 @@ class StatusDialog(val activity: MainActivity) {
 
             val lockText = context.getString(R.string._lock)
             val lockRunnable = Runnable {
-                // Once the events are locked, the dialog is reopened with the already filtered and
-                // sorted actions and default arguments.
-                activity.lockEvents(mustLockTimestamp, Runnable { this.show(actions) })
+                // Once the events are locked, the dialog is reopened with the same arguments.
+                activity.lockEvents(mustLockTimestamp, Runnable { this.show(statusMenu, secondaryDriverBoxId, isOkButtonDisabled, postAction) })
             }
 
             val discardRunnable = Runnable {
@@ -539,38 +554,8 @@ class StatusDialog(val activity: MainActivity) {
             enableOkButton(true)
         }
 
-        inputView.findViewById<CustomInputText>(R.id.notes).getInputText().removeTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-            }
-
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (s != null && s.length > 0) {
-                    enableOkButton(true)
-                }
-                else {
-                    enableOkButton(false)
-                }
-            }
-        })
-        inputView.findViewById<CustomInputText>(R.id.notes).getInputText().addTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-            }
-
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if (s != null && s.length > 0) {
-                    enableOkButton(true)
-                }
-                else {
-                    enableOkButton(false)
-                }
-            }
-        })
+        inputView.findViewById<CustomInputText>(R.id.notes).getInputText().removeTextChangedListener(notesWatcher)
+        inputView.findViewById<CustomInputText>(R.id.notes).getInputText().addTextChangedListener(notesWatcher)
     }
 
     private fun getAdverseConditionNotes() : ArrayList<String> {
