@@ -89,7 +89,7 @@ class CustomTableAdapter : TableDataAdapter<Array<String>> {
         if(!isIndexInRange(rowIndex))
             return ourLayoutInflater.inflate(R.layout.table_row_dummy, null)
 
-        parentView?.setOnLongClickListener {  onRowClickListener?.onRowLongClicked(rowIndex, parentView)!! }
+        parentView?.setOnLongClickListener {  onRowClickListener?.onRowLongClicked(rowIndex, parentView) ?: false }
         parentView?.setOnClickListener { onRowClickListener?.onRowClicked(rowIndex, parentView) }
 
         //Unassigned Drive Time
