@@ -121,6 +121,7 @@ class SummaryView : View {
      * -1 means no location label has been drawn yet in the current pass.
      */
     private var lastLocationTextX = -1f
+    private var resumePulseOnAttach = false
 
     constructor(context: Context) : super(context) {
         initView()
@@ -193,6 +194,22 @@ class SummaryView : View {
         invalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumePulseOnAttach && Date().before(endDate.time)) {
+            radiusAnimator.start()
+            alphaAnimator.start()
+        }
+        resumePulseOnAttach = false
+    }
+
+    override fun onDetachedFromWindow() {
+        resumePulseOnAttach = radiusAnimator.isStarted
+        radiusAnimator.cancel()
+        alphaAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     private fun calculateAnnotationAndCommentsFlags() {
         // Fresh arrays are made each time, so flags from earlier data don't carry over.
         annotationsFlag = Array(24, { false })
@@ -233,6 +250,7 @@ class SummaryView : View {
     private fun initView() {
         radiusAnimator.addUpdateListener { animator ->
             currentTimeIndicatorSize = animator.animatedValue as Float
+            invalidate()
         }
         radiusAnimator.setDuration(animationDuration)
         radiusAnimator.interpolator = AccelerateInterpolator()
@@ -447,7 +465,7 @@ class SummaryView : View {
         val top = paddingLeft
         val bottom = paddingTop
         val right = width - paddingRight
-        var boxTop = top
+        var boxTop = bottom
         var boxBottom = annotationBoxHeight + bottom
         //Draw the outer boxes
         var rect = Rect(top, boxTop, right, boxBottom)
@@ -603,7 +621,7 @@ class SummaryView : View {
         /*Draw Annotations and comments as small circles and stars in its respective place*/
         val paddingTopY = bottom.toFloat()
         val annotationLineBottom = annotationBoxHeight + paddingTopY - gridLineWidth
-        val iconBoxTopHeight = top.toFloat() + annotationBoxHeight / 2
+        val iconBoxTopHeight = bottom.toFloat() + annotationBoxHeight / 2
         val iconCommentsBoxTopHeight = commentsBoxTop + commentsBoxHeight / 2
         val locationLineBottom =
             annotationLineBottom + (commentsBoxHeight + spaceBoxHeight) + (locationBoxHeight + spaceBoxHeight)
