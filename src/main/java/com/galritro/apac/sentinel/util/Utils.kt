@@ -296,7 +296,7 @@ class Utils {
             // Drops leading comma-separated parts until the location fits
             while (loc.length > maxLength) {
                 if (loc.contains(","))
-                    loc = loc.substring(loc.indexOf(",") + 1, loc.length - 1).trim()
+                    loc = loc.substring(loc.indexOf(",") + 1).trim()
                 else break
             }
             return loc
