@@ -432,7 +432,7 @@ class EditEventViewModel @Inject constructor(
 
         declaredOdo.get()
             ?.let {
-                if (it.isBlank()) null else it.toDouble()
+                if (it.isBlank()) null else it.toDoubleOrNull()
             }?.apply odo@{
                 odoLowerLimit = if (priorEvent?.vehicleId == vehicleId.get() && priorEvent?.declaredOdo != null) displayDistance(commonDatabase!!, priorEvent?.declaredOdo)
                                 else { Timber.d("Lower Limit: p-vid=${priorEvent?.vehicleId}; vid=${vehicleId.get()}; p-odo=${priorEvent?.declaredOdo}"); null }
@@ -454,7 +454,7 @@ class EditEventViewModel @Inject constructor(
     /**
      * With nothing selected, index 0 is checked.
      */
-    private fun isVehicleRequired():     Boolean = when (actions?.get(userSelectedActionIndex.get()?:0)) {
+    private fun isVehicleRequired():     Boolean = when (actions?.getOrNull(userSelectedActionIndex.get()?:0)) {
                                                         "Driving",
                                                         "YardMove",
                                                         "PersonalConveyance",
@@ -509,7 +509,7 @@ class EditEventViewModel @Inject constructor(
         return if (isPreviousOrEdittedDriving) {
             // Does Candidate fit between Edited Event and Following but Shortens Drive After Copy
             val candidateFitToDrive = (!isEditMode
-                                || (event.eventAt!! >= priorEvent?.eventAt!!
+                                || (event.eventAt!! >= (priorEvent?.eventAt ?: Long.MIN_VALUE)
                                 && event.eventAt!! <= followingRecordEventAt))
 
             if (isEditMode && candidateFitToDrive)
@@ -683,6 +683,7 @@ class EditEventViewModel @Inject constructor(
         // The zone offset is appended to the pattern as literal text, since '+', '-', ':' and
         // digits are not pattern letters. The result reads like "yyyy-MM-ddTHH:mm:ss+10:00".
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss" + getEventTimezoneOffset(timeZone), Locale.ENGLISH)
+        dateFormat.timeZone = TimeZone.getTimeZone(timeZone ?: "UTC")
         with (ServiceContainer.get(IEwdWebApi::class.java)) {
             // Requires a loaded current driver with a token. When the call succeeds with a
             // non-empty list, the last VPM entry is used; any other response gives null.
