@@ -388,12 +388,12 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
         startDate24hr.set(Calendar.SECOND, 0)
         startDate24hr.set(Calendar.MILLISECOND, 0)
         endDate24hr = GregorianCalendar()
-        endDate24hr.set(Calendar.HOUR_OF_DAY, 29)
+        endDate24hr.set(Calendar.HOUR_OF_DAY, 24)
         endDate24hr.set(Calendar.MINUTE, 59)
         endDate24hr.set(Calendar.SECOND, 59)
-        // HOUR_OF_DAY 29 relies on the calendar's default lenient mode rolling over into the next
-        // day. With no clock change, the start is today 00:00:00.000. The end is tomorrow 05:00
-        // plus 59 min 59 s plus 9999 ms, which is tomorrow 05:01:08.999.
+        // HOUR_OF_DAY 24 relies on the calendar's default lenient mode rolling over into the next
+        // day. With no clock change, the start is today 00:00:00.000. The end is tomorrow 00:00
+        // plus 59 min 59 s plus 9999 ms, which is tomorrow 01:00:08.999.
         endDate24hr.set(Calendar.MILLISECOND, 9999)
         // setValue must be called on the main thread, so update24HrDates and the day-change
         // methods are main-thread only.
@@ -623,8 +623,13 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
 
     private fun updateTimerText() {
         // This reposts itself every 1000 ms, so the loop started in init keeps running on the
-        // handler's thread.
+        // handler's thread until onCleared.
         handler.postDelayed(Runnable { updateTimerText() }, 1000)
+    }
+
+    override fun onCleared() {
+        handler.removeCallbacksAndMessages(null)
+        super.onCleared()
     }
 
     fun setVehicleNameAndLocation(
@@ -1120,7 +1125,7 @@ class EnforcementViewModel @Inject constructor(val repository: EWDRepository) : 
 
     private fun isTodaySelected(): Boolean {
         val now = System.currentTimeMillis()
-        // Both bounds are strict. Because endDate24hr reaches into the next day (05:01:08.999
+        // Both bounds are strict. Because endDate24hr reaches into the next day (01:00:08.999
         // after update24HrDates), this still returns true in the early hours of the following day.
         return this.startDate24hr.timeInMillis < now && now < this.endDate24hr.timeInMillis
     }
