@@ -55,6 +55,7 @@ const val UPDATE_TIMER_INTERVAL = 1000L
  */
 class SummaryViewModel @Inject constructor(private val repository: EWDRepository) : ViewModel() {
     private var tickCounter = 0
+    private var cleared = false
     var selectedTimeZone = ""
 
     val driverManager = ServiceContainer.get("driver.manager", DriverManager::class.java)
@@ -120,7 +121,9 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
                 } catch (e : Exception) {
                     Timber.e(e.message)
                 } finally {
-                    UIThreadRunnable.postDelayed(this, 1000)
+                    if (!cleared) {
+                        UIThreadRunnable.postDelayed(this, 1000)
+                    }
                 }
             }
         }, 1000)
@@ -138,6 +141,11 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
                 }
             }
         }
+    }
+
+    override fun onCleared() {
+        cleared = true
+        super.onCleared()
     }
 
     val mode: String
@@ -616,7 +624,7 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
         if (singleEvent == null) {
             // if this is a full list swap, check the last event
             if (allEvents != null && allEvents.isNotEmpty()) {
-                getLastEventTime(allEvents.last())
+                lastEventStartedAt = getLastEventTime(allEvents.last())
             }
         } else {
             // if this is an 'add', we store up the last event time that started
@@ -664,14 +672,14 @@ class SummaryViewModel @Inject constructor(private val repository: EWDRepository
         }
 
 
-        // Only the exact boundary hour (12 or 0) triggers a recalculation. After it runs the state
+        // Any hour in the other half of the day triggers a recalculation. After it runs the state
         // flips, so it fires once per boundary.
-        if (current12HrState.value == TimeState.AM && now.get(Calendar.HOUR_OF_DAY) == 12) {
+        if (current12HrState.value == TimeState.AM && now.get(Calendar.HOUR_OF_DAY) >= 12) {
             Timber.d(" --> JUST MOVED FROM AM TO PM <-")
             current12HrState.value = update12HrDates()
         }
 
-        if (current12HrState.value == TimeState.PM && now.get(Calendar.HOUR_OF_DAY) == 0) {
+        if (current12HrState.value == TimeState.PM && now.get(Calendar.HOUR_OF_DAY) < 12) {
             Timber.d(" --> JUST MOVED FROM PM TO AM <-")
             current12HrState.value = update12HrDates()
         }
