@@ -16,7 +16,7 @@ class WorkRestRestedObserver(
         // Emits the worked/rested pair only once the rested total is loaded and the observed state
         // carries a value.
         if (restedTotal.value != null && state?.value != null) {
-            result.value = Pair(workedTotal.value!!, restedTotal.value!!)
+            result.value = Pair(workedTotal.value, restedTotal.value!!)
         }
     }
 
