@@ -16,7 +16,7 @@ class WorkRestWorkedObserver(
         // Emits the pair in worked, rested order once the worked total is loaded and the state has
         // a value.
         if (workedTotal.value != null && state?.value != null) {
-            result.value = Pair(workedTotal.value!!, restedTotal.value!!)
+            result.value = Pair(workedTotal.value!!, restedTotal.value)
         }
     }
 
