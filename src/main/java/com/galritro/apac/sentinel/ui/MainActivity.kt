@@ -135,6 +135,7 @@ class MainActivity : OverlayPermissionActivity() {
 
     internal var udtDialog: Dialog? = null
     internal var udtDialogCountDownTimer: CountDownTimer? = null
+    private var driver2SyncDismissTimer: CountDownTimer? = null
 
     private var primaryDriverEventLiveData: LiveData<Event>? = null
     private var secondaryDriverEventLiveData: LiveData<Event>? = null
@@ -505,7 +506,8 @@ class MainActivity : OverlayPermissionActivity() {
     internal fun autoDismissDriver2SyncingDialog(delayMillis: Long = -1) {
         // Any negative delay, including the default, means no auto-dismiss. Only onFinish acts.
         if (delayMillis > -1) {
-            object : CountDownTimer(delayMillis, 1000) {
+            driver2SyncDismissTimer?.cancel()
+            driver2SyncDismissTimer = object : CountDownTimer(delayMillis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {}
 
                 override fun onFinish() {
@@ -988,6 +990,7 @@ class MainActivity : OverlayPermissionActivity() {
         // The countdown timer is cancelled so it cannot fire into a destroyed activity.
         udtDialogCountDownTimer?.cancel()
         udtDialogCountDownTimer = null
+        driver2SyncDismissTimer?.cancel()
         udtDialog = null
         // The engine receiver is unregistered only if registered; the login receiver always goes
         // through the safe helper.
