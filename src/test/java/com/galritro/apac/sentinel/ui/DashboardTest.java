@@ -270,7 +270,7 @@ public class DashboardTest {
         received("sentinel.lock", b -> b.get("DriverId").getAsLong() == 111);
     }
 
-    /** Issue 13's add-event rule in ELD mode: a special driving condition needs a note of 4 to 60 characters. */
+    /** The add-event rule in ELD mode: a special driving condition needs a note of 4 to 60 characters. */
     @Test
     public void eldYardMoveWithAShortNoteIsRefused() {
         MainActivity main = startEld("RRH-2001", "dcarter", "hos70in8", 111);

@@ -65,7 +65,7 @@ import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 /**
- * The enforcement view (issue 13) from the app's start in EWD mode (jsmith, 101, declared in NSW,
+ * The enforcement view from the app's start in EWD mode (jsmith, 101, declared in NSW,
  * Standard ruleset, XQG984) to EnforcementActivity as MainActivity's buttons open it, against the
  * running back end (data.json's places give the locations). The back ends on the broker keep the
  * driver's events of earlier tests and send them back: each test finds its own by a place name of
