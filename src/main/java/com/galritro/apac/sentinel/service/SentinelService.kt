@@ -109,7 +109,7 @@ class SentinelService : LifecycleService(), GpsNotify {
         ewdApplication = application as EWDApplication
         // Both onCreate and onStartCommand post the same notification id, so a repeat start
         // replaces it rather than adding another.
-        startForeground(10101, SentinelNotification.getNotificationForService(this))
+        startForeground(SentinelNotification.NOTIFICATION_SENTINEL_NOTIFY, SentinelNotification.getNotificationForService(this))
         jobScheduler = JobScheduler(this)
         utils = Utils(this)
         db = CommonDatabase.get(this)
@@ -132,7 +132,7 @@ class SentinelService : LifecycleService(), GpsNotify {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        startForeground(10101, SentinelNotification.getNotificationForService(this))
+        startForeground(SentinelNotification.NOTIFICATION_SENTINEL_NOTIFY, SentinelNotification.getNotificationForService(this))
         if (intent != null) {
             if (diagnosticEventManager == null) {
                 diagnosticEventManager = DiagnosticEventManager(this, rulesEngine)
@@ -611,14 +611,14 @@ class SentinelService : LifecycleService(), GpsNotify {
         this.isConnected = isConnected
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (isConnected) {
-            notificationManager.notify(10101, SentinelNotification.getNotificationForService(this))
+            notificationManager.notify(SentinelNotification.NOTIFICATION_SENTINEL_NOTIFY, SentinelNotification.getNotificationForService(this))
 
             // On reconnect, vehicle motion is fetched for the current driver and vehicle. This
             // happens only when both exist.
             evaluateMotionOnConnection()
 
         } else {
-            notificationManager.notify(10101, SentinelNotification.getNotificationForServicesDisconnected(this))
+            notificationManager.notify(SentinelNotification.NOTIFICATION_SENTINEL_NOTIFY, SentinelNotification.getNotificationForServicesDisconnected(this))
         }
     }
 
