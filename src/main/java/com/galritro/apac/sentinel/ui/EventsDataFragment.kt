@@ -339,7 +339,7 @@ class EventsDataFragment : Fragment() {
         val dataToShow = events
         for ((index, ev) in dataToShow.withIndex()) {
             // Cells are lambdas so only those for the current mode are evaluated. The database
-            // lookup in regoN0dometer runs in every mode except EDL.
+            // lookup in regoNOdometer runs in every mode except EDL.
             val event: (() -> String) = {  Utils.getDisplayNameForEvent(act, ev.action ?: "", enforcementViewModel.mode) }
             val timestamp: (() -> String) = {
                 if (enforcementViewModel.currentDeclaredTimeZone.isNotEmpty()) {
@@ -358,7 +358,7 @@ class EventsDataFragment : Fragment() {
             val declaredLocation: (() -> String) = { ev.declaredLocation ?: "" }
             val alternativeDeclaredLocation: (() -> String) = { ev.declaredLocation ?: getString(R.string.missing_location) }
             val location: (() -> String) = { ev.location ?: "" }
-            val regoN0dometer: (() -> String) = {
+            val regoNOdometer: (() -> String) = {
                 val dbHandler = CommonDatabase.get(act)
                 val rego = ev.declaredRego?.let { "$it\n" } ?: ""
                 val odoStr = ev.declaredOdo?.let {
@@ -391,16 +391,16 @@ class EventsDataFragment : Fragment() {
                     values += listOf(event(), timestamp(), declaredLocation(), odometer(), rego(), comments(), originRef(), entryTime())
                 }
                 "EWD" -> {
-                    values += listOf(event(), timestamp(), declaredLocation(), regoN0dometer(), ruleset(), comments(), originRef(), entryTime())
+                    values += listOf(event(), timestamp(), declaredLocation(), regoNOdometer(), ruleset(), comments(), originRef(), entryTime())
                 }
                 "SENTINEL" -> {
-                    values += listOf(event(), timestamp(), location(), regoN0dometer(), comments(), entryTime())
+                    values += listOf(event(), timestamp(), location(), regoNOdometer(), comments(), entryTime())
                 }
                 "ELD" -> {
-                    values += listOf(event(), timestamp(), alternativeDeclaredLocation(), regoN0dometer(), engineHours(), originVal(), comments())
+                    values += listOf(event(), timestamp(), alternativeDeclaredLocation(), regoNOdometer(), engineHours(), originVal(), comments())
                 }
                 else -> {
-                    values += listOf(event(), timestamp(), declaredLocation(), regoN0dometer(), comments(), entryTime())
+                    values += listOf(event(), timestamp(), declaredLocation(), regoNOdometer(), comments(), entryTime())
                 }
             }
             val list = values.toTypedArray()
