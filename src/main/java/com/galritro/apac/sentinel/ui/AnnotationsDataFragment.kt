@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.constants.TZ2STATE
 import com.galritro.apac.sentinel.databinding.FragmentAnnotationsBinding
@@ -41,8 +42,7 @@ class AnnotationsDataFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil.inflate<FragmentAnnotationsBinding>(
                 inflater, R.layout.fragment_annotations, container, false)
-        // data binding variable id 7 holds the view model
-        binding.setVariable(7, enforcementViewModel)
+        binding.setVariable(BR.enforcementViewModel, enforcementViewModel)
         layoutView = binding.root
         // Headers must be set before initializeTableView, which takes the column count from them.
         headers = arrayOf(

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import au.net.welnorix.sentinel.engine.StatusReport
 
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.databinding.FragmentBreachBinding
 import com.galritro.apac.sentinel.ui.table.CustomTableAdapter
@@ -47,8 +48,7 @@ class BreachDataFragment: Fragment() {
             getString(R.string.potential_non_compliance)
         )
         val binding: FragmentBreachBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_breach, container, false)
-        // binding variable id of the view model
-        binding.setVariable(7, enforcementViewModel)
+        binding.setVariable(BR.enforcementViewModel, enforcementViewModel)
         layoutView = binding.root
 
         initializeTableView()

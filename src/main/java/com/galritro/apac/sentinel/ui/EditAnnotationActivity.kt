@@ -21,6 +21,7 @@ import com.galritro.apac.common.ui.showConfirmDialog
 import com.galritro.apac.common.ui.showMsgDialog
 import com.galritro.apac.common.ui.showToast
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.db.model.Annotation
 import com.galritro.apac.sentinel.net.IEwdWebApi
@@ -40,8 +41,7 @@ class EditAnnotationActivity : AppCompatActivity() {
         (application as EWDApplication).applicationComponent?.inject(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(EditAnnotationViewModel::class.java)
         val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_annotation_edit)
-        // Data binding variable id of the view model
-        binding.setVariable(5, viewModel)
+        binding.setVariable(BR.annotationViewModel, viewModel)
         utils = Utils(this)
 
         // Runs on every creation so the date inputs get the annotation time zone again. After a

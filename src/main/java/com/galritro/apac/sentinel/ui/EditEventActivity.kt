@@ -38,6 +38,7 @@ import com.galritro.apac.common.ui.DropDownItem
 import com.galritro.apac.common.ui.showToast
 import com.galritro.apac.common.vehicle.Vehicle
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.constants.LOCATION_CHARACTER_RANGE
 import com.galritro.apac.sentinel.db.model.Event
@@ -75,8 +76,7 @@ class EditEventActivity : AppCompatActivity() {
         (application as EWDApplication).applicationComponent?.inject(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(EditEventViewModel::class.java)
         val dataBinding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_event_edit)
-        // binding variable for the view model
-        dataBinding.setVariable(8, viewModel)
+        dataBinding.setVariable(BR.eventViewModel, viewModel)
         viewModel.updateOptions()
         utils = Utils(this)
         // Runs off the main thread, so onCreate continues before the network status and list items

@@ -39,6 +39,7 @@ import com.galritro.apac.common.ui.showLoadingDialog
 import com.galritro.apac.common.ui.showMsgDialog
 import com.galritro.apac.common.ui.showToast
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.constants.DetailActivityTab
 import com.galritro.apac.sentinel.db.model.Diagnostic
@@ -125,8 +126,7 @@ class EnforcementActivity : AppCompatActivity() {
             )
 
             val binding : ViewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_enforcement)
-            // 7 is the binding variable id of the view model
-            binding.setVariable(7, enforcementViewModel)
+            binding.setVariable(BR.enforcementViewModel, enforcementViewModel)
 
             lockdown = intent.getBooleanExtra("lockdown.mode", false)
 

@@ -21,6 +21,7 @@ import com.galritro.apac.common.ui.showChoiceDialog
 import com.galritro.apac.common.ui.showConfirmDialog
 import com.galritro.apac.common.ui.showCustomViewDialog
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.constants.TZ2STATE
 import com.galritro.apac.sentinel.databinding.FragmentEventsBinding
@@ -60,8 +61,7 @@ class EventsDataFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding: FragmentEventsBinding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_events, container, false)
-        // Binding variable id for the enforcement view model
-        binding.setVariable(7, enforcementViewModel)
+        binding.setVariable(BR.enforcementViewModel, enforcementViewModel)
         layoutView = binding.root
 
         val headerEvent: String = getString(R.string.evt_activity)

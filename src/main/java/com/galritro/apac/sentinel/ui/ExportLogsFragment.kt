@@ -20,6 +20,7 @@ import com.galritro.apac.common.ui.DropDownItem
 import com.galritro.apac.common.ui.showCustomViewDialog
 import com.galritro.apac.common.ui.showMsgDialog
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.constants.NOTE_CHARACTER_RANGE
 import com.galritro.apac.sentinel.databinding.FragmentEventsBinding
@@ -64,8 +65,7 @@ class ExportLogsFragment : Fragment() {
             false
         )
         binding as FragmentEventsBinding
-        // 7 is the generated binding id of the view model variable
-        binding.setVariable(7, enforcementViewModel)
+        binding.setVariable(BR.enforcementViewModel, enforcementViewModel)
         layoutView = binding.root
 
         headers = arrayOf(

@@ -29,6 +29,7 @@ import com.galritro.apac.common.ui.showMsgDialog
 import com.galritro.apac.common.ui.showServiceDisabledDialog
 import com.galritro.apac.common.user.User
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.db.model.Driver
 import com.galritro.apac.sentinel.db.model.State
@@ -96,7 +97,7 @@ class LoginActivity : AppCompatActivity() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel::class.java)
 
         val binding: ViewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_login)
-        binding.setVariable(10, viewModel)
+        binding.setVariable(BR.loginViewModel, viewModel)
 
         val request = object: Runnable {
             override fun run() {

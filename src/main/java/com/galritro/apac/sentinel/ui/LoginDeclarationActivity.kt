@@ -25,6 +25,7 @@ import com.galritro.apac.common.ui.showCustomViewDialog
 import com.galritro.apac.common.ui.showMsgDialog
 import com.galritro.apac.common.vehicle.VehicleConfirmation
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.constants.SPECIAL_CHAR_FILTER
 import com.galritro.apac.sentinel.constants.TRAILER_INPUT_FILTER
@@ -51,7 +52,7 @@ class LoginDeclarationActivity : AppCompatActivity() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LoginDeclarationViewModel::class.java)
 
         val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_login_declaration)
-        binding.setVariable(9, viewModel)
+        binding.setVariable(BR.loginDecViewModel, viewModel)
 
         updateEldUI()
 

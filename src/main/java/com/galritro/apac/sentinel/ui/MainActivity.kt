@@ -62,6 +62,7 @@ import com.galritro.apac.common.ui.showLoadingDialog
 import com.galritro.apac.common.ui.showMsgDialog
 import com.galritro.apac.common.ui.showToast
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.bl.driver.StatusSelectionOption
 import com.galritro.apac.sentinel.bl.driver.isDrivableEldStatus
@@ -166,7 +167,7 @@ class MainActivity : OverlayPermissionActivity() {
             R.layout.activity_main
         )
         // Bind the view model to the layout
-        binding.setVariable(11, viewModel)
+        binding.setVariable(BR.sumViewModel, viewModel)
 
         Timber.i("MainActiviy - onCreate - savedInstanceState=" + savedInstanceState + " - value=" + savedInstanceState?.getBoolean("orientation.changed", false))
         MainActivityVars.firstLaunch = savedInstanceState == null

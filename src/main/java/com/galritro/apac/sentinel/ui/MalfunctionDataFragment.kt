@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.galritro.apac.common.ui.TNRecyclerViewAdapter
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.databinding.FragmentOptionsBinding
 import com.galritro.apac.sentinel.db.model.Diagnostic
@@ -61,8 +62,7 @@ class MalfunctionDataFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding = FragmentOptionsBinding.inflate(inflater, container, false).apply {
-            // binding variable id of the view model
-            setVariable(7, enforcementViewModel)
+            setVariable(BR.enforcementViewModel, enforcementViewModel)
         }
         layoutView = binding.root
         return layoutView

@@ -22,6 +22,7 @@ import com.galritro.apac.common.ui.showMsgDialog
 import com.galritro.apac.common.ui.showToast
 import com.galritro.apac.common.ui.TNRecyclerViewAdapter
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.databinding.FragmentOptionsBinding
 import com.galritro.apac.sentinel.db.model.OptionsItem
@@ -109,8 +110,7 @@ class OptionsDataFragment: Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = FragmentOptionsBinding.inflate(inflater, container, false)
-        // 7 is the generated binding id of the view model variable
-        binding.setVariable(7, viewModel)
+        binding.setVariable(BR.enforcementViewModel, viewModel)
         // The root view is kept so that initOptions can find the RecyclerView after the view has
         // been created.
         layoutView = binding.root!!

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.galritro.apac.common.ui.TNRecyclerViewAdapter
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.databinding.FragmentOptionsBinding
 import com.galritro.apac.sentinel.db.model.OptionsItem
@@ -40,7 +41,7 @@ class StatusFragment : Fragment() {
         val binding = FragmentOptionsBinding.inflate(inflater, container, false)
         // This relies on onAttach, which runs before onCreateView, having set
         // enforcementViewModel; with no activity at attach time, the lateinit is still unset.
-        binding.setVariable(7, enforcementViewModel)
+        binding.setVariable(BR.enforcementViewModel, enforcementViewModel)
 
         layoutView = binding.root
 

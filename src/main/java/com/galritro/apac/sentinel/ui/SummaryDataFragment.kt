@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galritro.apac.common.device.Utils
 import com.galritro.apac.common.ui.TNRecyclerViewAdapter
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.constants.DriverTwoStateType
 import com.galritro.apac.sentinel.databinding.FragmentSummaryBinding
@@ -125,8 +126,7 @@ class SummaryDataFragment : Fragment() {
             false
         )
         val binding = dataBinding as FragmentSummaryBinding
-        //  binding variable id of the layout's view model
-        binding.setVariable(7, enforcementViewModel)
+        binding.setVariable(BR.enforcementViewModel, enforcementViewModel)
 
         layoutView = binding.root
         summaryView = layoutView?.findViewById(R.id.summaryView)

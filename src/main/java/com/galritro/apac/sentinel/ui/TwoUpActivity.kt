@@ -23,6 +23,7 @@ import com.galritro.apac.common.ui.showConfirmDialog
 import com.galritro.apac.common.ui.showLoadingDialog
 import com.galritro.apac.common.ui.showMsgDialog
 import com.galritro.apac.sentinel.EWDApplication
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.db.model.Driver
 import com.galritro.apac.sentinel.util.Utils
@@ -50,7 +51,7 @@ class TwoUpActivity : AppCompatActivity() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TwoUpViewModel::class.java)
 
         val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_two_up_selection)
-        binding.setVariable(12, viewModel)
+        binding.setVariable(BR.twoUpViewModel, viewModel)
 
         // Details load only on the first creation; after rotation the ViewModel keeps the state it
         // already had.

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter
 
 import androidx.databinding.DataBindingUtil
 
+import com.galritro.apac.sentinel.BR
 import com.galritro.apac.sentinel.R
 import com.galritro.apac.sentinel.databinding.ViolationItemLayoutBinding
 import com.galritro.apac.sentinel.db.model.Violation
@@ -39,8 +40,8 @@ class ViolationListAdapter(
         } else{
              Utils.getFormattedDateTimeWithTZ(timeStamp = dateTime, timeZone = selectedTimeZone,formatPattern = "MMM, dd\nh:mm aa")
         }
-        binding.setVariable(13, listItems[position])
-        binding.setVariable(6,time)
+        binding.setVariable(BR.violation, listItems[position])
+        binding.setVariable(BR.displayDate, time)
         return binding.root
     }
     /**
