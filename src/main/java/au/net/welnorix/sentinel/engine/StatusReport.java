@@ -94,7 +94,7 @@ public class StatusReport {
 	private String describeUnixMilliseconds(final long timestamp){
 		String descr = "";
 		try {
-			descr = new Date(timestamp*1l).toString();
+			descr = new Date(timestamp).toString();
 		} catch (Exception e){
 			descr = e.getMessage();
 		}
@@ -547,7 +547,7 @@ public class StatusReport {
 					// "0HrRule".
 					Double maxWD = 0.;
 					if (ruleDayPeriods != null) {
-						maxWD = (Double) extractDouble(ruleDayPeriods, "maxWork:duration");
+						maxWD = extractDouble(ruleDayPeriods, "maxWork:duration");
 					}
 					ruleDayPeriods = firstOf(ruleCheckResult, new String[]{"periods"});
 					if (ruleDayPeriods != null) {
@@ -1104,7 +1104,7 @@ public class StatusReport {
 			System.out.println(prefix + "   }");
 		} else if (value instanceof DriverEvent) {
 			DriverEvent p = (DriverEvent) value;
-			System.out.println(prefix + "   " + akey + ": " + p.type + " @ " + df.print((long) p.time));
+			System.out.println(prefix + "   " + akey + ": " + p.type + " @ " + df.print(p.time));
 		} else if (value == Void.TYPE) {
 			System.out.println(prefix + "   " + (akey != null ? akey + ": " : "") + "null");
 		} else if (akey != null && (akey.endsWith("At") || akey.endsWith(":date"))) {

@@ -102,7 +102,7 @@ open class BaseApplication : Application(), Application.ActivityLifecycleCallbac
     private fun dump(lifeStage: String, activity: Activity) {
         val activeActivity: String
         if (currtentActivity != null) {
-            activeActivity = currtentActivity!!.javaClass.simpleName.toString()
+            activeActivity = currtentActivity!!.javaClass.simpleName
         } else {
             activeActivity = "null"
         }

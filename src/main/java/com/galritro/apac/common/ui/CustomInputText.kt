@@ -419,7 +419,7 @@ open class CustomInputText : ConstraintLayout {
     // A null width reapplies the stored titleTextWidth; any other value, in pixels, replaces it
     // first.
     fun setTitleWidthAttr(width: Int? = null) {
-        width?.toInt()?.let { if (it != titleTextWidth) { titleTextWidth = it } }
+        width?.let { if (it != titleTextWidth) { titleTextWidth = it } }
         titleTxt.layoutParams = (titleTxt.layoutParams as LayoutParams).apply {
             this.width = titleTextWidth
         }

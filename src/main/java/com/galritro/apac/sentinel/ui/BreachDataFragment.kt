@@ -108,7 +108,7 @@ class BreachDataFragment: Fragment() {
                     violation.startAt!!,
                     enforcementViewModel.currentDeclaredTimeZone,
                     Utils.getSimpleDateFormat("MMM dd, h:mm aa").toPattern(),
-                    enforcementViewModel.displayTimeZone.get() as String?
+                    enforcementViewModel.displayTimeZone.get()
                 )
                 // Missing text fields show as empty cells.
                 temp[1] = violation.ruleset ?: ""

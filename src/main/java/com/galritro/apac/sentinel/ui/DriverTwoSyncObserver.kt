@@ -25,7 +25,7 @@ internal class DriverTwoSyncObserver(private val activity: MainActivity) : Obser
             }
 
             // The timeout is 20000 ms, which is 20 seconds.
-            activity.autoDismissDriver2SyncingDialog(20000.toLong())
+            activity.autoDismissDriver2SyncingDialog(20000L)
         }
         else {
             if (activity.syncingDialog != null && activity.syncingDialog?.isShowing == true) {

@@ -16,7 +16,7 @@ class MotionMessage : StateMessage() {
 
         val motion = this.resp.getString("M").value
 
-        Timber.d(">>> $motion; TIME: $time (${DateTime(time).toString()}); MsgId: $msgId")
+        Timber.d(">>> $motion; TIME: $time (${DateTime(time)}); MsgId: $msgId")
 
         val allState = this.dao.getGlobalStateByCategory("MOTION")
         // singleOrNull gives null when a key is missing or repeated, so duplicate rows count as no
