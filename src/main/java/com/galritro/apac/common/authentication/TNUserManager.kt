@@ -53,7 +53,7 @@ class TNUserManager {
             }
             // The caller's onActivityResult must match this request code to pick up the login
             // result.
-            activity.startActivityForResult(intent, 10001)
+            activity.startActivityForResult(intent, LOGIN_SCREEN_REQUEST_CODE)
         }
 
         /**

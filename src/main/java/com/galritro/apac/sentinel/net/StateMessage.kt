@@ -6,6 +6,7 @@ import au.net.welnorix.cbor.model.MapItem
 import com.galritro.apac.common.base.ServiceContainer
 import com.galritro.apac.common.net.CommsMessage
 import com.galritro.apac.common.net.RemoteMqttMessageHandler
+import com.galritro.apac.sentinel.constants.FIVE_MINUTES
 import com.galritro.apac.sentinel.db.EwdDatabase
 import com.galritro.apac.sentinel.db.dao.StateDao
 import com.galritro.apac.sentinel.db.model.State
@@ -24,8 +25,8 @@ abstract class StateMessage : RemoteMqttMessageHandler() {
      */
     var time by Delegates.notNull<Long>()
     // Always computed from the current time, regardless of the stored value
-    var fiveMinutesFromNow: Long = System.currentTimeMillis() + 300000
-        get() = System.currentTimeMillis() + 300000
+    var fiveMinutesFromNow: Long = System.currentTimeMillis() + FIVE_MINUTES
+        get() = System.currentTimeMillis() + FIVE_MINUTES
 
     var adding = false
 

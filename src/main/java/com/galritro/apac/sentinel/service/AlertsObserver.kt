@@ -54,8 +54,8 @@ internal class AlertsObserver(private val service: SentinelService, private val 
                             specified time without further checks.
                             */
                             newViolations.first().startAt?.let { break_start ->
-                                val firstWarningStartTime = break_start - 30 * 60 * 1000
-                                val secondWarningStartTime = break_start - 15 * 60 * 1000
+                                val firstWarningStartTime = break_start - WARNING_1_INTERVAL
+                                val secondWarningStartTime = break_start - WARNING_2_INTERVAL
                                 val now = System.currentTimeMillis()
                                 // Only the first violation's startAt is used. For a break at
                                 // 10:00, warnings fall at 9:30 and 9:45. Times already past are
@@ -64,11 +64,11 @@ internal class AlertsObserver(private val service: SentinelService, private val 
                                 if (firstWarningStartTime > now) {
                                     // The long passed is the lead time before the break, 1,800,000
                                     // ms here and 900,000 ms for the second warning.
-                                    service.jobScheduler.scheduleJob(firstWarningStartTime, service.getAlertIntent(true, (30 * 60 * 1000).toLong()))
+                                    service.jobScheduler.scheduleJob(firstWarningStartTime, service.getAlertIntent(true, WARNING_1_INTERVAL))
                                     Timber.i("Warning Alert 1, set for: ${Date(firstWarningStartTime)}")
                                 }
                                 if (secondWarningStartTime > now) {
-                                    service.jobScheduler.scheduleJob(secondWarningStartTime, service.getAlertIntent(true, (15 * 60 * 1000).toLong()))
+                                    service.jobScheduler.scheduleJob(secondWarningStartTime, service.getAlertIntent(true, WARNING_2_INTERVAL))
                                     Timber.i("Warning Alert 2, set for: ${Date(secondWarningStartTime)}")
                                 }
                                 if (break_start > now) {

@@ -26,6 +26,7 @@ import com.galritro.apac.sentinel.bl.driver.AutoEventManager
 import com.galritro.apac.sentinel.bl.driver.DriverManager
 import com.galritro.apac.sentinel.bl.driver.toDriver
 import com.galritro.apac.sentinel.bl.vehicle.VehicleService
+import com.galritro.apac.sentinel.constants.EWD_NOTIFICATION_ID
 import com.galritro.apac.sentinel.db.model.State
 import com.galritro.apac.sentinel.diagnostic.DiagnosticEventManager
 import com.galritro.apac.sentinel.engine.EwdRulesEngine
@@ -190,7 +191,7 @@ class SentinelService : LifecycleService(), GpsNotify {
 
     internal fun clearNotification() {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.cancel(1001)
+        notificationManager.cancel(EWD_NOTIFICATION_ID)
     }
 
     /**
@@ -206,7 +207,7 @@ class SentinelService : LifecycleService(), GpsNotify {
         if (isWarning) {
             intent.putExtra("breach.warning", true)
             intent.putExtra("breach.warning.interval", warningInterval)
-            rc = if (warningInterval == (15 * 60000L)) 3 else 2
+            rc = if (warningInterval == WARNING_2_INTERVAL) 3 else 2
         } else {
             intent.putExtra("breach", true)
         }
@@ -228,8 +229,8 @@ class SentinelService : LifecycleService(), GpsNotify {
         Timber.i("ALL ALERT SET FOR - CLEARED")
         // The intents are rebuilt with the same request codes and extras they were scheduled with,
         // so the cancels match. 30 minutes maps to code 2 and 15 minutes to code 3.
-        jobScheduler.cancelJob(getAlertIntent(true, (30 * 60000L)))
-        jobScheduler.cancelJob(getAlertIntent(true, (15 * 60000L)))
+        jobScheduler.cancelJob(getAlertIntent(true, WARNING_1_INTERVAL))
+        jobScheduler.cancelJob(getAlertIntent(true, WARNING_2_INTERVAL))
         jobScheduler.cancelJob(getAlertIntent())
     }
 

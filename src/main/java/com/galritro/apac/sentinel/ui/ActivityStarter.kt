@@ -3,6 +3,7 @@ package com.galritro.apac.sentinel.ui
 import android.app.Activity
 import android.content.Intent
 import com.galritro.apac.common.application.BaseApplication
+import com.galritro.apac.common.authentication.DECLARATION_REQUEST_CODE
 import timber.log.Timber
 
 const val SECONDARY_IFACE_DRIVER_LOGIN_REQ_CODE2 = 10081
@@ -23,7 +24,7 @@ class ActivityStarter {
         fun showDeclaration(activity: Activity, driverId: Long, isFromLogin: Boolean = false, prepare: ((Intent) -> Unit)? = null) {
             val intent = getDeclarationIntent(activity, driverId, prepare)
             if (isFromLogin) {
-                activity.startActivityForResult(intent, 10002)
+                activity.startActivityForResult(intent, DECLARATION_REQUEST_CODE)
             } else {
                 activity.startActivity(intent)
             }

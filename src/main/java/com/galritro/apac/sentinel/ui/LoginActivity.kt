@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.galritro.apac.common.application.BaseApplication
+import com.galritro.apac.common.authentication.LOGIN_SCREEN_REQUEST_CODE
 import com.galritro.apac.common.authentication.TNUserManager
 import com.galritro.apac.common.device.Utils
 import com.galritro.apac.common.device.startServiceNow
@@ -237,7 +238,7 @@ class LoginActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LOGIN_SCREEN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val user = viewModel.driverManager.primaryDriver
             if(user != null) viewModel.createLocalStates(user)
         }

@@ -31,6 +31,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import au.net.welnorix.sentinel.engine.Action
+import com.galritro.apac.common.authentication.DECLARATION_REQUEST_CODE
+import com.galritro.apac.common.authentication.LOGIN_SCREEN_REQUEST_CODE
+import com.galritro.apac.sentinel.constants.EWD_NOTIFICATION_ID
+import com.galritro.apac.sentinel.service.WARNING_1_INTERVAL
+import com.galritro.apac.sentinel.service.WARNING_2_INTERVAL
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
@@ -1126,8 +1131,8 @@ class MainActivity : OverlayPermissionActivity() {
             // Intervals are in milliseconds: 1,800,000 is 30 minutes and 900,000 is 15 minutes;
             // any other value shows no warning.
             when (breachWarningInterval) {
-                1800000L -> showWarning1Alert()
-                900000L -> showWarning2Alert()
+                WARNING_1_INTERVAL -> showWarning1Alert()
+                WARNING_2_INTERVAL -> showWarning2Alert()
             }
         } else if (breach) {
             showCurrentlyInBreachDialog()
@@ -1217,7 +1222,7 @@ class MainActivity : OverlayPermissionActivity() {
         // Request code 3 is used for the 15 minute warning, 2 for other warnings, 1 for a breach
         val requestCode = when {
             !isWarning -> 1
-            warningInterval == 900000L -> 3
+            warningInterval == WARNING_2_INTERVAL -> 3
             else -> 2
         }
 
@@ -1269,7 +1274,7 @@ class MainActivity : OverlayPermissionActivity() {
             getString(R.string.eld_app_name)
         )
 
-        showNotification(message, true, 900000L)
+        showNotification(message, true, WARNING_2_INTERVAL)
     }
 
     private fun showWarning1Alert() {
@@ -1290,7 +1295,7 @@ class MainActivity : OverlayPermissionActivity() {
             getString(R.string.eld_app_name)
         )
 
-        showNotification(message, true, 1800000L)
+        showNotification(message, true, WARNING_1_INTERVAL)
     }
 
     private fun showNotificationDialog(
@@ -1331,14 +1336,14 @@ class MainActivity : OverlayPermissionActivity() {
         )
 
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        // The fixed id 1001 means each new alert replaces the previous one. clearNotification
+        // The fixed id means each new alert replaces the previous one. clearNotification
         // cancels the same id.
-        manager.notify(1001, notificationBuilder.build())
+        manager.notify(EWD_NOTIFICATION_ID, notificationBuilder.build())
     }
 
     private fun clearNotification() {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.cancel(1001)
+        manager.cancel(EWD_NOTIFICATION_ID)
     }
 
     /**
@@ -1354,8 +1359,8 @@ class MainActivity : OverlayPermissionActivity() {
 
         violations.forEach {
             // Entries missing startAt or endAt are skipped entirely.
-            val from = it.startAt?.toLong() ?: return@forEach
-            val to = it.endAt?.toLong() ?: return@forEach
+            val from = it.startAt ?: return@forEach
+            val to = it.endAt ?: return@forEach
 
             val inSameDay = if (it.type == "CURRENT") {
                 highestPriority = "CURRENT"
@@ -1973,20 +1978,20 @@ class MainActivity : OverlayPermissionActivity() {
         // changes no state.
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            10001 -> {
+            LOGIN_SCREEN_REQUEST_CODE -> {
 
                 if (viewModel.needToShowInformationActivity()) {
                     updatePrimaryDriverLogin()
                 }
 
             }
-            10081 -> {
+            SECONDARY_IFACE_DRIVER_LOGIN_REQ_CODE2 -> {
 
                 if (viewModel.isEldMode) {
                     updateSecondaryDriverLogin(data)
                 }
             }
-            10002 -> {
+            DECLARATION_REQUEST_CODE -> {
                 if (viewModel.isEldMode) {
 
                     // With no primary driver (-1) or the same driver as the current primary event,
