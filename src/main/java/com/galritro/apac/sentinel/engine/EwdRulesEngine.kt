@@ -1700,8 +1700,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
         // event time truncated to the minute
         if (mode == "EWD") {
             // Truncated to the minute: 125,999 ms becomes 120,000.
-            ev.eventAt = ((if (ev.eventAt != null) ev.eventAt else null))?.div(60000L)
-                ?.times(60000L)
+            ev.eventAt = ev.eventAt?.div(60000L)?.times(60000L)
         }
         db.eventDao().add(ev)
 
@@ -1724,8 +1723,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
 
         // event time truncated to the minute
         if (mode == "EWD") {
-            ev.eventAt = ((if (ev.eventAt != null) ev.eventAt else null))?.div(60000L)
-                ?.times(60000L)
+            ev.eventAt = ev.eventAt?.div(60000L)?.times(60000L)
         }
         ewdComms.requestUpdateEvent(ev)
 
@@ -1781,8 +1779,7 @@ class EwdRulesEngine(nfy: EwdCommsNotify) : HandlerThread("Engine") {
         ev.updatedAt = (System.currentTimeMillis())
         // event time truncated to the minute
         if (mode == "EWD") {
-            ev.eventAt = ((if (ev.eventAt != null) ev.eventAt else null))?.div(60000L)
-                ?.times(60000L)
+            ev.eventAt = ev.eventAt?.div(60000L)?.times(60000L)
         }
         db.eventDao().delete(ev)
 

@@ -488,7 +488,7 @@ class EwdCommsNotify(ctx: EWDApplication) : BaseCommsNotify() {
                 val vs = s.getArray("violations")
                 val tc = s.getMap("status")
 
-                val twoMinsAgo = now - ONE_MINUTE
+                val oneMinuteAgo = now - ONE_MINUTE
                 val db = EwdDatabase.get(context)
 
                 db.runInTransaction {
@@ -523,16 +523,15 @@ class EwdCommsNotify(ctx: EWDApplication) : BaseCommsNotify() {
                         val start = v.startAt!!
                         if (item.getSimple("inViolation") == SimpleItem.TRUE) {
                             // The type depends on the "inViolation" flag and on whether the start
-                            // is before now minus ONE_MINUTE. twoMinsAgo holds one minute, not
-                            // two. With "T" = 1000 the cutoff is 940000 ms, so a start of 900000
-                            // counts as the older case.
-                            v.type = if (start < twoMinsAgo) {
+                            // is before now minus ONE_MINUTE. With "T" = 1000 the cutoff is
+                            // 940000 ms, so a start of 900000 counts as the older case.
+                            v.type = if (start < oneMinuteAgo) {
                                 au.net.welnorix.sentinel.engine.Violation.Type.CURRENT.name
                             } else {
                                 au.net.welnorix.sentinel.engine.Violation.Type.HISTORIC.name
                             }
                         } else {
-                            v.type = if (start < twoMinsAgo) {
+                            v.type = if (start < oneMinuteAgo) {
                                 au.net.welnorix.sentinel.engine.Violation.Type.HISTORIC.name
                             } else {
                                 au.net.welnorix.sentinel.engine.Violation.Type.PREDICTED.name
