@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -244,6 +245,8 @@ public class DashboardTest {
     public void eldLogOffAsksToSignTheDayAndReadyLocksIt() {
         backend("DELETE", "backend/drivers/111/events", null);
         MainActivity main = startEld("RRH-2001", "dcarter", "hos70in8", 111);
+        // the dashboard has its ruleset's statuses, which the log-off dialog offers
+        await("the ELD statuses", () -> Arrays.asList(main.viewModel.getActions()).contains("OffDuty"));
         main.findViewById(R.id.one_up_container).performClick();
         choose(latestDialog(), main.getString(R.string.driver_logout));
         Dialog status = shown("the log-off status dialog", d -> d.findViewById(R.id.location) != null);
