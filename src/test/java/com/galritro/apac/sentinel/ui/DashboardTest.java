@@ -251,7 +251,8 @@ public class DashboardTest {
         choose(latestDialog(), main.getString(R.string.driver_logout));
         Dialog status = shown("the log-off status dialog", d -> d.findViewById(R.id.location) != null);
         fill(status, R.id.location, "Joliet IL");
-        pick(status.findViewById(R.id.actionDropDown), "Off Duty");
+        // sleeper berth: a driver already off duty who picks off duty again records no event
+        pick(status.findViewById(R.id.actionDropDown), "Sleeper Berth");
         tap(status, R.id.customOkBtn);
 
         // today's log is not signed: review and sign
@@ -268,7 +269,7 @@ public class DashboardTest {
         click(sign, R.id.done_button);
         tap(await("the confirmation", () -> latestDialog().findViewById(R.id.confirmOkBtn) != null ? latestDialog() : null), R.id.confirmOkBtn); // Ready
         assertTrue(sign.isFinishing());
-        await("the day's events locked", () -> events(111).stream().anyMatch(e -> "OffDuty".equals(e.getAction()))
+        await("the day's events locked", () -> events(111).stream().anyMatch(e -> "SleeperBerth".equals(e.getAction()))
                 && events(111).stream().allMatch(e -> "L".equals(e.getStatus())));
         received("sentinel.lock", b -> b.get("DriverId").getAsLong() == 111);
     }
