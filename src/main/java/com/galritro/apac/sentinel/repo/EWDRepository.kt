@@ -3,8 +3,8 @@ package com.galritro.apac.sentinel.repo
 import android.content.Context
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 
 import au.net.welnorix.sentinel.engine.Action
 import au.net.welnorix.sentinel.engine.Ruleset
@@ -764,12 +764,7 @@ class EWDRepository @Inject constructor(
 
     fun isSEN4ServiceEnabled(): LiveData<Boolean> {
         // The query starts once the environment has been assigned by the background task.
-        val result = MediatorLiveData<Boolean>()
-        result.addSource(envData) { e ->
-            result.removeSource(envData)
-            result.addSource(commonDB.configDao().isServiceEnabled(e, "SENTINEL4")) { result.value = it }
-        }
-        return result
+        return Transformations.switchMap(envData) { commonDB.configDao().isServiceEnabled(it, "SENTINEL4") }
     }
 
     fun isEldMode(): Boolean {
