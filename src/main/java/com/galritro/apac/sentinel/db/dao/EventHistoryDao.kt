@@ -30,9 +30,9 @@ interface EventHistoryDao {
     fun getHistoryByEventId(id: Int): LiveData<List<EventHistory>>
 
     /**
-     * Matches on event_id, so the argument is compared against event ids.
+     * Deletes the history rows of the driver whose id is given.
      */
-    @Query("DELETE FROM event_history WHERE event_id =:id")
+    @Query("DELETE FROM event_history WHERE driver_id =:id")
     fun deleteForDriver(id: Long): Int
 
     /**
