@@ -11,9 +11,11 @@ import com.galritro.apac.sentinel.AppExecutors;
 import com.galritro.apac.sentinel.EWDApplication;
 import com.galritro.apac.sentinel.db.dao.StateDao;
 import com.galritro.apac.sentinel.db.dao.UDTDao;
+import com.galritro.apac.sentinel.db.dao.ViolationDao;
 import com.galritro.apac.sentinel.db.model.Event;
 import com.galritro.apac.sentinel.db.model.State;
 import com.galritro.apac.sentinel.db.model.UDT;
+import com.galritro.apac.sentinel.db.model.Violation;
 import com.galritro.apac.sentinel.repo.EWDRepository;
 
 import java.util.Collections;
@@ -167,5 +169,22 @@ public class EwdDatabaseTest {
         });
         assertEquals("A", io(() -> dao.getUDTByUDTIdImmediate(42).getStatus()));
         assertEquals(0, (int) io(() -> dao.getAllUDTForVehicleImmediate(3, 9).size()));
+    }
+
+    @Test
+    public void violationCleanupDropsOnlyInternalRowsOlderThan27Days() throws Exception {
+        ViolationDao dao = db.violationDao();
+        long now = System.currentTimeMillis();
+        for (long at : new long[] {now - 3_600_000, now - 40 * 86_400_000L}) {
+            Violation v = new Violation();
+            v.setDriverId(7);
+            v.setType("INTERNAL");
+            v.setRuleId("STD-1");
+            v.setStartAt(at);
+            io(() -> dao.add(v));
+        }
+        io(() -> dao.cleanup());
+        assertEquals(1, (int) io(() -> dao.getInternalViolationByRuleAndTimeImmediate(7, "STD-1", now - 3_600_000).size()));
+        assertEquals(0, (int) io(() -> dao.getInternalViolationByRuleAndTimeImmediate(7, "STD-1", now - 40 * 86_400_000L).size()));
     }
 }

@@ -152,9 +152,10 @@ public final class ViolationDao_Impl implements ViolationDao {
     this.__preparedStmtOfCleanup = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Only INTERNAL rows are affected. A row with a NULL start_at never matches the < test, so
-        // this never deletes it.
-        final String _query = "DELETE FROM violations WHERE start_at < date('now', '-27 days', 'localtime') AND type = 'INTERNAL'";
+        // Only INTERNAL rows are affected. start_at holds milliseconds, so it is divided by 1000
+        // before 'unixepoch'. A row with a NULL start_at never matches the < test, so this never
+        // deletes it.
+        final String _query = "DELETE FROM violations WHERE datetime(start_at/1000,'unixepoch','localtime') < date('now', '-27 days', 'localtime') AND type = 'INTERNAL'";
         return _query;
       }
     };
