@@ -260,7 +260,9 @@ class LoginDeclarationViewModel @Inject constructor(private val repository: EWDR
                 selectedRecordKeeperId.get()?.apply{
                     repository.addState(getStateOrCreateOne("recordKeeperId", selectedRecordKeeperId.get().toString()))
                 }
-                repository.addState(getStateOrCreateOne("recordKeeperExternalId", selectedRecordKeeperExternalId))
+                // The external id is the selected keeper's; without one in the list it stays as set.
+                val selectedKeeper = recordKeepers?.firstOrNull { it.id == selectedRecordKeeperId.get()?.toLong() }
+                repository.addState(getStateOrCreateOne("recordKeeperExternalId", selectedKeeper?.externalId ?: selectedRecordKeeperExternalId))
                 repository.addState(getStateOrCreateOne("recordKeeperName", selectedRecordKeeperName))
                 repository.addState(getStateOrCreateOne("driverBase",selectedDriverBase.get()!!))
                 // The number is saved only when the WWD flag is set and wwdNumber is not null.

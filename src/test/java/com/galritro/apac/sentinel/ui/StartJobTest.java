@@ -61,6 +61,7 @@ public class StartJobTest {
         assertEquals("BFM", states.get("ruleset"));
         assertEquals("Australia/Brisbane", states.get("timeZone"));
         assertEquals("302", states.get("recordKeeperId"));
+        assertEquals("RK-BNE", states.get("recordKeeperExternalId"));
         assertEquals("Southern Cross Freight - Brisbane Depot", states.get("recordKeeperName"));
         assertEquals("Wetherill Park NSW", states.get("driverBase"));
         assertEquals("false", states.get("twoUp"));
