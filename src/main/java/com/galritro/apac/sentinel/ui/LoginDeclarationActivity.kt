@@ -84,59 +84,59 @@ class LoginDeclarationActivity : AppCompatActivity() {
             if (userPassword != null) {
                 viewModel.userPassword = userPassword
             }
+        }
 
-            if (!viewModel.isEldMode()) {
-                // Safety measure: hide the time zone progress bar after 20 seconds in case nothing else does
-                Handler().postDelayed({ findViewById<CustomInputDropDown>(R.id.timeZoneSpinner).setProgressBarVisibility(false) }, 20000)
+        if (!viewModel.isEldMode()) {
+            // Safety measure: hide the time zone progress bar after 20 seconds in case nothing else does
+            Handler().postDelayed({ findViewById<CustomInputDropDown>(R.id.timeZoneSpinner).setProgressBarVisibility(false) }, 20000)
 
-                findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setProgressBarVisibility(true)
-                viewModel.recordKeepers_2.observe(this, Observer<ApiResponse> { response ->
-                    if (response?.responseCode != null) {
-                        findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setProgressBarVisibility(false)
-                        when (response.responseCode) {
-                            CommsConstants.ApiResponseCodes.SUCCESS -> {
-                                @Suppress("UNCHECKED_CAST")
-                                viewModel.recordKeepers = response.responseObject as List<RecordKeeper>
-                                findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setDropDownItems(viewModel.getRecordKeepersItems())
-                                viewModel.updateSelectedRecordKeeperFromState()
-                            }
-                            CommsConstants.ApiResponseCodes.EMPTY_RESPONSE ->
-                                showMsgDialog(this@LoginDeclarationActivity, getString(R.string.error), getString(
-                                    R.string.no_record_keeper_error_msg,
-                                ), null, null, Runnable { doCancel() })
-                            CommsConstants.ApiResponseCodes.COMMS_ERROR -> {
-                                viewModel.offline = true
-                                viewModel.setOfflineRecordKeeper()
-                                findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setDropDownItems(viewModel.getRecordKeepersItems())
-                                showMsgDialog(this@LoginDeclarationActivity, getString(R.string.offline), getString(R.string.network_error_msg_declaration))
-                            }
-                            else -> { // Ignore
-                            }
+            findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setProgressBarVisibility(true)
+            viewModel.recordKeepers_2.observe(this, Observer<ApiResponse> { response ->
+                if (response?.responseCode != null) {
+                    findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setProgressBarVisibility(false)
+                    when (response.responseCode) {
+                        CommsConstants.ApiResponseCodes.SUCCESS -> {
+                            @Suppress("UNCHECKED_CAST")
+                            viewModel.recordKeepers = response.responseObject as List<RecordKeeper>
+                            findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setDropDownItems(viewModel.getRecordKeepersItems())
+                            viewModel.updateSelectedRecordKeeperFromState()
+                        }
+                        CommsConstants.ApiResponseCodes.EMPTY_RESPONSE ->
+                            showMsgDialog(this@LoginDeclarationActivity, getString(R.string.error), getString(
+                                R.string.no_record_keeper_error_msg,
+                            ), null, null, Runnable { doCancel() })
+                        CommsConstants.ApiResponseCodes.COMMS_ERROR -> {
+                            viewModel.offline = true
+                            viewModel.setOfflineRecordKeeper()
+                            findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setDropDownItems(viewModel.getRecordKeepersItems())
+                            showMsgDialog(this@LoginDeclarationActivity, getString(R.string.offline), getString(R.string.network_error_msg_declaration))
+                        }
+                        else -> { // Ignore
                         }
                     }
-                })
-            }
+                }
+            })
+        }
 
-            if (!viewModel.isEldMode()) {
-                findViewById<CustomInputDropDown>(R.id.rulesetSpinner).setStringValues(viewModel.rulesets)
-                findViewById<CustomInputDropDown>(R.id.timeZoneSpinner).setStringValues(viewModel.timeZones)
-                findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setDropDownItems(viewModel.getRecordKeepersItems())
+        if (!viewModel.isEldMode()) {
+            findViewById<CustomInputDropDown>(R.id.rulesetSpinner).setStringValues(viewModel.rulesets)
+            findViewById<CustomInputDropDown>(R.id.timeZoneSpinner).setStringValues(viewModel.timeZones)
+            findViewById<CustomInputDropDown>(R.id.recordKeeperSpinner).setDropDownItems(viewModel.getRecordKeepersItems())
 
-                findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).setCheckChangeRunnable(Runnable {
-                    if (findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).getIsChecked()) {
-                        launchTwoUpActivity()
-                    }
-                })
-            }
+            findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).setCheckChangeRunnable(Runnable {
+                if (findViewById<CustomInputCheckBox>(R.id.twoUpCheckBox).getIsChecked()) {
+                    launchTwoUpActivity()
+                }
+            })
+        }
 
-            if (!viewModel.isEldMode()) {
-                // Open the summary screen once a driver is logged on
-                viewModel.loggedOnDriver.observe(this, Observer<State> { loggedOnDriver ->
-                    if (loggedOnDriver != null) {
-                        launchSummaryActivity()
-                    }
-                })
-            }
+        if (!viewModel.isEldMode()) {
+            // Open the summary screen once a driver is logged on
+            viewModel.loggedOnDriver.observe(this, Observer<State> { loggedOnDriver ->
+                if (loggedOnDriver != null) {
+                    launchSummaryActivity()
+                }
+            })
         }
 
         findViewById<Button>(R.id.continueBtn).setOnClickListener { validateSystemInformation() }

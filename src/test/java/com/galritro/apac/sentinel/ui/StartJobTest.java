@@ -3,6 +3,7 @@ package com.galritro.apac.sentinel.ui;
 import static com.galritro.apac.sentinel.AppFlow.app;
 import static com.galritro.apac.sentinel.AppFlow.await;
 import static com.galritro.apac.sentinel.AppFlow.backend;
+import static com.galritro.apac.sentinel.AppFlow.controller;
 import static com.galritro.apac.sentinel.AppFlow.declare;
 import static com.galritro.apac.sentinel.AppFlow.io;
 import static com.galritro.apac.sentinel.AppFlow.logIn;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.galritro.apac.common.ui.CustomInputCheckBox;
 import com.galritro.apac.sentinel.R;
 import com.galritro.apac.sentinel.db.EwdDatabase;
 import com.galritro.apac.sentinel.db.model.State;
@@ -65,6 +67,17 @@ public class StartJobTest {
         assertEquals("Southern Cross Freight - Brisbane Depot", states.get("recordKeeperName"));
         assertEquals("Wetherill Park NSW", states.get("driverBase"));
         assertEquals("false", states.get("twoUp"));
+    }
+
+    /** Turned (recreated), the form still gets the keepers, opens Two Up and goes on to the dashboard. */
+    @Test
+    public void rotatedDeclarationStillListsTheKeepersOpensTwoUpAndContinues() {
+        LoginDeclarationActivity screen = controller(logIn("jsmith", "truck2024")).recreate().get();
+        screen.<CustomInputCheckBox>findViewById(R.id.twoUpCheckBox).setIsChecked(true);
+        started(TwoUpActivity.class);
+        screen.<CustomInputCheckBox>findViewById(R.id.twoUpCheckBox).setIsChecked(false);
+        declare(screen, "XQH112", "QLD", "Southern Cross Freight - Brisbane Depot", "BFM");
+        started(MainActivity.class);
     }
 
     @Test
