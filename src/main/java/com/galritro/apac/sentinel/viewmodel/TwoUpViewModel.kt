@@ -16,6 +16,7 @@ class TwoUpViewModel @Inject constructor(private val repository: EWDRepository) 
     var driverRegistering = false
     var driverSelected = false
 
+    @Volatile
     lateinit var currentDriver: Driver
 
     var selectedLicense = ObservableField<String>()
@@ -32,8 +33,9 @@ class TwoUpViewModel @Inject constructor(private val repository: EWDRepository) 
     var selectedDriverRuleset = ""
 
     /**
-     * currentDriver is assigned on the disk executor. Until that finishes, reading it in
-     * lookupDriver or registerDriver throws UninitializedPropertyAccessException.
+     * currentDriver is assigned on the disk executor and is volatile, so the main thread sees the
+     * driver once it is set. Until that finishes, reading it in lookupDriver or registerDriver
+     * throws UninitializedPropertyAccessException.
      */
     fun updateDriverDetails(driverId: Long) {
         repository.appExecutors.diskIO().execute {
