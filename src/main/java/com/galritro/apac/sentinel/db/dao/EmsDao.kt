@@ -30,10 +30,10 @@ interface EmsDao {
     fun getEmsMessagesFor24HoursImmediate(): List<EmsEvent>
 
     /**
-     * Returns only the newest event by time.
+     * Returns only the newest event by time, or null while there is none.
      */
     @Query("SELECT * FROM ems_event ORDER BY time DESC LIMIT 1")
-    fun getLastEmsMessageImmediate(): EmsEvent
+    fun getLastEmsMessageImmediate(): EmsEvent?
 
     /**
      * Treats time as epoch milliseconds and drops events whose local date is more than 6 months
